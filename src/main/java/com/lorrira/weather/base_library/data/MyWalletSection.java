@@ -1,0 +1,26 @@
+package com.lorrira.weather.base_library.data;
+
+import entity.SectionItem;
+
+/**
+ * A list section for the wallet: either a header row made from text, or an item row that wraps one
+ * gold detail entry.
+ */
+public class MyWalletSection extends SectionItem<UserWalletsBean.DataBean.GoldDetailBean.GoldDetailListBean> {
+    /**
+     * The flag is public and defaults to false. Neither constructor sets it.
+     */
+    public boolean isMore;
+
+    /**
+     * Builds a header row. The item is not set by this constructor.
+     */
+    public MyWalletSection(boolean isHeader, String header) {
+        super(isHeader, header);
+    }
+
+    public MyWalletSection(UserWalletsBean.DataBean.GoldDetailBean.GoldDetailListBean listBean) {
+        super(listBean);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.lorrira.weather.base_library.data;
+
+import entity.ExpandableParentItem;
+import entity.LevelItemEntity;
+
+/**
+ * A first-level parent in an expandable list. It holds a date, and its children are record
+ * entries.
+ */
+public class ReflectHistoryLevel0Bean extends ExpandableParentItem<ReflectHistoryBean.DataBean.RecordDescListBean> implements LevelItemEntity {
+
+    public String date;
+
+    public ReflectHistoryLevel0Bean(String date){
+        this.date = date;
+    }
+    /**
+     * Level 0 marks this as the top tier of the expandable hierarchy.
+     */
+    @Override
+    public int getLevel() {
+       return 0;
+    }
+
+    /**
+     * The item type is always 0, so every row of this class uses the same view type.
+     */
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+
+}

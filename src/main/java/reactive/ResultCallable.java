@@ -1,0 +1,11 @@
+package reactive;
+
+import java.util.concurrent.Callable;
+
+public interface ResultCallable<T> extends Callable<T> {
+    /**
+     * Narrows Callable.call so that callers handle no checked exception.
+     */
+    @Override
+    T call();
+}

@@ -1,0 +1,16 @@
+package weather.util
+
+import com.google.gson.Gson
+import com.lorrira.weather.weather_library.data.business.TrafficControlCityBean
+
+import app.core.AppGlobals
+import app.date.DateFileUtils
+
+/**
+ * Through the type token, Gson builds TrafficControlCityBean objects rather than maps.
+ */
+internal fun CityListLoader(): ArrayList<TrafficControlCityBean> {
+    val json = DateFileUtils.readJsonFile(AppGlobals.getContext(), "traffic_control_city.json")
+    val listType = CityListTypeToken().type
+    return Gson().fromJson(json, listType)
+}

@@ -1,0 +1,37 @@
+package welfare.presenter
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.lorrira.weather.base_library.mvp.BasePresenter
+import com.lorrira.weather.base_library.mvp.BaseView
+import com.lorrira.weather.welfare_library.data.response.SignBean
+import com.lorrira.weather.welfare_library.data.response.SignDoubleBean
+import com.lorrira.weather.welfare_library.data.response.SignListBean
+import com.lorrira.weather.welfare_library.data.response.TaskAwardBean
+import com.lorrira.weather.welfare_library.data.response.TaskDoubleBean
+import com.lorrira.weather.welfare_library.data.response.TaskListBean
+import com.lorrira.weather.welfare_library.data.response.TaskVideoCompleteBean
+
+interface IWelfare {
+
+    /**
+     * Every method reports through the given listener. The implementation calls onFailure on a
+     * transport error, a nonzero errcode or a parse error.
+     */
+    interface Presenter : BasePresenter {
+        fun getTaskData(uid: String, taskData: BasePresenter.ResponseListener<TaskListBean>)
+        fun getTaskAward(uid: String, taskId: String, taskData: BasePresenter.ResponseListener<TaskAwardBean>)
+        fun taskDouble(uid: String, taskId: String, taskData: BasePresenter.ResponseListener<TaskDoubleBean>)
+        fun taskVideoComplete(uid: String, taskData: BasePresenter.ResponseListener<TaskVideoCompleteBean>)
+        fun signDouble(uid: String, goldId: String, taskData: BasePresenter.ResponseListener<SignDoubleBean>)
+        fun sign(uid: String, taskData: BasePresenter.ResponseListener<SignBean>)
+        fun signList(uid: String, taskData: BasePresenter.ResponseListener<SignListBean>)
+    }
+
+    interface View : BaseView<Presenter> {
+        /**
+         * The returned activity is passed to every request the presenter makes, so it must stay
+         * valid for as long as requests may run.
+         */
+        fun getActivity2(): RxAppCompatActivity
+    }
+}
