@@ -29,8 +29,8 @@ public class OptionsPickerView<T> {
     private final WheelView wheel1;
     private final WheelView wheel2;
     private final WheelView wheel3;
-    private List<List<T>> options2Items;
-    private List<List<List<T>>> options3Items;
+    private List<? extends List<? extends T>> options2Items;
+    private List<? extends List<? extends List<? extends T>>> options3Items;
 
     public OptionsPickerView(PickerOptions options) {
         this.options = options;
@@ -80,7 +80,8 @@ public class OptionsPickerView<T> {
     }
 
     /** The options: the first wheel's items, the second's per first item, the third's per first and second item. */
-    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    public void setPicker(List<? extends T> options1Items, List<? extends List<? extends T>> options2Items,
+                          List<? extends List<? extends List<? extends T>>> options3Items) {
         this.options2Items = options2Items;
         this.options3Items = options3Items;
         wheel1.setItems(options1Items);
@@ -108,7 +109,7 @@ public class OptionsPickerView<T> {
 
     private void fillThird() {
         if (options3Items != null) {
-            List<List<T>> thirds = item(options3Items, wheel1.getCurrentItem());
+            List<? extends List<? extends T>> thirds = item(options3Items, wheel1.getCurrentItem());
             wheel3.setItems(thirds == null ? null : item(thirds, wheel2.getCurrentItem()));
         }
     }

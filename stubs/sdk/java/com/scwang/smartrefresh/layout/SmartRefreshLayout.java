@@ -67,17 +67,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        findParts();
+    }
+
+    /** Takes a header, a footer and the content from the children (XML or added in code). */
+    private void findParts() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof RefreshHeader && header == null) header = (RefreshHeader) child;
             else if (child instanceof RefreshFooter && footer == null) footer = (RefreshFooter) child;
-            else if (content == null) content = child;
+            else if (content == null && child != headerView() && child != footerView()) content = child;
         }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (content == null) findParts();
         if (header == null) setRefreshHeader(new ClassicsHeader(getContext()));
         getViewTreeObserver().addOnScrollChangedListener(scrollWatcher);
     }
@@ -293,6 +299,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (content != null) content.setTranslationY(offset);
         if (header != null) header.getView().setTranslationY(offset);
         if (footer != null) footer.getView().setTranslationY(offset);
+    }
+
+    private View headerView() {
+        return header == null ? null : header.getView();
+    }
+
+    private View footerView() {
+        return footer == null ? null : footer.getView();
     }
 
     private int headerHeight() {
