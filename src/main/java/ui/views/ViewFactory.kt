@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewManager
 
-import ui.internals.ViewInternals
+import org.jetbrains.anko.internals.AnkoInternals as ViewInternals
 
 /**
  * init runs before addView, so properties set in init are already in place when the view is

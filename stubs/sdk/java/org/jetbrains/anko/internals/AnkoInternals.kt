@@ -1,8 +1,13 @@
-// Stand-in for Anko commons (org.jetbrains.anko:anko-commons 0.10.x): AnkoInternals.createIntent.
+// Stand-in for Anko commons (org.jetbrains.anko:anko-commons 0.10.x): AnkoInternals (intents, and the view helpers of a view DSL).
 package org.jetbrains.anko.internals
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewManager
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
@@ -44,4 +49,37 @@ object AnkoInternals {
             }
         }
     }
+
+    /** The context views made for [manager] are created with. */
+    @JvmStatic
+    fun getContext(manager: ViewManager): Context = when (manager) {
+        is ViewGroup -> manager.context
+        else -> throw IllegalArgumentException("$manager is not a ViewGroup")
+    }
+
+    /** [ctx] themed with [theme] (a style resource); [ctx] itself when theme is 0 or already applied. */
+    @JvmStatic
+    fun wrapContext(ctx: Context, theme: Int): Context =
+        if (theme != 0 && (ctx !is ContextThemeWrapper || ctx.themeResId != theme)) ContextThemeWrapper(ctx, theme) else ctx
+
+    /** A new [viewClass] made through its (Context) constructor. */
+    @JvmStatic
+    fun <T : View> instantiateView(ctx: Context, viewClass: Class<T>): T =
+        viewClass.getConstructor(Context::class.java).newInstance(ctx)
+
+    /** Adds [view] to [manager]. */
+    @JvmStatic
+    fun addView(manager: ViewManager, view: View) = when (manager) {
+        is ViewGroup -> manager.addView(view)
+        else -> throw IllegalArgumentException("$manager is not a ViewGroup")
+    }
+
+    /** A view made on a bare Context is a root: it stays without a parent and is handed back to the caller. */
+    @JvmStatic
+    fun addView(ctx: Context, view: View) {
+    }
+
+    /** A view made on an Activity becomes its content. */
+    @JvmStatic
+    fun addView(activity: Activity, view: View) = activity.setContentView(view)
 }

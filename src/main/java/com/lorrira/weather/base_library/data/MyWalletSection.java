@@ -1,12 +1,12 @@
 package com.lorrira.weather.base_library.data;
 
-import entity.SectionItem;
+import com.chad.library.adapter.base.entity.SectionEntity;
 
 /**
  * A list section for the wallet: either a header row made from text, or an item row that wraps one
  * gold detail entry.
  */
-public class MyWalletSection extends SectionItem<UserWalletsBean.DataBean.GoldDetailBean.GoldDetailListBean> {
+public class MyWalletSection extends SectionEntity<UserWalletsBean.DataBean.GoldDetailBean.GoldDetailListBean> {
     /**
      * The flag is public and defaults to false. Neither constructor sets it.
      */
