@@ -67,7 +67,7 @@ final class Req {
             in.transferTo(out);
             body = out.toByteArray();
         }
-        return new Req(ex.getRequestMethod(), ex.getRequestURI().getRawPath().replace("%2F", "/"),
+        return new Req(ex.getRequestMethod(), ex.getRequestURI().getPath(),
                 ex.getRequestURI().getRawQuery(), h, body);
     }
 

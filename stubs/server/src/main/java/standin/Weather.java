@@ -241,7 +241,7 @@ final class Weather {
             content.add(Json.o("alertId", Json.s(st, "cityCode", "") + "-" + date, "status", "预警中",
                     "code", Json.s(a, "code", ""), "title", Json.s(a, "title", ""), "description", Json.s(a, "description", ""),
                     "source", "国家预警信息发布中心", "location", Json.s(st, "name", ""), "city", Json.s(st, "name", ""),
-                    "province", Json.s(st, "name", ""), "county", "", "adcode", Json.s(st, "cityCode", ""),
+                    "province", Json.s(st, "province", ""), "county", "", "adcode", Json.s(st, "cityCode", ""),
                     "regionId", Json.s(st, "cityCode", ""), "request_status", "ok", "pubtimestamp", pub,
                     "latlon", Json.a(List.of(Json.d(st, "lat", 0), Json.d(st, "lon", 0)))));
         }
@@ -258,7 +258,7 @@ final class Weather {
         for (int i = 0; i < list.size() && i < n; i++) {
             JsonObject s = list.get(i);
             int a = aqi(s, t);
-            out.add(Json.o("rank", i + 1, "city", Json.s(s, "name", ""), "cityName", Json.s(s, "name", ""),
+            out.add(Json.o("rank", i + 1, "city", Json.s(s, "name", ""), "cityName", Json.s(s, "name", ""), "province", Json.s(s, "province", ""),
                     "cityCode", Json.s(s, "cityCode", ""), "aqi", a, "pm25", Math.round(a * 0.7), "quality", aqiText(a),
                     "lon", Json.d(s, "lon", 0), "lat", Json.d(s, "lat", 0)));
         }
