@@ -30,17 +30,18 @@ final class Weather {
 
     Resp handle(Req r) {
         ZonedDateTime now = ZonedDateTime.now(StandInServer.clock());
-        if (r.path.toLowerCase().contains("rank")) {
+        double[] lonLat = lonLat(r);
+        String lower = r.path.toLowerCase();
+        if (lower.contains("rank") || lonLat == null && (lower.contains("aqi") || lower.contains("air"))) {
             String order = r.p("type", "order", "sort");
             int n = r.pInt(stations.size(), "num", "number", "count", "limit", "n", "size");
             return Resp.json(Json.o("status", "ok", "server_time", now.toEpochSecond(), "result", ranking(now, order, n)));
         }
-        double[] lonLat = lonLat(r);
         if (lonLat == null) return null;
         JsonObject st = nearest(lonLat[0], lonLat[1]);
         String begin = r.p("begin");
         ZonedDateTime start = begin == null ? now
-                : Instant.ofEpochSecond(Long.parseLong(begin)).atZone(now.getZone());
+                : Instant.ofEpochSecond((long) Double.parseDouble(begin)).atZone(now.getZone());
         int hourly = r.pInt(48, "hourlysteps", "hourly_steps");
         int daily = r.pInt(5, "dailysteps", "daily_steps");
         boolean withAlert = "true".equalsIgnoreCase(r.p("alert"));
@@ -53,15 +54,13 @@ final class Weather {
         } else if (name.startsWith("daily")) {
             result.add("daily", daily(st, start.toLocalDate(), daily));
             if (withAlert) result.add("alert", alert(st, now.toLocalDate()));
-        } else if (name.startsWith("weather")) {
+        } else {
             result.add("alert", alert(st, now.toLocalDate()));
             result.add("realtime", realtime(st, now));
             result.add("hourly", hourly(st, start, hourly));
             result.add("daily", daily(st, start.toLocalDate(), daily));
             result.addProperty("primary", 0);
             result.addProperty("forecast_keypoint", keypoint(st, now));
-        } else {
-            return null;
         }
         return Resp.json(Json.o("status", "ok", "api_version", "v2.5", "lang", "zh_CN", "unit", "metric",
                 "tzshift", now.getOffset().getTotalSeconds(), "timezone", now.getZone().getId(),
