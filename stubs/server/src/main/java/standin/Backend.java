@@ -638,6 +638,10 @@ final class Backend {
 
     private JsonObject watchVideo(User u) {
         if (videosToday(u) >= videoTotal()) throw refuse("今天的视频任务已完成");
+        long gap = 60_000L * Json.i(config, "videoIntervalMinutes", 5);
+        for (Gold g : ledger) {
+            if (g.userId.equals(u.id) && "video".equals(g.type) && now() - g.time < gap) throw refuse("每次观看需间隔" + gap / 60_000 + "分钟");
+        }
         JsonObject def = taskDef("watch_ads_video_task");
         Gold g = credit(u, Json.i(def, "taskAwardNum", 50), "video", "看视频奖励", true);
         g.taskId = "watch_ads_video_task";
@@ -888,18 +892,15 @@ final class Backend {
         return "https://assets.example/poster/" + Json.s(c, "cityCode", "") + ".png";
     }
 
+    /** A county code falls back to its city (first four digits), then to a city of its province. */
     private JsonObject lngLat(String code) {
         JsonObject c = city(code, null);
-        String district = "";
-        if (c == null && code != null && code.length() >= 4) {
-            c = city(code.substring(0, 4) + "00", null);
-            district = c == null ? "" : "辖区" + code.substring(4);
-        }
+        if (c == null && code != null && code.length() >= 4) c = city(code.substring(0, 4) + "00", null);
         if (c == null && code != null && code.length() >= 2) {
             for (JsonObject x : cities) if (c == null && Json.s(x, "cityCode", "").startsWith(code.substring(0, 2))) c = x;
         }
         if (c == null) throw refuse("没有找到这个地区");
-        return Json.o("province", Json.s(c, "province", ""), "city", Json.s(c, "cityName", ""), "district", district,
+        return Json.o("province", Json.s(c, "province", ""), "city", Json.s(c, "cityName", ""), "district", "",
                 "cityCode", Json.s(c, "cityCode", ""), "lng", String.valueOf(Json.d(c, "lon", 0)), "lat", String.valueOf(Json.d(c, "lat", 0)));
     }
 

@@ -93,10 +93,17 @@ final class Req {
         return headers.get(name.toLowerCase());
     }
 
-    /** The first non-blank parameter among the names (callers' argument names and their variants). */
+    /**
+     * The first non-blank parameter among the names (callers' argument names and their variants); then
+     * the same names as headers (PublicHeaderInterceptor sends androidId and registrationId that way).
+     */
     String p(String... names) {
         for (String n : names) {
             String v = params.get(n);
+            if (v != null && !v.trim().isEmpty()) return v.trim();
+        }
+        for (String n : names) {
+            String v = header(n);
             if (v != null && !v.trim().isEmpty()) return v.trim();
         }
         return null;
