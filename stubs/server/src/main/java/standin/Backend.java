@@ -640,7 +640,9 @@ final class Backend {
         if (videosToday(u) >= videoTotal()) throw refuse("今天的视频任务已完成");
         long gap = 60_000L * Json.i(config, "videoIntervalMinutes", 5);
         for (Gold g : ledger) {
-            if (g.userId.equals(u.id) && "video".equals(g.type) && now() - g.time < gap) throw refuse("每次观看需间隔" + gap / 60_000 + "分钟");
+            if (g.userId.equals(u.id) && "video".equals(g.type) && now() - g.time < gap) {
+                throw refuse("每次观看需间隔" + gap / 60_000 + "分钟");
+            }
         }
         JsonObject def = taskDef("watch_ads_video_task");
         Gold g = credit(u, Json.i(def, "taskAwardNum", 50), "video", "看视频奖励", true);
