@@ -545,7 +545,7 @@ final class Backend {
         if (balance(u) < cost) throw refuse("金币不足，还差" + (cost - balance(u)) + "金币");
         credit(u, -cost, "extract", "提现" + Json.s(tile, "extractMoney", "") + "元", false);
         withdrawals.add(Json.o("userId", u.id, "extractMoney", Json.d(tile, "extractMoney", 0), "spendGold", cost,
-                "createTime", TIME.format(time(now())), "status", 0, "statusDesc", "审核中"));
+                "createTime", TIME.format(time(now())), "createdAt", now()));
         if (taskStatus(u, "first_extract_money_task") == 0) setTask(u, "first_extract_money_task", 1);
         return "提现申请已提交";
     }
@@ -557,6 +557,10 @@ final class Backend {
             if (!u.id.equals(Json.s(w, "userId", ""))) continue;
             JsonObject row = w.deepCopy();
             row.addProperty("money", Json.s(w, "extractMoney", ""));
+            // a request is paid out one day after it was made
+            boolean paid = now() - w.get("createdAt").getAsLong() >= 24 * 3600_000L;
+            row.addProperty("status", paid ? 1 : 0);
+            row.addProperty("statusDesc", paid ? "已到账" : "审核中");
             byMonth.computeIfAbsent(Json.s(w, "createTime", "").substring(0, 7), k -> new ArrayList<>()).add(row);
         }
         List<Object> out = new ArrayList<>();
