@@ -529,8 +529,14 @@ final class Backend {
 
     private String extract(User u, String money) {
         JsonObject tile = null;
+        double amount;
+        try {
+            amount = money == null ? -1 : Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            amount = -1;
+        }
         for (JsonElement e : config.getAsJsonArray("extractTiles")) {
-            if (money != null && Double.parseDouble(money) == Json.d(e.getAsJsonObject(), "extractMoney", -1)) tile = e.getAsJsonObject();
+            if (amount == Json.d(e.getAsJsonObject(), "extractMoney", -2)) tile = e.getAsJsonObject();
         }
         if (tile == null) throw refuse("提现金额不正确");
         if (bindStatus(u) != 2) throw refuse(u.phone == null ? "请先绑定手机号" : "请先绑定微信");
