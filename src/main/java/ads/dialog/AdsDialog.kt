@@ -28,8 +28,8 @@ import bdbanner.BaiduBannerAd
 import bdreward.BaiduRewardAd
 import com.umeng.analytics.MobclickAgent
 import com.lorrira.hweather.adlibrary.R
+import com.lorrira.hweather.adlibrary.gdt.banner.BannerGDTBuildTt
 import countdown.CountDownCallback
-import gdtbanner.GdtBannerAd
 import gdtinfo.GdtInfoFlowAd
 import gdtreward.GdtRewardAd
 import org.jetbrains.anko.doAsync
@@ -130,7 +130,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
         /**
          * 优量汇Banner广告
          */
-        private var gdtBannerAd: GdtBannerAd? = null
+        private var gdtBannerAd: BannerGDTBuildTt? = null
         //记录最近展示的广告类型
         private var lastAd = 0
 
@@ -618,7 +618,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
         }
 
         private fun loadGdtBannerAds() {
-            // The container is cleared first because GdtBannerAd is given adContent to fill
+            // The container is cleared first because BannerGDTBuildTt is given adContent to fill
             // directly.
             adContent?.removeAllViews()
 
@@ -626,11 +626,11 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
 
             val posId = "GDT_BANNER_POS_ID"
 
-            val bannerCallback = object : GdtBannerAd.GdtBannerListener {
+            val bannerCallback = object : BannerGDTBuildTt.GdtBannerListener {
                 override fun onError(error: String) {
                 }
 
-                override fun onAdLoaded() {
+                override fun onADReceived() {
                 }
 
                 override fun onADClosed() {
@@ -642,8 +642,8 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
             // 1080 gives a height of 168.
             val height = (ScreenUtils.getScreenWidth(activity) / 6.4).toInt()
 
-            // 创建BannerView 的GdtBannerAd
-            gdtBannerAd = GdtBannerAd(
+            // 创建BannerView 的BannerGDTBuildTt
+            gdtBannerAd = BannerGDTBuildTt(
                 activity, adContent!!, appId, posId,
                 width,
                 height, bannerCallback

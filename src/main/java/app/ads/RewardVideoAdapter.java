@@ -7,10 +7,12 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
+import gdtreward.GdtRewardAd;
+
 public class RewardVideoAdapter implements RewardVideoADListener {
 
     public RewardVideoAD ad;
-    public GdtRewardAd.RewardVideoCallback callback;
+    public GdtRewardAd.GdtRewardListener callback;
     public String posId;
 
     public void initAd(Activity activity) {
@@ -80,7 +82,7 @@ public class RewardVideoAdapter implements RewardVideoADListener {
     @Override
     public void onError(AdError adError) {
         // The message and code are joined with no separator.
-        callback.onError(adError.getErrorMsg() + adError.getErrorCode());
+        callback.onAdFailed(adError.getErrorMsg() + adError.getErrorCode());
     }
 
     public boolean isAvailable() {
@@ -89,7 +91,7 @@ public class RewardVideoAdapter implements RewardVideoADListener {
     }
 
 
-    public void setCallback(GdtRewardAd.RewardVideoCallback callback) {
+    public void setCallback(GdtRewardAd.GdtRewardListener callback) {
         this.callback = callback;
     }
 

@@ -131,8 +131,7 @@ class BannerBuildTt(
 
     // 绑定不喜欢监听器
     private fun bindDislike(ad: TTNativeExpressAd) {
-        // Passes the possibly null activity straight through; the dislike selections are not
-        // forwarded to the listener's onSelected.
+        // Passes the possibly null activity straight through.
         ad.setDislikeCallback(activity, DislikeCallback())
     }
 
@@ -153,15 +152,17 @@ class BannerBuildTt(
     }
 
     // 不喜欢回调监听器
-    class DislikeCallback : TTAdDislike.DislikeInteractionCallback {
+    inner class DislikeCallback : TTAdDislike.DislikeInteractionCallback {
         // 选择回调
-        override fun onSelected(position: Int, value: String) {}
+        override fun onSelected(position: Int, value: String) {
+            listener?.onSelected(position, value)
+        }
         // 取消回调
         override fun onCancel() {}
     }
 
     // 释放广告资源
-    fun destroyBannerAd() {
+    fun destroy() {
         // Only the last loaded ad is released; calling this before a load finishes does nothing.
         this.expressAd?.destroy()
     }

@@ -57,11 +57,6 @@ public final class JPushInterface {
         saveTags(context, new LinkedHashSet<>());
     }
 
-    /** The tags set so far (the SDK reports them to a receiver; here they are returned). */
-    public static Set<String> getAllTags(Context context, int sequence) {
-        return getTags(context);
-    }
-
     private static Set<String> getTags(Context context) {
         return new LinkedHashSet<>(prefs(context).getStringSet(KEY_TAGS, new LinkedHashSet<>()));
     }

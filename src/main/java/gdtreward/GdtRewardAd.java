@@ -1,12 +1,14 @@
-package app.ads;
+package gdtreward;
 
 import android.app.Activity;
+
+import app.ads.RewardVideoAdapter;
 
 public class GdtRewardAd {
     public boolean shown = false;
     public RewardVideoAdapter adLoader = new RewardVideoAdapter();
 
-    public boolean isReady() {
+    public boolean isLoaded() {
         return adLoader.isAvailable();
     }
 
@@ -14,7 +16,7 @@ public class GdtRewardAd {
         return shown;
     }
 
-    public void load() {
+    public void loadAd() {
         adLoader.loadAd();
     }
 
@@ -25,7 +27,7 @@ public class GdtRewardAd {
     /**
      * This marks the ad shown even when no ad is held and nothing displays.
      */
-    public void show() {
+    public void showAd() {
         shown = true;
         adLoader.showAd();
     }
@@ -35,16 +37,16 @@ public class GdtRewardAd {
      * The callback and posId must be set before initAd, which uses posId and already loads once.
      * This call loads a second time.
      */
-    public GdtRewardAd(Activity activity, String posId, RewardVideoCallback callback) {
+    public GdtRewardAd(Activity activity, String posId, GdtRewardListener callback) {
         adLoader.setCallback(callback);
         adLoader.setPosId(posId);
         adLoader.initAd(activity);
         adLoader.loadAd();
     }
 
-    public interface RewardVideoCallback {
+    public interface GdtRewardListener {
 
-        void onError(String message);
+        void onAdFailed(String message);
 
         void onVideoComplete();
 
