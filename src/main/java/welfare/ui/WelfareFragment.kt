@@ -3,7 +3,7 @@ package welfare.ui
 import android.app.Dialog
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import ad.RewardVideoAd
+import ttreward.RewardVideoAd
 import ads.dialog.AdsDialog
 import app.common.presenter.CommonNetPresenter
 import app.date.CommonUtils
@@ -481,7 +481,7 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
                             if (t != o) return
                         }
                         if (rewardAd != null) {
-                            if (rewardAd?.isReady()!!) {
+                            if (rewardAd?.isLoaded()!!) {
                                 rewardType = 1
                                 rewardAd?.showAd()
                             } else {
@@ -661,7 +661,7 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
                 if (signList[position].state == 1) {
                     rewardType = 2
                     if (rewardAd != null) {
-                        if (rewardAd?.isReady()!!) {
+                        if (rewardAd?.isLoaded()!!) {
                             rewardAd?.showAd()
                         } else {
                             rewardAd?.loadAd()

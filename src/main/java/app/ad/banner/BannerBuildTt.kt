@@ -162,7 +162,7 @@ class BannerBuildTt(
     }
 
     // 释放广告资源
-    fun destroy() {
+    fun destroyBannerAd() {
         // Only the last loaded ad is released; calling this before a load finishes does nothing.
         this.expressAd?.destroy()
     }

@@ -28,7 +28,7 @@ import callback.AccountCallbacks
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-import ad.TtInfoAd
+import ttinfo.TtInfoAd
 
 import java.text.SimpleDateFormat
 
@@ -67,7 +67,7 @@ class RealTimeWeatherActivity : BaseActivity(){
         // visibility.
         if(AppConfig.lastStatus == 1){
             var codeId = ConstantTt.NEWS_ALL_STYLE_CODE_ID
-            newExpressAd = TtInfoAd(this@RealTimeWeatherActivity, codeId,object : TtInfoAd.TtInfoAdListener{
+            newExpressAd = TtInfoAd(this@RealTimeWeatherActivity, codeId,object : TtInfoAd.TtInfoListener{
                 override fun onAdLoaded(view: View?) {
                 }
 
@@ -142,7 +142,7 @@ class RealTimeWeatherActivity : BaseActivity(){
         // The sticky response is dropped here so a later instance does not render stale data from
         // this one.
         EventBus.getDefault().removeStickyEvent(WeatherResponse::class.java)
-        newExpressAd?.destroy()
+        newExpressAd?.finish()
     }
 
     /**
