@@ -5,7 +5,7 @@ import app.common.callback.AccountCallbacks
 import app.common.presenter.CommonNetPresenter
 import app.date.ImageLoader
 import app.weather.AppConfig
-import app.weather.ConstantTt
+import adconfig.ConstantTt
 import com.umeng.analytics.MobclickAgent
 import app.ad.banner.BannerBuildTt
 import com.lorrira.weather.base_library.base.BaseLazyFragment

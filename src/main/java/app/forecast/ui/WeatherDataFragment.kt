@@ -413,7 +413,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        bannerAdTt?.destroy()
+        bannerAdTt?.destroyBannerAd()
         posterHandler.removeCallbacksAndMessages(null)
     }
 
