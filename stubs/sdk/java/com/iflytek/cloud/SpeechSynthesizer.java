@@ -1,5 +1,4 @@
-// Stand-in for iFlytek's SpeechSynthesizer: synthesizeToUri writes a 16 kHz mono sound file (a soft tone per spoken character,
-// a pause per punctuation mark), so its length follows the text and the speed; callbacks come on the main thread.
+// Stand-in for iFlytek's SpeechSynthesizer: synthesizeToUri writes a 16 kHz mono sound file whose length follows the text and speed.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -42,7 +41,11 @@ public class SpeechSynthesizer {
         return true;
     }
 
-    /** Writes the sound of text to the file path uri; returns 0, or an error code if the text is empty. */
+    /**
+     * Writes the sound of text to the file path uri (a soft tone per spoken character, a pause per
+     * punctuation mark), off the main thread; callbacks come on the main thread. Returns 0, or an
+     * error code if the text is empty.
+     */
     public int synthesizeToUri(String text, String uri, SynthesizerListener listener) {
         if (text == null || text.trim().isEmpty()) {
             MAIN.post(() -> listener.onCompleted(new SpeechError(ERROR_EMPTY_TEXT, "text is empty")));
