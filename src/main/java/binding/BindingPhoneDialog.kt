@@ -9,10 +9,10 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
-import util.ScreenUtils
+import app.date.ScreenUtils
 import com.lorrira.weather.user_library.R
-import base.AppGlobals
-import base.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.AppGlobals
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 
 open class BindingPhoneDialog : Dialog {
 

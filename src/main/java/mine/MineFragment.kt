@@ -1,7 +1,7 @@
 package mine
 
 import android.view.View
-import app.common.callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.common.presenter.CommonNetPresenter
 import app.date.ImageLoader
 import app.weather.AppConfig

@@ -3,7 +3,7 @@ package weather
 import api.CaiyunApi
 import converter.WeatherConverter
 import taskdata.ShareWeatherTaskData
-import global.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 import app.date.ToastUtil
 import weather.dialog.TaskShareWeatherPicDialog
 

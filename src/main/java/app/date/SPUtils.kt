@@ -2,7 +2,7 @@ package app.date
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.base.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 

@@ -2,7 +2,7 @@ package app.date
 
 import android.view.Gravity
 import android.widget.Toast
-import base.app.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 
 /**
  * 自定义Toast封装，可以控制多次连续弹的情况

@@ -6,9 +6,9 @@ import app.ad.TTReward
 import app.common.presenter.GetTimePresenter
 import app.common.presenter.IGetTimePresenter
 import app.date.ToastUtil
-import app.extend.OnLazyClickListener
-import app.intent.ActivityIntents
-import app.router.Router
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
+import intents.ActivityIntents
+import router.Router
 import app.timer.RxTimer
 import app.utils.CountDownCallback
 import app.weather.AdCodeStore
@@ -31,7 +31,7 @@ import kotlinx.android.synthetic.main.fragment_get_up_early.*
 import morning.presenter.IMorningSignApplyPresenter
 import morning.presenter.MorningSignApplyPresenter
 import org.greenrobot.eventbus.Subscribe
-import ui.base.BaseLazyFragment
+import com.lorrira.weather.base_library.base.BaseLazyFragment
 import java.util.TimeZone
 
 /**

@@ -5,18 +5,34 @@ package app.weather
  * defaults again on each launch; nullable ids stay null until assigned.
  */
 object AppConfig {
+    @get:JvmName("instance")
+    val instance get() = this
+
+    fun getInstance() = this
+
+    fun getLastStatus() = lastStatus
+
+    /** Gold of the logged-in user (getUserAccount's goldNum). */
+    fun getSessionId() = sessionId
+
+    /** Money of the logged-in user (getUserAccount's money). */
+    fun getDeviceId() = deviceId
+
     var startupCount = 0
 
     var pollDelay = 100
 
     var enabled = false
 
+    @JvmField
     var lastStatus = 0
 
     var tickInterval = 5L
 
+    @JvmField
     var sessionId: String? = null
 
+    @JvmField
     var deviceId: String? = null
 
     var pageStep = 10
@@ -50,6 +66,8 @@ object AppConfig {
     var logLevel = 0
 
     var refreshInterval = 0
+
+    var batchSize = 0
 
     var cacheSize = 0
 

@@ -8,7 +8,7 @@ import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextList
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
-import utils.gson
+import com.lorrira.weather.base_library.extend.gson
 
 /**
  * Each request shares the HttpManager singleton and replaces its option before sending. A request

@@ -12,7 +12,7 @@ import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextList
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
-import utils.gson
+import com.lorrira.weather.base_library.extend.gson
 
 /**
  * Each method follows the same steps. It sets the request option on the shared HttpManager, builds

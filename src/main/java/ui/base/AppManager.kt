@@ -24,6 +24,13 @@ class AppManager private constructor() {
     }
 
     /**
+     * 从堆栈移除指定的Activity
+     */
+    fun removeActivity(activity: Activity) {
+        activityStack.remove(activity)
+    }
+
+    /**
      * 结束所有Activity
      */
     fun finishAllActivity() {
@@ -99,6 +106,11 @@ class AppManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: AppManager by lazy { AppManager() }
+
+        fun getInstance() = instance
+
+        fun getAppManager() = instance
     }
 }

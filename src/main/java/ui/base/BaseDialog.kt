@@ -43,11 +43,11 @@ abstract class BaseDialog(context: Context,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // setupViews runs on first show, after the content view set in init exists.
-        setupViews()
+        // initView runs on first show, after the content view set in init exists.
+        initView()
     }
 
 
     abstract fun getLayoutId(): Int
-    abstract fun setupViews()
+    abstract fun initView()
 }

@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.date.TLogger
+import com.trello.rxlifecycle2.components.support.RxFragment
 import com.umeng.analytics.MobclickAgent
+import org.greenrobot.eventbus.EventBus
 
-abstract class BaseFragment : m6.c_2() {
+abstract class BaseFragment : RxFragment() {
 
     var isViewCreated = false
     private var isFirstLoad = true
@@ -63,7 +65,7 @@ abstract class BaseFragment : m6.c_2() {
         if (useEventBus()) {
             // Unregisters from the event bus here to pair with registration in onViewCreated, so
             // each view lifetime registers once.
-            wc.c_2.f().g(this)
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -86,7 +88,7 @@ abstract class BaseFragment : m6.c_2() {
         // ready.
         isViewCreated = true
         if (useEventBus()) {
-            wc.c_2.f().e(this)
+            EventBus.getDefault().register(this)
         }
     }
 

@@ -1,6 +1,6 @@
 package video.presenter
 
-import base.mvp.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import base.mvp.BaseView
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.lorrira.weather.video_library.data.CityLngAndLatBean

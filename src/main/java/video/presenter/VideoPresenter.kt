@@ -1,7 +1,7 @@
 package video.presenter
 
-import base.app.AppGlobals
-import base.mvp.AccountCallbacks
+import com.lorrira.weather.base_library.extend.AppGlobals
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import base.utils.CharSequenceUtils
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel

@@ -3,8 +3,8 @@ package video.ui
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.date.ScreenUtils
-import base.mvp.AccountCallbacks
-import base.utils.ActivityIntents
+import com.lorrira.weather.base_library.callback.AccountCallbacks
+import intents.ActivityIntents
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import com.lorrira.weather.base_library.widgets.GirdItemDecoration

@@ -8,7 +8,7 @@ import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
 import com.lorrira.weather.weather_library.data.response.air_quality.AirQualityRankingResponse
 import api.CaiyunApi
-import util.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 
 class AirQualityRankingPresenter(private val view: IAirQualityRankingPresenter.IView) :
     IAirQualityRankingPresenter.IPresenter {

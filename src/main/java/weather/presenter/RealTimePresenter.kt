@@ -7,7 +7,7 @@ import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
 import com.lorrira.weather.weather_library.data.response.weather.realtime_alone.RealTimeAloneBean
 import api.CaiyunApi
-import util.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 
 /**
  * Unlike the other presenters, results go to a callback passed per call rather than to a view

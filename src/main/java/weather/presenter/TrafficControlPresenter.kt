@@ -7,7 +7,7 @@ import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
 import com.lorrira.weather.weather_library.data.response.traffic_control.TrafficControlResponse
 import api.CaiyunApi
-import util.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 
 /**
  * Presenter for traffic control data, reported to the view passed at construction.

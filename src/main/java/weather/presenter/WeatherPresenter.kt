@@ -7,7 +7,7 @@ import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
 import com.lorrira.weather.weather_library.data.response.weather.WeatherResponse
 import api.CaiyunApi
-import util.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 
 class WeatherPresenter(private val view: IWeatherPresenter.IView) :
     IWeatherPresenter.IPresenter {

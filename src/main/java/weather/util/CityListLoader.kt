@@ -3,7 +3,7 @@ package weather.util
 import com.google.gson.Gson
 import com.lorrira.weather.weather_library.data.business.TrafficControlCityBean
 
-import app.core.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 import app.date.DateFileUtils
 
 /**

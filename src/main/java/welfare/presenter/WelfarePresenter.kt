@@ -13,7 +13,7 @@ import com.lorrira.weather.welfare_library.data.response.TaskAwardBean
 import com.lorrira.weather.welfare_library.data.response.TaskDoubleBean
 import com.lorrira.weather.welfare_library.data.response.TaskListBean
 import com.lorrira.weather.welfare_library.data.response.TaskVideoCompleteBean
-import global.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 
 /**
  * Each method wraps one WelfareService call and reports to its listener through onSuccess or

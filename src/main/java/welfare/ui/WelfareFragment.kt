@@ -11,7 +11,7 @@ import app.date.SPUtils
 import app.date.ToastUtil
 import app.weather.AdCodeStore
 import app.weather.AppConfig
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import com.lorrira.weather.base_library.constants.AccessManager
@@ -32,7 +32,7 @@ import com.lorrira.weather.welfare_library.data.response.TaskDoubleBean
 import com.lorrira.weather.welfare_library.data.response.TaskListBean
 import com.lorrira.weather.welfare_library.data.response.TaskVideoCompleteBean
 import kotlinx.android.synthetic.main.fragment_welfare.*
-import listener.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

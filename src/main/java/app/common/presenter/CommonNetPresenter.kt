@@ -19,7 +19,7 @@ import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
 import com.lorrira.weather.base_library.presenter.CommonPresenterContract
 import com.lorrira.weather.base_library.callback.AccountCallbacks.AccountResultListener
 import com.lorrira.weather.base_library.network.retrofit.api.ApiService
-import app.common.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 import app.date.DeviceInfo
 import app.weather.AdCodeStore
 import app.weather.AppConfig
@@ -59,10 +59,10 @@ class CommonNetPresenter : CommonPresenterContract {
                                 UserAccountBean::class.java
                             )?.let {
                                 // account values are stored whatever the error code
-                                AppConfig.instance.setGoldNum(it.data?.goldNum ?: "0")
+                                AppConfig.sessionId = it.data?.goldNum ?: "0"
                                 // Wallet values are overwritten even when errcode is nonzero; a
                                 // response whose data is missing resets them to "0" and "0.00".
-                                AppConfig.instance.setMoney(it.data?.money ?: "0.00")
+                                AppConfig.deviceId = it.data?.money ?: "0.00"
                                 if (it.errcode == 0)
                                     listener.onSuccess(it)
                                 else listener.onFailure()
@@ -391,46 +391,46 @@ class CommonNetPresenter : CommonPresenterContract {
                             // Every !! below throws a NullPointerException on a success response
                             // that omits that field, and the settings written before the failing
                             // line stay written while the later ones keep their old values.
-                            AppConfig.instance.setLastStatus(taskBean.data?.ads_is_open!!.toInt())
-                            AppConfig.instance.setFadeDuration(taskBean.data?.ads_probability_page!!.toInt())
-                            AppConfig.instance.setPollDelay(taskBean.data?.ads_probability_banner!!.toInt())
-                            AppConfig.instance.setDisplayTimeout(taskBean.data?.ads_probability_video!!.toInt())
+                            AppConfig.lastStatus = taskBean.data?.ads_is_open!!.toInt()
+                            AppConfig.fadeDuration = taskBean.data?.ads_probability_page!!.toInt()
+                            AppConfig.pollDelay = taskBean.data?.ads_probability_banner!!.toInt()
+                            AppConfig.targetValue = taskBean.data?.ads_probability_video!!.toInt()
 
                             //百度
-                            AppConfig.instance.setRefreshInterval(taskBean.data?.ads_probability_page_baidu!!)
-                            AppConfig.instance.setLoadTimeout(taskBean.data?.ads_probability_banner_baidu!!)
-                            AppConfig.instance.setRetryLimit(taskBean.data?.ads_probability_video_baidu!!)
+                            AppConfig.refreshInterval = taskBean.data?.ads_probability_page_baidu!!
+                            AppConfig.loadTimeout = taskBean.data?.ads_probability_banner_baidu!!
+                            AppConfig.retryLimit = taskBean.data?.ads_probability_video_baidu!!
 
                             //穿山甲
-                            AppConfig.instance.setBatchSize(taskBean.data?.ads_probability_page_chuanshanjia!!)
-                            AppConfig.instance.setPageLimit(taskBean.data?.ads_probability_banner_chuanshanjia!!)
-                            AppConfig.instance.setViewMode(taskBean.data?.ads_probability_video_chuanshanjia!!)
+                            AppConfig.batchSize = taskBean.data?.ads_probability_page_chuanshanjia!!
+                            AppConfig.pageLimit = taskBean.data?.ads_probability_banner_chuanshanjia!!
+                            AppConfig.viewMode = taskBean.data?.ads_probability_video_chuanshanjia!!
 
                             //广点通
-                            AppConfig.instance.setCacheSize(taskBean.data?.ads_probability_page_guandiantong!!)
-                            AppConfig.instance.setMaxRetries(taskBean.data?.ads_probability_banner_guandiantong!!)
-                            AppConfig.instance.setPollInterval(taskBean.data?.ads_probability_video_guandiantong!!)
+                            AppConfig.cacheSize = taskBean.data?.ads_probability_page_guandiantong!!
+                            AppConfig.responseTimeout = taskBean.data?.ads_probability_banner_guandiantong!!
+                            AppConfig.pollInterval = taskBean.data?.ads_probability_video_guandiantong!!
 
                             // These six numeric fields are the only ones given defaults when
                             // absent, for example 5 for position_one_time_between and 10 to 30 for
                             // the position_one gold range.
-                            AppConfig.instance.setTickInterval(taskBean.data.position_one_time_between?.toLong() ?: 5L)
-                            AppConfig.instance.setPageStep(taskBean.data.position_one_gold_num_min?.toInt() ?: 10)
-                            AppConfig.instance.setScrollStep(taskBean.data.position_one_gold_num_max?.toInt() ?: 30)
-                            AppConfig.instance.setTimeoutMillis(taskBean.data.position_four_time_between?.toLong() ?: 10L)
-                            AppConfig.instance.setMaxWidth(taskBean.data.position_four_gold_num_min?.toInt() ?: 150)
-                            AppConfig.instance.setMaxHeight(taskBean.data.position_four_gold_num_max?.toInt() ?: 250)
+                            AppConfig.tickInterval = taskBean.data.position_one_time_between?.toLong() ?: 5L
+                            AppConfig.pageStep = taskBean.data.position_one_gold_num_min?.toInt() ?: 10
+                            AppConfig.scrollStep = taskBean.data.position_one_gold_num_max?.toInt() ?: 30
+                            AppConfig.timeoutMillis = taskBean.data.position_four_time_between?.toLong() ?: 10L
+                            AppConfig.offsetX = taskBean.data.position_four_gold_num_min?.toInt() ?: 150
+                            AppConfig.offsetY = taskBean.data.position_four_gold_num_max?.toInt() ?: 250
 
                             //广告配置
-                            AdCodeStore.splashSlotCodeId = taskBean.data?.splash_slot_code_id
-                            AdCodeStore.rewardSlotCodeId = taskBean.data?.reward_slot_code_id
-                            AdCodeStore.bannerAdsDialogCodeId = taskBean.data?.banner_ads_dialog_code_id
+                            AdCodeStore.ttSplashId = taskBean.data?.splash_slot_code_id
+                            AdCodeStore.ttRewardCodeId = taskBean.data?.reward_slot_code_id
+                            AdCodeStore.bannerDialogCodeId = taskBean.data?.banner_ads_dialog_code_id
                             AdCodeStore.bannerAdsWeatherCodeId = taskBean.data?.banner_ads_weather_code_id
                             AdCodeStore.newsAllStyleCodeId = taskBean.data?.news_all_style_code_id
                             AdCodeStore.videoSlotCodeId = taskBean.data?.video_slot_code_id
 
                             //广告跳过概率
-                            AppConfig.instance.setStartupCount(taskBean.data?.ad_skip_page_probability!!)
+                            AppConfig.startupCount = taskBean.data?.ad_skip_page_probability!!
                             // onSuccess runs only after every store above, so the listener can
                             // read the new values from AppConfig and AdCodeStore.
                             listener?.onSuccess(taskBean)

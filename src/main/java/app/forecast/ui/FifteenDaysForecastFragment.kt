@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.fragment_fifteen_days_forecast.*
 import kotlinx.android.synthetic.main.fragment_fifteen_days_forecast.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.ValidationUtils
+import app.date.ValidationUtils
 import weather.constant.WeatherBusinessConstant
 import converter.CityConverter
 import converter.WeatherConverter

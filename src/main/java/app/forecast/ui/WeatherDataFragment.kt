@@ -65,7 +65,7 @@ import app.weather.ui.ThreeDaysAdapter
 import app.weather.AdCodeStore
 import adconfig.ConstantTt
 import api.CaiyunApi
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import weather.constant.WeatherBusinessConstant
 import converter.TrafficCityConverter
 import converter.WeatherConverter

@@ -12,7 +12,7 @@ import app.common.presenter.CommonNetPresenter
 import app.date.DeviceInfo
 import app.date.SPUtils
 import app.date.TLogger
-import utils.ValidationUtils
+import app.date.ValidationUtils
 import com.lorrira.weather.weather_library.ui.WeatherFragment
 import app.garrenia.GarreNiaFragment
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -34,7 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import intents.ActivityIntents
 import kotlinx.android.synthetic.main.activity_main.*
 import mine.MineFragment
-import model.AccountModel.AccountResultListener
+import com.lorrira.weather.base_library.callback.AccountCallbacks.AccountResultListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.base.TabPagerAdapter

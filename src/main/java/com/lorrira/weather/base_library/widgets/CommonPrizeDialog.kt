@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import util.ScreenUtils
+import app.date.ScreenUtils
 import com.lorrira.weather.base_library.R
 
 class CommonPrizeDialog : Dialog {

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import account.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.weather.AdCodeStore
 import app.weather.AppConfig
 import app.date.TLogger
@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity(), OnLazyClickListener, IWeatherNoticeRecord
 
                 // When the config is not yet enabled it is fetched once. On success ads are
                 // enabled for the rest of the process; on failure ads are skipped.
-                CommonNetPresenter().getConfig(this, object : AccountCallbacks.ResultListener<AppConfigBean> {
+                CommonNetPresenter().getConfig(this, object : AccountCallbacks.AccountResultListener<AppConfigBean> {
                     override fun onSuccess(dataBean: AppConfigBean) {
                         AppConfig.enabled = true
                         loadSplashAd()

@@ -12,7 +12,7 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.click.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import app.countdown.CountDownCallback
 import app.date.TLogger
 import app.date.ToastUtil

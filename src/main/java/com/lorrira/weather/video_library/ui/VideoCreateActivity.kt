@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import extend.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 
 /**
  * 视频制作，预览合成

@@ -12,7 +12,7 @@ import app.date.ImageLoader
 import app.date.LocationHelper
 import app.date.ToastUtil
 import app.date.ValidationUtils
-import app.common.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.video.VideoMaker
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter

@@ -12,9 +12,9 @@ import com.lorrira.weather.base_library.base.BaseActivity
 import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.video_library.R
 import com.lorrira.weather.video_library.data.VideoListBean
-import extend.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import app.date.ImageLoader
-import utils.ScreenUtils
+import app.date.ScreenUtils
 import app.date.TLogger
 import app.date.ToastUtil
 import downloader.VideoDownloader

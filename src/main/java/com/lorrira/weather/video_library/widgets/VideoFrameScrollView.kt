@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import com.lorrira.weather.video_library.R
 import j0.b_2
 import r0.j_2
-import utils.ScreenUtils
+import app.date.ScreenUtils
 import app.video.VideoFrameUtils
 import java.io.File
 

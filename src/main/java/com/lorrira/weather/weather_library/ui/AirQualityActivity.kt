@@ -17,7 +17,7 @@ import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.weather.WeatherResponse
 import com.lorrira.weather.weather_library.widget.view.DashboardView
 import converter.WeatherConverter
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.date.TimeUtils
 import kotlin.math.roundToInt
 import org.greenrobot.eventbus.EventBus

@@ -23,7 +23,7 @@ import adconfig.ConstantTt
 
 import weatherutil.WeatherConverter
 
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.date.TLogger
 import app.date.ToastUtil
-import utils.ValidationUtils
+import app.date.ValidationUtils
 
 import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.base.BaseActivity
@@ -29,7 +29,7 @@ import com.lorrira.weather.weather_library.data.response.citymanage.HasAddCitybe
 import com.lorrira.weather.weather_library.data.response.citymanage.HotCityBean
 import com.lorrira.weather.weather_library.data.response.citymanage.SearchCityBean
 
-import common.AppGlobals
+import com.lorrira.weather.base_library.extend.AppGlobals
 
 import recycler.AdapterBase
 

@@ -27,7 +27,7 @@ import app.forecast.ui.PosterTwoFragment
 import app.date.BitmapUtils
 import utils.FileUtils
 import app.date.MediaFileUtils
-import utils.ScreenUtils
+import app.date.ScreenUtils
 import app.date.ToastUtil
 import wechat.WeChatShare
 

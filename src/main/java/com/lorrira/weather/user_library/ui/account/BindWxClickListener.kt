@@ -1,7 +1,7 @@
 package com.lorrira.weather.user_library.ui.account
 
 import android.view.View
-import q7.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import wechat.WeChatHelper
 
 class BindWxClickListener : OnLazyClickListener {

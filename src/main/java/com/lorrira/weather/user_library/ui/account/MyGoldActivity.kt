@@ -18,7 +18,7 @@ import com.lorrira.weather.user_library.adapter.MyGoldSectionQuickAdapter
 
 import app.common.presenter.CommonNetPresenter
 
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 
 import kotlinx.android.synthetic.main.activity_my_gold.*
 

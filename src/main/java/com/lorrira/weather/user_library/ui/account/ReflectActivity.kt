@@ -23,15 +23,15 @@ import com.lorrira.weather.base_library.widgets.recycleview.divider.GridItemDeco
 import com.lorrira.weather.user_library.R
 import com.lorrira.weather.user_library.data.ReflectItemBean
 import com.lorrira.weather.user_library.ui.mine.BindPhoneActivity
-import ed.ActivityIntents
+import intents.ActivityIntents
 import l8.ReflectItemAdapter
-import n8.ApiService
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import binding.BindingPhoneDialog
-import q7.OnLazyClickListener
-import q7.gson
-import r7.AccountCallbacks
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.gson
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.common.presenter.CommonNetPresenter
 import app.date.ToastUtil
 

@@ -18,7 +18,7 @@ import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import com.lorrira.weather.user_library.R
 import com.lorrira.weather.user_library.adapter.ReflectHistoryAdapter
 
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.common.presenter.CommonNetPresenter
 
 /**

@@ -35,12 +35,12 @@ import org.jetbrains.anko.intentFor
 
 import retrofit2.Response
 
-import api.ApiService
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.common.presenter.CommonNetPresenter
 import app.date.DeviceInfo
 import app.date.ToastUtil
-import util.ValidationUtils
+import app.date.ValidationUtils
 import wechat.WechatHelper
 
 /**

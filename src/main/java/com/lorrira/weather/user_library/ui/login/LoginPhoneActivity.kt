@@ -2,15 +2,15 @@ package com.lorrira.weather.user_library.ui.login
 
 import android.annotation.SuppressLint
 import android.view.View
-import account.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.date.DeviceInfo
 import app.date.ToastUtil
 import app.common.presenter.CommonNetPresenter
-import network.ApiService
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrira.weather.base_library.utils.timer.RxTimer
 import timer.CountDownCallback
-import utils.ValidationUtils
+import app.date.ValidationUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.umeng.analytics.AnalyticsConfig
 import com.lorrira.weather.base_library.base.BaseActivity

@@ -18,9 +18,9 @@ import com.lorrira.weather.base_library.utils.timer.RxTimer
 import com.lorrira.weather.user_library.R
 import countdown.CountDownCallback
 import kotlinx.android.synthetic.main.activity_bind_phone.*
-import network.ApiService
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import app.date.ToastUtil
-import utils.ValidationUtils
+import app.date.ValidationUtils
 
 /**
  * Router path that other modules use to open this screen; it must stay in step with their

@@ -23,17 +23,17 @@ import com.lorrira.weather.base_library.widgets.CommonPrizeDialog
 import com.lorrira.weather.user_library.R
 import ed.AnkoInternals
 import i6.RxPermissions
-import n8.ApiService
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import app.weather.AppConfig
 import org.greenrobot.eventbus.ThreadMode
 import binding.BindingPhoneDialog
-import q7.AppGlobals
-import q7.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.AppGlobals
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import app.date.ImageLoader
 import app.date.ToastUtil
 import wc.EventBus
 import wc.Subscribe
-import x.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import wechat.WeChat
 
 @Route(path = "/user/center")

@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent
 import com.lorrira.weather.base_library.base.BaseActivity
 import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import com.lorrira.weather.user_library.R
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import com.lorrira.weather.user_library.data.NotifyBean
 import com.lorrira.weather.user_library.presenter.IUser
 import com.lorrira.weather.user_library.presenter.UserPresenterImpl

@@ -24,7 +24,7 @@ import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.weather.WeatherResponse
 import weather.constant.WeatherBusinessConstant
 import converter.WeatherConverter
-import util.ScreenUtils
+import app.date.ScreenUtils
 import app.date.TimeUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar

@@ -1,0 +1,45 @@
+package com.lorrira.weather.base_library
+
+import android.app.Application
+import android.content.Context
+import cn.jpush.android.api.JPushInterface
+import com.alibaba.android.arouter.launcher.ARouter
+import com.umeng.commonsdk.UMConfigure
+
+/**
+ * The application: keeps the process-wide context the code reads statically and starts the SDKs.
+ */
+open class BaseApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appContext = this
+        mContext = this
+        ARouter.init(this)
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null)
+        JPushInterface.init(this)
+    }
+
+    companion object {
+        private var instance: BaseApplication? = null
+
+        @JvmField
+        var appContext: Context? = null
+
+        @JvmField
+        var mContext: Context? = null
+
+        @JvmField
+        var debug = false
+
+        @JvmStatic
+        fun getInstance(): BaseApplication? = instance
+
+        @JvmStatic
+        fun getAppContext(): Context? = appContext
+
+        @JvmStatic
+        fun getContext(): Context? = appContext
+    }
+}
