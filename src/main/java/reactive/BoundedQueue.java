@@ -1,8 +1,8 @@
 package reactive;
 
 /**
- * Combines QueueOptions with r9.c_2 and declares no members of its own.
+ * Combines QueueOptions with io.reactivex.disposables.Disposable and declares no members of its own.
  */
-public interface BoundedQueue<T> extends QueueOptions<T>, r9.c_2
+public interface BoundedQueue<T> extends QueueOptions<T>, io.reactivex.disposables.Disposable
 {
 }

@@ -1,7 +1,7 @@
 package reactive;
 
 /**
- * Combines QueueOptions with gd.d_2 and declares no members of its own.
+ * Combines QueueOptions with org.reactivestreams.Subscription and declares no members of its own.
  */
-public interface ClosableQueue<T> extends QueueOptions<T>, gd.d_2 {
+public interface ClosableQueue<T> extends QueueOptions<T>, org.reactivestreams.Subscription {
 }

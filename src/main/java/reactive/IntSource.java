@@ -2,7 +2,7 @@ package reactive;
 
 public interface IntSource {
     /**
-     * Supplies an m9.i_2 through source, with no type parameter.
+     * Supplies an io.reactivex.CompletableSource through source, with no type parameter.
      */
-    m9.i_2 source();
+    io.reactivex.CompletableSource source();
 }

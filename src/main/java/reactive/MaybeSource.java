@@ -1,10 +1,10 @@
 package reactive;
 
-import m9.b0_2;
+import io.reactivex.Observable;
 
 public interface MaybeSource<T> {
     /**
-     * Supplies a b0_2 through createMaybe, the interface's only method.
+     * Supplies an Observable through createMaybe, the interface's only method.
      */
-    b0_2<T> createMaybe();
+    Observable<T> createMaybe();
 }

@@ -1,14 +1,14 @@
 package reactive;
 
 public interface Queue<T> {
-    boolean offer(@q9.f_2 T item);
+    boolean offer(@io.reactivex.annotations.NonNull T item);
 
-    @q9.g_2
+    @io.reactivex.annotations.Nullable
     T poll() throws Exception;
 
     boolean isEmpty();
 
-    boolean same(@q9.f_2 T element0, @q9.f_2 T element1);
+    boolean same(@io.reactivex.annotations.NonNull T element0, @io.reactivex.annotations.NonNull T element1);
 
     void clear();
 }

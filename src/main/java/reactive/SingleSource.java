@@ -1,10 +1,10 @@
 package reactive;
 
-import m9.s_2;
+import io.reactivex.Maybe;
 
 public interface SingleSource<T> {
     /**
-     * Supplies an s_2 through createSingle, the interface's only method.
+     * Supplies a Maybe through createSingle, the interface's only method.
      */
-    s_2<T> createSingle();
+    Maybe<T> createSingle();
 }

@@ -1,10 +1,8 @@
 package reactive;
 
-import m9.q0_2;
-
 public interface SourceHolder<T> {
     /**
-     * Supplies a q0_2 for element type T through source.
+     * Supplies an io.reactivex.SingleSource for element type T through source.
      */
-    q0_2<T> source();
+    io.reactivex.SingleSource<T> source();
 }

@@ -2,7 +2,7 @@ package reactive;
 
 public interface SourceProvider<T> {
     /**
-     * Supplies a gd.b_2 for element type T through source.
+     * Supplies a org.reactivestreams.Publisher for element type T through source.
      */
-    gd.b_2<T> source();
+    org.reactivestreams.Publisher<T> source();
 }

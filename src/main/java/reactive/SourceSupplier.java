@@ -2,7 +2,7 @@ package reactive;
 
 public interface SourceSupplier<T> {
     /**
-     * Implementations return a new m9.l_2 source from each call.
+     * Implementations return a new io.reactivex.Flowable source from each call.
      */
-    m9.l_2<T> createSource();
+    io.reactivex.Flowable<T> createSource();
 }

@@ -1,8 +1,8 @@
 package reactive;
 
-import m9.q_2;
+import io.reactivex.FlowableSubscriber;
 
-public interface ValuePredicate<T> extends q_2<T>
+public interface ValuePredicate<T> extends FlowableSubscriber<T>
 {
     /**
      * Returns true when the given value satisfies this predicate.

@@ -1,31 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.math
 
-import bb.i_2
 import kotlin.internal.InlineOnly
 
 /**
- * Int and Long overloads of divideUnsigned and remainderUnsigned each forward their arguments
- * unchanged to i_2.
+ * Int and Long overloads of divideUnsigned and remainderUnsigned treat both arguments as unsigned.
  */
 object UnsignedMath {
 
     @JvmStatic
     @SinceKotlin("1.3")
     @InlineOnly
-    inline fun divideUnsigned(dividend: Int, divisor: Int) = i_2.a(dividend, divisor)
+    inline fun divideUnsigned(dividend: Int, divisor: Int) = (dividend.toUInt() / divisor.toUInt()).toInt()
 
     @JvmStatic
     @SinceKotlin("1.3")
     @InlineOnly
-    inline fun remainderUnsigned(dividend: Int, divisor: Int) = i_2.b(dividend, divisor)
+    inline fun remainderUnsigned(dividend: Int, divisor: Int) = (dividend.toUInt() % divisor.toUInt()).toInt()
 
     @JvmStatic
     @SinceKotlin("1.3")
     @InlineOnly
-    inline fun divideUnsigned(dividend: Long, divisor: Long) = i_2.a(dividend, divisor)
+    inline fun divideUnsigned(dividend: Long, divisor: Long) = (dividend.toULong() / divisor.toULong()).toLong()
 
     @JvmStatic
     @SinceKotlin("1.3")
     @InlineOnly
-    inline fun remainderUnsigned(dividend: Long, divisor: Long) = i_2.b(dividend, divisor)
+    inline fun remainderUnsigned(dividend: Long, divisor: Long) = (dividend.toULong() % divisor.toULong()).toLong()
 }

@@ -28,6 +28,6 @@ fun <T> Array<T>.forEachReversed(action: (T) -> Unit) {
 
 fun <T> SparseArray<T>.asSequence(): Sequence<T> = SparseArrayIterator(this)
 
-fun <T> SparseBooleanArray.asSequence(): Sequence<Boolean> = SparseBooleanArrayIterator(this)
+fun SparseBooleanArray.asSequence(): Sequence<Boolean> = SparseBooleanArrayIterator(this)
 
-fun <T> SparseIntArray.asSequence(): Sequence<Int> = SparseIntArrayIterator(this)
+fun SparseIntArray.asSequence(): Sequence<Int> = SparseIntArrayIterator(this)

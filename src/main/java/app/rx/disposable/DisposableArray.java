@@ -2,7 +2,8 @@ package app.rx.disposable;
 
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import r9.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * 持有固定数量 Disposable 的线程安全容器.

@@ -1,6 +1,6 @@
 package app.rx.disposable;
 
-import r9.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A container of Disposables.

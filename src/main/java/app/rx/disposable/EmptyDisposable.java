@@ -1,18 +1,18 @@
 package app.rx.disposable;
 
-import m9.CompletableObserver;
-import m9.i0_2;
-import m9.n0_2;
-import m9.v_2;
+import io.reactivex.CompletableObserver;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
 
-import q9.Nullable;
+import io.reactivex.annotations.Nullable;
 
-import reactive.QueueDisposable;
+import reactive.BoundedQueue;
 
 /**
  * Represents the empty state of a error, complete or subscription.
  */
-public enum EmptyDisposable implements QueueDisposable<Object> {
+public enum EmptyDisposable implements BoundedQueue<Object> {
     /**
      * 已处于 disposed 状态的实例.
      */
@@ -26,13 +26,13 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
      * onSubscribe must precede the terminal signal. Observers get INSTANCE, which already reports
      * disposed, so disposing it has no effect.
      */
-    public static void complete(i0_2<?> observer)
+    public static void complete(Observer<?> observer)
     {
         observer.onSubscribe(INSTANCE);
         observer.onComplete();
     }
 
-    public static void complete(v_2<?> observer)
+    public static void complete(MaybeObserver<?> observer)
     {
         observer.onSubscribe(INSTANCE);
         observer.onComplete();
@@ -44,19 +44,19 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
         s.onComplete();
     }
 
-    public static void error(Throwable e, i0_2<?> d)
+    public static void error(Throwable e, Observer<?> d)
     {
         d.onSubscribe(INSTANCE);
         d.onError(e);
     }
 
-    public static void error(Throwable e, n0_2<?> d)
+    public static void error(Throwable e, SingleObserver<?> d)
     {
         d.onSubscribe(INSTANCE);
         d.onError(e);
     }
 
-    public static void error(Throwable e, v_2<?> d)
+    public static void error(Throwable e, MaybeObserver<?> d)
     {
         d.onSubscribe(INSTANCE);
         d.onError(e);
@@ -76,7 +76,7 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
     }
 
     @Override
-    public boolean offer(Object v1, Object v2)
+    public boolean same(Object v1, Object v2)
     {
         throw new UnsupportedOperationException("Should not be called!");
     }
@@ -102,7 +102,7 @@ public enum EmptyDisposable implements QueueDisposable<Object> {
     }
 
     @Override
-    public int requestFusion(int mode)
+    public int capacityFor(int mode)
     {
         // only the async fusion bit is accepted
         return mode & 2;

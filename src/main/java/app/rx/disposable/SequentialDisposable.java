@@ -2,7 +2,8 @@ package app.rx.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import r9.Disposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * A Disposable container that allows atomically updating/replacing the contained
@@ -33,7 +34,7 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
      * @param next the next Disposable, null allowed
      */
     public boolean replace(Disposable next) {
-        return DisposableHelper.a((AtomicReference<Disposable>)this, next);
+        return DisposableHelper.replace((AtomicReference<Disposable>)this, next);
     }
 
     /**
@@ -41,7 +42,7 @@ public final class SequentialDisposable extends AtomicReference<Disposable> impl
      * @param next the next Disposable, null allowed
      */
     public boolean update(Disposable next) {
-        return DisposableHelper.b(this, next);
+        return DisposableHelper.set(this, next);
     }
 
     @Override

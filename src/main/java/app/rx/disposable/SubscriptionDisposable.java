@@ -2,8 +2,8 @@ package app.rx.disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import r9.Disposable;
-import u9.Cancellable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Cancellable;
 
 /**
  * A Disposable implementation that calls cancel() on a {@link Cancellable}.
@@ -37,8 +37,8 @@ public final class SubscriptionDisposable extends AtomicReference<Cancellable> i
                 }
                 catch (Exception ex)
                 {
-                    s9.a_2.b(ex);
-                    oa.a_2.b(ex);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
+                    io.reactivex.plugins.RxJavaPlugins.onError(ex);
                 }
             }
         }
