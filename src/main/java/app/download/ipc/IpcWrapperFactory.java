@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import task.RemoteTaskManager;
 import task.TaskManagerBuilder;
 
-import constant.TaskGroupType;
+import app.download.TaskGroupType;
 
 import callbacks.ActiveChecker;
 import callbacks.CompletionCallback;
@@ -1066,17 +1066,17 @@ public class IpcWrapperFactory {
                     .setProgressSource(unwrapProgressProvider(remote.getProgressProvider()));
             TaskListener mainListener = remote.getSingleListener(TaskGroupType.MAIN.ordinal());
             if (mainListener != null) {
-                // The single listeners are keyed by the binder object's hashCode. addListeners
-                // keys by getListenerHashCode instead.
-                builder.putMainListener(mainListener.hashCode(), unwrapTaskListener(mainListener));
+                // Keyed by getListenerHashCode, as addListeners keys, so a single listener that is
+                // also in its group's list is held once.
+                builder.putMainListener(mainListener.getListenerHashCode(), unwrapTaskListener(mainListener));
             }
             TaskListener subListener = remote.getSingleListener(TaskGroupType.SUB.ordinal());
             if (subListener != null) {
-                builder.putSubListener(subListener.hashCode(), unwrapTaskListener(subListener));
+                builder.putSubListener(subListener.getListenerHashCode(), unwrapTaskListener(subListener));
             }
             TaskListener notificationListener = remote.getSingleListener(TaskGroupType.NOTIFICATION.ordinal());
             if (notificationListener != null) {
-                builder.putNotificationListener(notificationListener.hashCode(), unwrapTaskListener(notificationListener));
+                builder.putNotificationListener(notificationListener.getListenerHashCode(), unwrapTaskListener(notificationListener));
             }
             // List listeners are copied after the single listeners, group by group.
             addListeners(builder, remote, TaskGroupType.MAIN);

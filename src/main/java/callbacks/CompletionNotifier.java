@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Local completion signal.
+ */
+public interface CompletionNotifier {
+    void onComplete();
+}

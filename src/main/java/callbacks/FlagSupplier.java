@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Local active flag.
+ */
+public interface FlagSupplier {
+    boolean isActive();
+}

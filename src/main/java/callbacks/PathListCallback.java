@@ -1,0 +1,12 @@
+package callbacks;
+
+import java.util.List;
+
+/**
+ * Takes the paths a filter accepts.
+ */
+public interface PathListCallback {
+    void acceptPaths(List<String> paths);
+
+    boolean isAccepted();
+}

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Local receiver of a range.
+ */
+public interface RangeNotifier {
+    void onRange(int start, int end);
+}

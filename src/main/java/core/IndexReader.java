@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * Maps a position to an index.
+ */
+public interface IndexReader {
+    int getIndex(long pos);
+}
