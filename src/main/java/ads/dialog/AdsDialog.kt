@@ -28,7 +28,7 @@ import bdbanner.BaiduBannerAd
 import bdreward.BaiduRewardAd
 import com.umeng.analytics.MobclickAgent
 import com.lorrira.hweather.adlibrary.R
-import countdown.CountDownCallback
+import timer.CountDownCallback
 import gdtbanner.GdtBannerAd
 import gdtinfo.GdtInfoFlowAd
 import gdtreward.GdtRewardAd

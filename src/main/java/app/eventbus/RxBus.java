@@ -3,13 +3,14 @@ package app.eventbus;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import m9.Observable;
-
-import pa.Subject;
-import pa.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public class RxBus {
-    public final Subject<Object> subject = e_2.Y().X();
+    public final Subject<Object> subject = PublishSubject.create().toSerialized();
     public final Map<Class<?>, Object> stickyEvents = new ConcurrentHashMap<>();
 
     public RxBus() {
@@ -37,7 +38,7 @@ public class RxBus {
     }
 
     public boolean hasObservers() {
-        return subject.V();
+        return subject.hasObservers();
     }
 
     public Observable<Object> toObservable() {
@@ -45,20 +46,20 @@ public class RxBus {
     }
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType)
-                .c(ra.b_2.b())
-                .f(ra.b_2.b())
-                .a(p9.a_2.a());
+        return subject.ofType(eventType)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public <T> Observable<T> toStickyObservable(Class<T> eventType) {
         synchronized (stickyEvents) {
-            Observable<T> x = subject.b(eventType).c(ra.b_2.b()).f(ra.b_2.b()).a(p9.a_2.a());
+            Observable<T> x = subject.ofType(eventType).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // The lookup uses the exact class, so an event stored under a subclass is not found
             // through its superclass.
             Object v = stickyEvents.get(eventType);
             if (v != null) {
-                return x.e(Observable.just(eventType.cast(v)));
+                return x.mergeWith(Observable.just(eventType.cast(v)));
             } else {
                 return x;
             }

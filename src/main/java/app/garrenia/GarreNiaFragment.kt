@@ -9,8 +9,8 @@ import app.date.ToastUtil
 import app.extend.OnLazyClickListener
 import app.intent.ActivityIntents
 import app.router.Router
-import app.timer.RxTimer
-import app.utils.CountDownCallback
+import app.timer.CountdownTimer as RxTimer
+import timer.CountDownCallback
 import app.weather.AdCodeStore
 import app.weather.AppConfig
 import activity.dialog.FailSignDialog

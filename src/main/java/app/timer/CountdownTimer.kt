@@ -1,29 +1,31 @@
 package app.timer
 
 import android.annotation.SuppressLint
-import timer.TimerListener
+import timer.CountDownCallback
 import java.util.concurrent.TimeUnit
-import m9.b0_2
-import r9.b_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 class CountdownTimer {
 
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
 
     @SuppressLint("CheckResult")
-    fun countDown(count: Long, listener: TimerListener?) {
+    fun countDown(count: Long, listener: CountDownCallback?) {
         // A count of zero or less returns at once, with no tick, error or completion sent to the
         // listener.
         if (count <= 0) {
             return
         }
-        disposables.a()
+        disposables.clear()
         // Emits the count + 1 values 0..count, one second apart with the first at once. After the
         // map, count 3 ticks 3, 2, 1, 0 and then completes.
-        b0_2.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
-            .subscribeOn(ra.b_2.b())
-            .unsubscribeOn(ra.b_2.b())
-            .observeOn(p9.a_2.a())
+        Observable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             // emits the seconds that are left
             .map { count - it }
             .subscribe({
@@ -31,20 +33,20 @@ class CountdownTimer {
             }, {
                 listener?.onError(it)
             }, {
-                listener?.onComplete()
+                listener?.onFinish()
             }, {
-                disposables.b(it)
+                disposables.add(it)
             })
     }
 
     @SuppressLint("CheckResult")
-    fun countUp(listener: TimerListener?) {
+    fun countUp(listener: CountDownCallback?) {
         // interval never completes by itself, so onComplete is not reached from this stream. With
         // the map, ticks go 1, 2, 3, … and the first comes at once.
-        b0_2.interval(0, 1, TimeUnit.SECONDS)
-            .subscribeOn(ra.b_2.b())
-            .unsubscribeOn(ra.b_2.b())
-            .observeOn(p9.a_2.a())
+        Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             // emits the seconds elapsed, starting at 1
             .map { it + 1 }
             .subscribe({
@@ -52,13 +54,13 @@ class CountdownTimer {
             }, {
                 listener?.onError(it)
             }, {
-                listener?.onComplete()
+                listener?.onFinish()
             }, {
-                disposables.b(it)
+                disposables.add(it)
             })
     }
 
     fun finish() {
-        disposables.a()
+        disposables.clear()
     }
 }

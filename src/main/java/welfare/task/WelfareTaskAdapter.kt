@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.countdown.CountDownCallback
+import timer.CountDownCallback
 import app.date.DateUtils
 import app.date.SPUtils
 import app.date.TLogger

@@ -36,7 +36,7 @@ import com.lorrira.weather.base_library.presenter.ISaveRecordPresenter
 import com.lorrira.weather.base_library.presenter.IWeatherNoticeRecordPresenter
 import com.lorrira.weather.base_library.presenter.SaveRecordPresenter
 import com.lorrira.weather.base_library.presenter.WeatherNoticeRecordPresenter
-import com.lorrira.weather.base_library.utils.timer.RxTimer
+import app.timer.CountdownTimer as RxTimer
 import com.lorrira.weather.base_library.widgets.PermessonDialog
 import com.lorrira.weather.splash_library.R
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.click.OnLazyClickListener
-import app.countdown.CountDownCallback
+import timer.CountDownCallback
 import app.date.TLogger
 import app.date.ToastUtil
 import app.date.ViewAnimator

@@ -8,7 +8,7 @@ import app.date.ToastUtil
 import app.common.presenter.CommonNetPresenter
 import network.ApiService
 import com.alibaba.android.arouter.launcher.ARouter
-import com.lorrira.weather.base_library.utils.timer.RxTimer
+import app.timer.CountdownTimer as RxTimer
 import timer.CountDownCallback
 import utils.ValidationUtils
 import com.alibaba.android.arouter.facade.annotation.Route

@@ -14,9 +14,9 @@ import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextList
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
-import com.lorrira.weather.base_library.utils.timer.RxTimer
+import app.timer.CountdownTimer as RxTimer
 import com.lorrira.weather.user_library.R
-import countdown.CountDownCallback
+import timer.CountDownCallback
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 import network.ApiService
 import app.date.ToastUtil
@@ -162,7 +162,7 @@ class BindPhoneActivity: BaseActivity(), OnLazyClickListener {
         if (rxTimer == null) {
             rxTimer = RxTimer()
         }
-        rxTimer?.countDown(120, object: CountDownCallback(){
+        rxTimer?.countDown(120, object: CountDownCallback{
             @SuppressLint("SetTextI18n")
             override fun onTick(Time: Long) {
                 bindPhoneVerifyTv.text = "${Time}s"
