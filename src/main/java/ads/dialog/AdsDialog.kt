@@ -29,7 +29,7 @@ import bdreward.BaiduRewardAd
 import com.umeng.analytics.MobclickAgent
 import com.lorrira.hweather.adlibrary.R
 import com.lorrira.hweather.adlibrary.gdt.banner.BannerGDTBuildTt
-import countdown.CountDownCallback
+import timer.CountDownCallback
 import gdtinfo.GdtInfoFlowAd
 import gdtreward.GdtRewardAd
 import org.jetbrains.anko.doAsync

@@ -8,7 +8,7 @@ import app.date.ToastUtil
 import app.common.presenter.CommonNetPresenter
 import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import com.alibaba.android.arouter.launcher.ARouter
-import com.lorrira.weather.base_library.utils.timer.RxTimer
+import app.timer.CountdownTimer as RxTimer
 import timer.CountDownCallback
 import app.date.ValidationUtils
 import com.alibaba.android.arouter.facade.annotation.Route
