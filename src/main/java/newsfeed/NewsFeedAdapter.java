@@ -27,7 +27,7 @@ import com.obmevia.zmtfeeds.model.ZMTUserDAO;
 import com.obmevia.zmtfeeds.model.request.ZMTTag;
 import com.obmevia.zmtfeeds.util.CodeUtil;
 import com.obmevia.zmtfeeds.util.NoDoubleClickListener;
-import com.obmevia.zmtfeeds.util.StringUtils;
+import app.webview.CommonUtils;
 import com.obmevia.zmtfeeds.util.ThemUtil;
 import com.obmevia.zmtfeeds.util.Utility;
 import com.obmevia.zmtfeeds.util.ZMTTagDrawable;
@@ -252,7 +252,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 }
 
                 // An empty result from showTime hides the time view.
-                String showTime = StringUtils.showTime(System.currentTimeMillis(), videoInfo.getUpdateTime());
+                String showTime = CommonUtils.formatRelativeTime(System.currentTimeMillis(), videoInfo.getUpdateTime());
                 if (CodeUtil.isEmpty(showTime)) {
                     videoHolder.timeView.setVisibility(View.GONE);
                 } else {
@@ -379,7 +379,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                     imageHolder.commentCountView.setVisibility(View.GONE);
                 }
 
-                String timeShowTime = StringUtils.showTime(System.currentTimeMillis(), zmtnfImageInfo.getUpdateTime());
+                String timeShowTime = CommonUtils.formatRelativeTime(System.currentTimeMillis(), zmtnfImageInfo.getUpdateTime());
                 if (CodeUtil.isEmpty(timeShowTime)) {
                     imageHolder.timeView.setVisibility(View.GONE);
                 } else {
@@ -515,7 +515,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                         newsHolder.commentCountView.setVisibility(View.GONE);
                     }
 
-                    String newsShowTime = StringUtils.showTime(System.currentTimeMillis(), zmtnfNewInfo.getUpdateTime());
+                    String newsShowTime = CommonUtils.formatRelativeTime(System.currentTimeMillis(), zmtnfNewInfo.getUpdateTime());
                     if (CodeUtil.isEmpty(newsShowTime)) {
                         newsHolder.timeView.setVisibility(View.GONE);
                     } else {
@@ -604,7 +604,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                         }
 
                         //时间
-                        String multiShowTime = StringUtils.showTime(System.currentTimeMillis(), zmtnfNewInfo.getUpdateTime());
+                        String multiShowTime = CommonUtils.formatRelativeTime(System.currentTimeMillis(), zmtnfNewInfo.getUpdateTime());
                         if (CodeUtil.isEmpty(multiShowTime)) {
                             multiImageHolder.timeView.setVisibility(View.GONE);
                         } else {

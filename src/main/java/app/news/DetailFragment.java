@@ -30,7 +30,6 @@ import app.date.TLogger;
 import app.date.ToastUtil;
 import app.webview.CommonUtils;
 import app.webview.DownloadHelper;
-import app.webview.NetworkUtils;
 import app.webview.ThemeManager;
 
 import com.lorrira.weather.infomation_library.R;
@@ -38,6 +37,7 @@ import com.lorrira.weather.infomation_library.activity.ZMTDetailActivity;
 import com.obmevia.zmtfeeds.api.ZMTNFNews;
 import com.obmevia.zmtfeeds.model.ZMTConfigJsInDetailPage;
 import com.obmevia.zmtfeeds.model.ZMTUserDAO;
+import com.obmevia.zmtfeeds.util.NetworkUtil;
 
 import java.util.List;
 import java.util.Objects;
@@ -190,7 +190,7 @@ public class DetailFragment extends BaseLazyFragment {
             switch (newsType) {
                 //文章
                 case 1:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     } else {
                         String clickUrl = news.getZmtnfNewInfo().getDetailUrl();
@@ -200,7 +200,7 @@ public class DetailFragment extends BaseLazyFragment {
                     break;
                 //图文
                 case 2:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     } else {
                         String clickUrl = news.getZmtnfImageInfo().getDetailUrl();
@@ -210,7 +210,7 @@ public class DetailFragment extends BaseLazyFragment {
                     break;
                 //视频
                 case 3:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     } else {
                         String clickUrl = news.getZmtnfVideoInfo().getDetailUrl();
@@ -219,7 +219,7 @@ public class DetailFragment extends BaseLazyFragment {
                     }
                     break;
                 case 4:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     }
                     break;
@@ -273,7 +273,7 @@ public class DetailFragment extends BaseLazyFragment {
                     // in this same WebView.
                     if (TextUtils.isEmpty(view.getTitle())) {
                         //新地址
-                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                             ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                         } else {
                             getWebView().loadUrl(url);

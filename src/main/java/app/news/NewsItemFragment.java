@@ -32,8 +32,8 @@ import com.obmevia.zmtfeeds.model.ZMTUserDAO;
 import com.obmevia.zmtfeeds.view.refresh.CustomLinearLayoutManager;
 import com.obmevia.zmtfeeds.zmt.ZMTNewsFeedsSDK;
 
-import app.webview.CommonUtil;
-import app.webview.ListDividerDecoration;
+import com.obmevia.zmtfeeds.util.CodeUtil;
+import com.obmevia.zmtfeeds.util.RecycleViewDivider;
 import app.webview.ThemeManager;
 
 import newsfeed.NewsFeedAdapter;
@@ -344,14 +344,14 @@ public class NewsItemFragment extends BaseFragment {
     private void initUI(){
         // Theme colors are stored without the leading '#', so it is added before parsing. A
         // malformed value makes parseColor throw.
-        loadLayout.setBackgroundColor(Color.parseColor("#"+ ThemeManager.getInstance().getTheme().getBackgroundColor()));
-        loadingView.setLoadingColor(Color.parseColor("#"+ThemeManager.getInstance().getTheme().getLoadingColor()));
+        loadLayout.setBackgroundColor(Color.parseColor("#"+ ThemeManager.getInstance().getTheme().getTopBarTextColor()));
+        loadingView.setLoadingColor(Color.parseColor("#"+ThemeManager.getInstance().getTheme().getHighlightColor()));
         adapter=new NewsFeedAdapter(getActivity(),newsList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity(),
-                0, CommonUtil.dp2px(getActivity(),1.0F), Color.parseColor("#"+ ThemeManager.getInstance().getTheme().getDividerColor())));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(),
+                0, CodeUtil.dip2px(getActivity(),1.0F), Color.parseColor("#"+ ThemeManager.getInstance().getTheme().getDividerColor())));
         layoutManager.setScrollEnabled(true);
         adapter.setOnClickItem(new NewsFeedAdapter.OnItemClickListener() {
             @Override
@@ -443,7 +443,7 @@ public class NewsItemFragment extends BaseFragment {
             String newsURL = "http://feed.obmevia123.com/zmtfeeds/v2/data/list"+channelInfo.getChannelID();
             // If a cache exists for this channel, the load is not treated as the first load, so
             // items are attached from the start and the interval check is skipped.
-            if (CommonUtil.isNotEmpty(ZMTDataDAO.getInstance(getContext()).getObject(newsURL))){
+            if (CodeUtil.isNotEmpty(ZMTDataDAO.getInstance(getContext()).getObject(newsURL))){
                 firstLoad=false;
             }
         }

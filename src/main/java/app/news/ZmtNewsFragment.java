@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.click.ViewClickListener;
 import app.dialog.DialogCompat;
 import app.date.TLogger;
 import app.date.ToastUtil;
@@ -44,6 +43,7 @@ import com.obmevia.zmtfeeds.model.ZMTUserDAO;
 import com.obmevia.zmtfeeds.permission.AndPermission;
 import com.obmevia.zmtfeeds.permission.PermissionListener;
 import com.obmevia.zmtfeeds.service.ZMTService;
+import com.obmevia.zmtfeeds.util.NoDoubleClickListener;
 import com.obmevia.zmtfeeds.view.loading.ZMTLoadingHome;
 import com.obmevia.zmtfeeds.zmt.ZMTNewsFeedsSDK;
 
@@ -154,9 +154,9 @@ public class ZmtNewsFragment extends BaseFragment {
         uiLayout.setVisibility(View.VISIBLE);
         feedsModel = new ZMTFeedsModelImpl();
         // The error layout doubles as a retry button: tapping it requests the channel list again.
-        dateLayout.setOnClickListener(new ViewClickListener() {
+        dateLayout.setOnClickListener(new NoDoubleClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onNoDoubleClick(View v) {
                 getCatList();
             }
         });
@@ -311,8 +311,8 @@ public class ZmtNewsFragment extends BaseFragment {
             // Theme colors are stored without a leading '#'. For example, a bar color of "FF8800"
             // becomes "#FF8800". Color.parseColor throws IllegalArgumentException for anything
             // that is not a valid hex color.
-            singleTitleText.setBackgroundColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getBarColor()));
-            singleTitleText.setTextColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getTitleTextColor()));
+            singleTitleText.setBackgroundColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getTopBarColor()));
+            singleTitleText.setTextColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getAccentColor()));
             singleTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -327,9 +327,9 @@ public class ZmtNewsFragment extends BaseFragment {
         } else {
             singleTitleText.setVisibility(View.GONE);
             tabStrip.setVisibility(View.VISIBLE);
-            tabStrip.setBackgroundColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getBarColor()));
+            tabStrip.setBackgroundColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getTopBarColor()));
             tabStrip.setTabBackground(Color.parseColor("#00000000"));
-            tabStrip.setUnderlineColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getBarColor()));
+            tabStrip.setUnderlineColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getTopBarColor()));
         }
         divider.setBackgroundColor(Color.parseColor("#" + ThemeManager.getInstance().getTheme().getDividerColor()));
     }

@@ -1,6 +1,7 @@
 package app.webview;
 
 import com.lorrira.weather.infomation_library.R;
+import com.obmevia.zmtfeeds.util.CodeUtil;
 
 /**
  *  主题管理器
@@ -70,7 +71,7 @@ public class ThemeManager {
 
     private boolean isValidHexColor(String hexColor)
     {
-        if(CommonUtil.isEmpty(hexColor)){
+        if(CodeUtil.isEmpty(hexColor)){
             return false;
         }
         if(hexColor.length() != 8 && hexColor.length() != 6){

@@ -40,7 +40,7 @@ import com.obmevia.zmtfeeds.util.ImeiUtil;
 import com.obmevia.zmtfeeds.util.MacUtil;
 import com.obmevia.zmtfeeds.util.MobileUtil;
 import com.obmevia.zmtfeeds.util.NetworkUtil;
-import com.obmevia.zmtfeeds.util.StringUtils;
+import app.webview.CommonUtils;
 import com.obmevia.zmtfeeds.util.UtilTool;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class ZMTBaseModelImpl {
 			ZMTScreenSizeRequest screenSize = new ZMTScreenSizeRequest(DeviceUtil.getWidthHeight(context)[0], DeviceUtil.getWidthHeight(context)[1]);
 
 			String mImei = ImeiUtil.getImei(context);
-			String mImeiMD5 = StringUtils.stringToMD5(mImei);
+			String mImeiMD5 = CommonUtils.md5(mImei);
 			String mMac = MacUtil.getMacAdress(context);
 			if (mMac == null || mMac.equals("")) {
 				mMac = MacUtil.getLocalMacAddress();
@@ -156,7 +156,7 @@ public class ZMTBaseModelImpl {
 			Gson gson = gsonBuilder.create();
 
 			String mData = gson.toJson(mDataListdata);
-			String mSigin = StringUtils.stringToMD5(timestamp + dao.getAppSecret() + mData);
+			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTDataListRequest mListRequest = new ZMTDataListRequest(mAppId, timestamp, //
 					mSigin, mDataListdata);
@@ -187,7 +187,7 @@ public class ZMTBaseModelImpl {
 			data.setGps(new ZMTCommonBody.DataBean.GpsBean(lat, lon, 1, timestamp));
 
 			String mData = gson.toJson(data);
-			String mSigin = StringUtils.stringToMD5(timestamp + dao.getAppSecret() + mData);
+			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTCommonBody body = new ZMTCommonBody(mAppId, timestamp, mSigin);
 			body.setData(data);
@@ -219,7 +219,7 @@ public class ZMTBaseModelImpl {
 			gsonBuilder.disableHtmlEscaping();
 			Gson gson = gsonBuilder.create();
 			String mData = gson.toJson(data);
-			String mSigin = StringUtils.stringToMD5(timestamp + dao.getAppSecret() + mData);
+			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTConfigRequest configRequest = new ZMTConfigRequest(mAppId, timestamp, mSigin, data);
 			String mJson = gson.toJson(configRequest);
@@ -242,7 +242,7 @@ public class ZMTBaseModelImpl {
 			long timestamp = System.currentTimeMillis() / 1000;
 
 			String mImei = ImeiUtil.getImei(context);
-			String mImeiMD5 = StringUtils.stringToMD5(mImei);
+			String mImeiMD5 = CommonUtils.md5(mImei);
 			String mMac = MacUtil.getMacAdress(context);
 			if (mMac == null || mMac.equals("")) {
 				mMac = MacUtil.getLocalMacAddress();
@@ -266,7 +266,7 @@ public class ZMTBaseModelImpl {
 			Gson gson = gsonBuilder.create();
 
 			String mData = gson.toJson(logdata);
-			String mSigin = StringUtils.stringToMD5(timestamp + dao.getAppSecret() + mData);
+			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTGeneralLogRequest logRequest = new ZMTGeneralLogRequest(mAppId, timestamp, mSigin, logdata);
 			String mJson = gson.toJson(logRequest);
@@ -320,7 +320,7 @@ public class ZMTBaseModelImpl {
 			long timestamp = System.currentTimeMillis() / 1000;
 
 			String mImei = ImeiUtil.getImei(context);
-			String mImeiMD5 = StringUtils.stringToMD5(mImei);
+			String mImeiMD5 = CommonUtils.md5(mImei);
 			String mMac = MacUtil.getMacAdress(context);
 			if (mMac == null || mMac.equals("")) {
 				mMac = MacUtil.getLocalMacAddress();
@@ -357,7 +357,7 @@ public class ZMTBaseModelImpl {
 			Gson gson = gsonBuilder.create();
 
 			String mData = gson.toJson(logdata).toString();
-			String mSigin = StringUtils.stringToMD5(timestamp + dao.getAppSecret() + mData);
+			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTLogReturnRequest logRequest = new ZMTLogReturnRequest(mAppId, timestamp, mSigin, logdata);
 			String mJson = gson.toJson(logRequest);

@@ -24,13 +24,15 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tc.Call;
-import tc.Callback;
-import tc.MediaType;
-import tc.OkHttpClient;
-import tc.Request;
-import tc.RequestBody;
-import tc.Response;
+import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Parses every endpoint reply on the callback thread. A listener may get onSuccess or an error
@@ -44,12 +46,12 @@ public class ZMTFeedsModelImpl extends ZMTBaseParserModelImpl implements ZMTFeed
         ZMTUserDAO mDAO = new ZMTUserDAO(mContext);
         // The same stored timeout, in seconds, is given to all three builder settings, so one
         // value governs the whole call.
-        OkHttpClient client = new OkHttpClient().newBuilder().b(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).d(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).e(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).build();
-        MediaType JSON = MediaType.b("application/json; charset=utf-8");
+        OkHttpClient client = new OkHttpClient().newBuilder().connectTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).readTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).writeTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).addInterceptor(new HostRedirectInterceptor()).build();
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, getConfigCommonBody(mContext));
         // Every request carries the SDK-Version header so the server can tell which SDK build is
         // calling.
-        Request request = new Request.Builder().a("SDK-Version", getVersion(mContext)).b("https://feed.newsapi.example/feeds/v1/app/config").c(body).build();
+        Request request = new Request.Builder().addHeader("SDK-Version", getVersion(mContext)).url("https://feed.newsapi.example/feeds/v1/app/config").post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -86,10 +88,10 @@ public class ZMTFeedsModelImpl extends ZMTBaseParserModelImpl implements ZMTFeed
     @Override
     public void netCatList(Context mContext, double latitude, double longitude, final ZMTNetResponseListener<ArrayList<ZMTNFChannelInfo>> listListener) {
         ZMTUserDAO mDAO = new ZMTUserDAO(mContext);
-        OkHttpClient client = new OkHttpClient().newBuilder().b(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).d(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).e(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).build();
-        MediaType JSON = MediaType.b("application/json; charset=utf-8");
+        OkHttpClient client = new OkHttpClient().newBuilder().connectTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).readTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).writeTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).addInterceptor(new HostRedirectInterceptor()).build();
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON,  getCommonBody(mContext, latitude, longitude));
-        Request request = new Request.Builder().a("SDK-Version", getVersion(mContext)).b("https://feed.newsapi.example/feeds/v1/cat/list").c(body).build();
+        Request request = new Request.Builder().addHeader("SDK-Version", getVersion(mContext)).url("https://feed.newsapi.example/feeds/v1/cat/list").post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -145,12 +147,12 @@ public class ZMTFeedsModelImpl extends ZMTBaseParserModelImpl implements ZMTFeed
     public void netNewsList(final Context context, int cur, int pageSize, ZMTNFChannelInfo zmtnfChannelInfo, final ZMTNetResponseListener<ArrayList<ZMTNFNews>> listListener) {
         try {
             ZMTUserDAO mDAO = ZMTUserDAO.getInstance(context);
-            OkHttpClient client = new OkHttpClient().newBuilder().b(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).d(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).e(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).build();
-            MediaType JSON = MediaType.b("application/json; charset=utf-8");
+            OkHttpClient client = new OkHttpClient().newBuilder().connectTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).readTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).writeTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS).addInterceptor(new HostRedirectInterceptor()).build();
+            MediaType JSON = MediaType.parse("application/json; charset=utf-8");
             ArrayList<String> ids = new ArrayList<>();
             ids.add(zmtnfChannelInfo.getChannelID());
             RequestBody body = RequestBody.create(JSON, getAdCommonBody(context, cur, pageSize, ids));
-            Request request = new Request.Builder().a("SDK-Version", getVersion(context)).b("https://feed.newsapi.example/feeds/v2/data/list").c(body).build();
+            Request request = new Request.Builder().addHeader("SDK-Version", getVersion(context)).url("https://feed.newsapi.example/feeds/v2/data/list").post(body).build();
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -251,13 +253,14 @@ public class ZMTFeedsModelImpl extends ZMTBaseParserModelImpl implements ZMTFeed
         ZMTUserDAO mDAO = ZMTUserDAO.getInstance(mContext);
         OkHttpClient client = new OkHttpClient()
                                     .newBuilder()
-                                    .b(mDAO.getTimeoutInterval(), TimeUnit.SECONDS)
-                                    .d(mDAO.getTimeoutInterval(), TimeUnit.SECONDS)
-                                    .e(mDAO.getTimeoutInterval(), TimeUnit.SECONDS)
+                                    .connectTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS)
+                                    .readTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS)
+                                    .writeTimeout(mDAO.getTimeoutInterval(), TimeUnit.SECONDS)
+                                    .addInterceptor(new HostRedirectInterceptor())
                                     .build();
-        MediaType JSON = MediaType.b("application/json; charset=utf-8");
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, getGeneralLogBody(mContext));
-        Request request = new Request.Builder().a("SDK-Version", getVersion(mContext)).b("https://feed.newsapi.example/feeds/v1/log/return?type=general").c(body).build();
+        Request request = new Request.Builder().addHeader("SDK-Version", getVersion(mContext)).url("https://feed.newsapi.example/feeds/v1/log/return?type=general").post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -293,7 +296,7 @@ public class ZMTFeedsModelImpl extends ZMTBaseParserModelImpl implements ZMTFeed
         ZMTUserDAO mDAO = ZMTUserDAO.getInstance(context);
         HttpURLConnection conn = null;
         try {
-            URL url = new URL(percentUrl);
+            URL url = new URL(HostRedirectInterceptor.redirect(percentUrl));
             conn = (HttpURLConnection) url.openConnection();
             // The timeout is stored in seconds, and HttpURLConnection wants milliseconds. For
             // example, 10 becomes 10000.

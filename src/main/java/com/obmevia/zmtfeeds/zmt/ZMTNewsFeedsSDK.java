@@ -20,7 +20,7 @@ import com.obmevia.zmtfeeds.model.ZMTNetResponseListener;
 import com.obmevia.zmtfeeds.model.ZMTUserDAO;
 import com.obmevia.zmtfeeds.service.ZMTService;
 import com.obmevia.zmtfeeds.util.CodeUtil;
-import com.obmevia.zmtfeeds.util.StringUtils;
+import app.webview.CommonUtils;
 import com.obmevia.zmtfeeds.util.ThemUtil;
 
 import java.util.ArrayList;
@@ -458,7 +458,7 @@ public class ZMTNewsFeedsSDK {
 
             //如果新的SDK版本的sdk_version不一致， 缓存清空
             ZMTDataDAO zmtDataDAO = ZMTDataDAO.getInstance(context);
-            String newSdkVersion = StringUtils.getVersion(context);
+            String newSdkVersion = CommonUtils.getVersionName(context);
             String oldSdkVersion = zmtDataDAO.getSdk_version();
 
             // Cached data is cleared when no version was stored yet or the stored version differs
