@@ -35,10 +35,10 @@ import com.obmevia.zmtfeeds.util.ZMTTagDrawable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import i1.h_2;
-import j0.b_2;
-import j1.n_2;
-import k1.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 新闻信息流 RecyclerView Adapter
@@ -69,7 +69,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
     public ZMTUserDAO userDao;
     public int padding;
 
-    public h_2 imageOptions;
+    public RequestOptions imageOptions;
 
     /**
      * Ad views keyed by adapter position rather than by item. An entry follows a position, so
@@ -89,11 +89,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
         // Horizontal padding for tag labels and the gap between them: 2dp, for example 6px at
         // density 3.
         this.padding = CodeUtil.dip2px(this.context, 2);
-        this.imageOptions = new h_2()
-                .b()
-                .f()
-                .e(R.mipmap.zmt_default_picture)
-                .b(R.mipmap.zmt_default_picture);
+        this.imageOptions = new RequestOptions()
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.mipmap.zmt_default_picture)
+                .error(R.mipmap.zmt_default_picture);
     }
 
     /**
@@ -220,9 +220,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 // 添加tag标签
                 videoHolder.tagLayout.removeAllViews();
                 if (videoInfo.getTags() != null) {
-                    for (int i = 0; i < videoInfo.getTags().size(); i++) {
-                        // The loop runs to getTags().size() but reads each label and color from
-                        // getUiTags().
+                    for (int i = 0; i < videoInfo.getUiTags().size(); i++) {
+                        // Only tags with a colour (getUiTags()) are drawn.
                         addTextTag(videoHolder.tagLayout, ((ZMTTag) videoInfo.getUiTags().get(i)).getLabel(), ((ZMTTag) videoInfo.getUiTags().get(i)).getColor(), position);
                     }
                 }
@@ -272,13 +271,13 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 // Trimmed because surrounding whitespace would make a different request URL.
                 String url = videoInfo.getThumbUrl().trim();
 
-                b_2
-                        .a(videoHolder.thumbView)
-                        .a(url)
-                        .a(imageOptions)
-                        .b(new n_2<Drawable>() {
+                Glide
+                        .with(videoHolder.thumbView)
+                        .load(url)
+                        .apply(imageOptions)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable placeholder, f_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable placeholder, Transition<? super Drawable> transition) {
                                 // The holder can be rebound to another item before this load
                                 // finishes. The result is applied only if both tags still match
                                 // this item's thumbnail and detail URLs, so a late image cannot
@@ -353,7 +352,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 //添加tag标签
                 imageHolder.tagLayout.removeAllViews();
                 if (zmtnfImageInfo.getTags() != null) {
-                    for (int i = 0; i < zmtnfImageInfo.getTags().size(); i++) {
+                    for (int i = 0; i < zmtnfImageInfo.getUiTags().size(); i++) {
                         addTextTag(imageHolder.tagLayout, ((ZMTTag) zmtnfImageInfo.getUiTags().get(i)).getLabel(), ((ZMTTag) zmtnfImageInfo.getUiTags().get(i)).getColor(), position);
                     }
                 }
@@ -395,13 +394,13 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 imageHolder.imageView.setImageResource(R.mipmap.zmt_default_picture);
 
                 //加载第一张图片
-                b_2
-                        .a(imageHolder.imageView)
-                        .a(zmtnfImageInfo.getImageList().size() > 0 ? ((String) zmtnfImageInfo.getImageList().get(0)).trim() : "")
-                        .a(imageOptions)
-                        .b(new n_2<Drawable>() {
+                Glide
+                        .with(imageHolder.imageView)
+                        .load(zmtnfImageInfo.getImageList().size() > 0 ? ((String) zmtnfImageInfo.getImageList().get(0)).trim() : "")
+                        .apply(imageOptions)
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable placeholder, f_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable placeholder, Transition<? super Drawable> transition) {
                                 // Made visible only once an image arrives. This callback has no
                                 // URL check, unlike the video case.
                                 imageHolder.imageView.setVisibility(View.VISIBLE);
@@ -489,7 +488,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                     newsHolder.tagLayout.removeAllViews();
 
                     if (zmtnfNewInfo.getTags() != null) {
-                        for (int i = 0; i < zmtnfNewInfo.getTags().size(); i++) {
+                        for (int i = 0; i < zmtnfNewInfo.getUiTags().size(); i++) {
                             addTextTag(newsHolder.tagLayout, ((ZMTTag) zmtnfNewInfo.getUiTags().get(i)).getLabel(), ((ZMTTag) zmtnfNewInfo.getUiTags().get(i)).getColor(), position);
                         }
                     }
@@ -535,11 +534,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
 
                     // No URL check here, so the plain thumbnail relies on the loader itself to
                     // replace pending requests on a recycled view.
-                    b_2
-                            .a(newsHolder.imageView)
-                            .a(zmtnfNewInfo.getImages().size() > 0 ? (String) zmtnfNewInfo.getImages().get(0) : "")
-                            .a(imageOptions)
-                            .a(newsHolder.imageView);
+                    Glide
+                            .with(newsHolder.imageView)
+                            .load(zmtnfNewInfo.getImages().size() > 0 ? (String) zmtnfNewInfo.getImages().get(0) : "")
+                            .apply(imageOptions)
+                            .into(newsHolder.imageView);
 
                     newsHolder.container.setOnClickListener(new NoDoubleClickListener() {
                         @Override
@@ -574,7 +573,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                         //添加tag标签
                         multiImageHolder.tagLayout.removeAllViews();
                         if (zmtnfNewInfo.getTags() != null) {
-                            for (int i = 0; i < zmtnfNewInfo.getTags().size(); i++) {
+                            for (int i = 0; i < zmtnfNewInfo.getUiTags().size(); i++) {
                                 addTextTag(multiImageHolder.tagLayout, ((ZMTTag) zmtnfNewInfo.getUiTags().get(i)).getLabel(), ((ZMTTag) zmtnfNewInfo.getUiTags().get(i)).getColor(), position);
                             }
                         }
@@ -621,11 +620,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
 
                         multiImageHolder.image1View.setLayoutParams(params0);
 
-                        b_2
-                                .a(multiImageHolder.image1View)
-                                .a(zmtnfNewInfo.getImages().size() > 0 ? (String) zmtnfNewInfo.getImages().get(0) : "")
-                                .a(imageOptions)
-                                .a(multiImageHolder.image1View);
+                        Glide
+                                .with(multiImageHolder.image1View)
+                                .load(zmtnfNewInfo.getImages().size() > 0 ? (String) zmtnfNewInfo.getImages().get(0) : "")
+                                .apply(imageOptions)
+                                .into(multiImageHolder.image1View);
 
                         ViewGroup.LayoutParams params1 = multiImageHolder.image2View.getLayoutParams();
                         //多图
@@ -634,11 +633,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
 
                         multiImageHolder.image2View.setLayoutParams(params1);
 
-                        b_2
-                                .a(multiImageHolder.image2View)
-                                .a(zmtnfNewInfo.getImages().size() > 1 ? (String) zmtnfNewInfo.getImages().get(1) : "")
-                                .a(imageOptions)
-                                .a(multiImageHolder.image2View);
+                        Glide
+                                .with(multiImageHolder.image2View)
+                                .load(zmtnfNewInfo.getImages().size() > 1 ? (String) zmtnfNewInfo.getImages().get(1) : "")
+                                .apply(imageOptions)
+                                .into(multiImageHolder.image2View);
 
                         ViewGroup.LayoutParams params2 = multiImageHolder.image3View.getLayoutParams();
                         //多图
@@ -646,11 +645,11 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                         params2.height = width * 2 / 3;
 
                         multiImageHolder.image3View.setLayoutParams(params2);
-                        b_2
-                                .a(multiImageHolder.image3View)
-                                .a(zmtnfNewInfo.getImages().size() > 2 ? (String) zmtnfNewInfo.getImages().get(2) : "")
-                                .a(imageOptions)
-                                .a(multiImageHolder.image3View);
+                        Glide
+                                .with(multiImageHolder.image3View)
+                                .load(zmtnfNewInfo.getImages().size() > 2 ? (String) zmtnfNewInfo.getImages().get(2) : "")
+                                .apply(imageOptions)
+                                .into(multiImageHolder.image3View);
 
                         multiImageHolder.container.setOnClickListener(new NoDoubleClickListener() {
                             @Override
