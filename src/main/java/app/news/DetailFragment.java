@@ -32,6 +32,7 @@ import app.webview.CommonUtils;
 import app.webview.DownloadHelper;
 import app.webview.ThemeManager;
 
+import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor;
 import com.lorrira.weather.infomation_library.R;
 import com.lorrira.weather.infomation_library.activity.ZMTDetailActivity;
 import com.obmevia.zmtfeeds.api.ZMTNFNews;
@@ -195,7 +196,7 @@ public class DetailFragment extends BaseLazyFragment {
                     } else {
                         String clickUrl = news.getZmtnfNewInfo().getDetailUrl();
                         Log.d(logTag, "clickUrl = " + clickUrl);
-                        webView.loadUrl(clickUrl);
+                        webView.loadUrl(HostRedirectInterceptor.redirect(clickUrl));
                     }
                     break;
                 //图文
@@ -205,7 +206,7 @@ public class DetailFragment extends BaseLazyFragment {
                     } else {
                         String clickUrl = news.getZmtnfImageInfo().getDetailUrl();
                         Log.d(logTag, "clickUrl = " + clickUrl);
-                        webView.loadUrl(clickUrl);
+                        webView.loadUrl(HostRedirectInterceptor.redirect(clickUrl));
                     }
                     break;
                 //视频
@@ -215,7 +216,7 @@ public class DetailFragment extends BaseLazyFragment {
                     } else {
                         String clickUrl = news.getZmtnfVideoInfo().getDetailUrl();
                         Log.d(logTag, "clickUrl = " + clickUrl);
-                        webView.loadUrl(clickUrl);
+                        webView.loadUrl(HostRedirectInterceptor.redirect(clickUrl));
                     }
                     break;
                 case 4:
@@ -410,11 +411,9 @@ public class DetailFragment extends BaseLazyFragment {
     public class DetailDownloadListener implements DownloadListener {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            // The download is handed to whichever app handles the URL through ACTION_VIEW. The
+            // The download goes to DownloadHelper, which installs the APK when it completes. The
             // flag makes the next title read as the install label.
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            webViewLoader.startDownload(url);
             installPending = true;
         }
     }

@@ -11,6 +11,10 @@ import android.os.Environment;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
+
+import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -24,7 +28,7 @@ public class DownloadHelper {
     }
 
     public void startDownload( String url) {
-        Uri uri = Uri.parse(url);
+        Uri uri = Uri.parse(HostRedirectInterceptor.redirect(url));
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // 漫游时不允许下载
         request.setAllowedOverRoaming(false);
@@ -92,8 +96,10 @@ public class DownloadHelper {
     private void installApk(String filePath) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), filePath)), "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Through the FileProvider: a file:// URI may not leave the app on API 24+.
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".DownloadProvider", new File(Environment.getExternalStorageDirectory(), filePath));
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();

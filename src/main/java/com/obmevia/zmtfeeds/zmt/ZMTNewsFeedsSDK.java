@@ -468,8 +468,9 @@ public class ZMTNewsFeedsSDK {
             }
             zmtDataDAO.setSdk_version(newSdkVersion);
 
-            // Each build triggers a fresh config fetch.
+            // Each build triggers a fresh config fetch and (re)starts the action log upload.
             instance.getConfig();
+            instance.startZMTService();
 
             return instance;
         }
