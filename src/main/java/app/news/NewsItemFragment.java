@@ -43,12 +43,12 @@ import ui.base.BaseFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import app.date.ToastUtil;
 
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 @SuppressLint("ValidFragment")
 public class NewsItemFragment extends BaseFragment {
@@ -75,6 +75,12 @@ public class NewsItemFragment extends BaseFragment {
     private void getDate(){
         //请求时禁用滑动
         layoutManager.setScrollEnabled(false);
+        // The first load shows the channel's cached list; initDataUI then refreshes it when stale.
+        String cached = ZMTDataDAO.getInstance(getContext()).getObject("http://feed.obmevia123.com/zmtfeeds/v2/data/list"+channelInfo.getChannelID());
+        if (firstLoad&&CodeUtil.isNotEmpty(cached)){
+            initDataUI(new Gson().<ArrayList<ZMTNFNews>>fromJson(cached,new TypeToken<ArrayList<ZMTNFNews>>(){}.getType()));
+            return;
+        }
         // Requests 10 items for the current page. The callbacks post back through the handler, so
         // list and view changes run on the thread that created the fragment.
         ZMTNewsFeedsSDK.getInstance(getActivity()).loadNewsWithChannel(channelInfo,  10,page, new ZMTNFTHttpRequestListener<ArrayList<ZMTNFNews>>() {
@@ -94,9 +100,9 @@ public class NewsItemFragment extends BaseFragment {
                     @Override
                     public void run() {
                         if (refreshLayout!=null){
-                            refreshLayout.j();
-                            refreshLayout.d();
-                            refreshLayout.s(true);
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(true);
                             // On failure the refresh state is reset so the user can retry. page is
                             // not rolled back, so a failed load-more leaves page already advanced.
                             refreshLayout.setEnabled(true);
@@ -163,9 +169,9 @@ public class NewsItemFragment extends BaseFragment {
             }
         }
         if (refreshLayout!=null){
-            refreshLayout.j();
-            refreshLayout.d();
-            refreshLayout.s(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(true);
         }
         //缓存数据库
         ArrayList<ZMTNFNews> addList=new ArrayList<>();
@@ -197,7 +203,7 @@ public class NewsItemFragment extends BaseFragment {
             // then.
             if (lastTime!=0&&freshTime > maxTime) {
                 if (refreshLayout!=null){
-                    refreshLayout.g();
+                    refreshLayout.autoRefresh();
                 }
             }
         }
@@ -335,8 +341,8 @@ public class NewsItemFragment extends BaseFragment {
         recyclerView =  view.findViewById(R.id.mRecyclerView);
         loadLayout= view.findViewById(R.id.load);
         refreshLayout= view.findViewById(R.id.refresh);
-        refreshLayout.a(new ClassicsHeader(getActivity()));
-        refreshLayout.a(new ClassicsFooter(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         loadingView= view.findViewById(R.id.zmt_loading_view);
         initUI();
     }
@@ -379,9 +385,9 @@ public class NewsItemFragment extends BaseFragment {
         });
         if (refreshLayout!=null) {
             //下拉刷新：重新请求第一页
-            refreshLayout.a(new OnRefreshListener() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void onRefresh(@NonNull RefreshLayout2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // Pull-to-refresh always goes back to page 1, which takes the prepend and
                     // pin-removal path.
                     page=1;
@@ -389,17 +395,17 @@ public class NewsItemFragment extends BaseFragment {
                 }
             });
             //上拉加载：请求下一页
-            refreshLayout.a(new OnLoadMoreListener() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void onLoadMore(@NonNull RefreshLayout2 refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // The page is advanced before the request is made.
                     page++;
                     getDate();
                 }
             });
-            // Load-more stays disabled until the first load completes, and s(true) is then called
+            // Load-more stays disabled until the first load completes, and setEnableLoadMore(true) is then called
             // in both callbacks.
-            refreshLayout.s(false);
+            refreshLayout.setEnableLoadMore(false);
         }
     }
 
@@ -438,12 +444,12 @@ public class NewsItemFragment extends BaseFragment {
      * getDate is reached with a null channel.
      */
     public void Refresh(){
-        //先判断url对应的返回值是否存在本地缓存  存在的话不按首次加载处理
+        //先判断url对应的返回值是否存在本地缓存  不存在的话不按首次加载处理
         if (channelInfo!=null){
             String newsURL = "http://feed.obmevia123.com/zmtfeeds/v2/data/list"+channelInfo.getChannelID();
-            // If a cache exists for this channel, the load is not treated as the first load, so
-            // items are attached from the start and the interval check is skipped.
-            if (CodeUtil.isNotEmpty(ZMTDataDAO.getInstance(getContext()).getObject(newsURL))){
+            // Without a cache for this channel the load is not a first (cached) load: the list
+            // refreshes from the network and its items are attached from the start.
+            if (CodeUtil.isEmpty(ZMTDataDAO.getInstance(getContext()).getObject(newsURL))){
                 firstLoad=false;
             }
         }
@@ -455,7 +461,7 @@ public class NewsItemFragment extends BaseFragment {
                 refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        refreshLayout.g();
+                        refreshLayout.autoRefresh();
                     }
                 },100);
             }
