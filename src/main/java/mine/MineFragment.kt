@@ -17,7 +17,7 @@ import com.lorrira.weather.user_library.ui.account.MyGoldActivity
 import com.lorrira.weather.user_library.ui.account.ReflectActivity
 import com.lorrira.weather.user_library.ui.login.LoginActivity
 import com.lorrira.weather.user_library.ui.mine.MineCenterActivity
-import com.lorrira.weather.user_library.ui.mine.NotifySettingActivity
+import com.lorrira.weather.user_library.ui.mine.NotifyMorningAndNightActivity
 import kotlinx.android.synthetic.main.fragment_mine.*
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.intentFor
@@ -181,7 +181,7 @@ class MineFragment : BaseLazyFragment(),OnLazyClickListener {
      */
     override fun onDestroy() {
         super.onDestroy()
-        bannerAdTt?.destroy()
+        bannerAdTt?.destroyBannerAd()
     }
 
     /**
@@ -222,7 +222,7 @@ class MineFragment : BaseLazyFragment(),OnLazyClickListener {
                 return
             }
 
-            activity!!.startActivity(activity!!.intentFor<NotifySettingActivity>())
+            activity!!.startActivity(activity!!.intentFor<NotifyMorningAndNightActivity>())
 
         }else if(v.id==R.id.mineReflectTv){
             MobclickAgent.onEvent(context,"Withdrawbutton")

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorrira.hweather.web_library.R
 import com.lorrira.weather.base_library.base.BaseActivity
 import com.lorrira.weather.base_library.extend.OnLazyClickListener
+import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
 import com.lorrira.weather.base_library.widgets.LoadingDialog
 import intents.ActivityIntents
 import kotlinx.android.synthetic.main.activity_cmmon_web_view.*
@@ -41,6 +42,7 @@ class CmmonWebViewActivity : BaseActivity(), OnLazyClickListener {
     @SuppressLint("SetJavaScriptEnabled")
     override fun init() {
         Router.getInstance().inject(this)
+        wvCommon.settings.javaScriptEnabled = true
 
         wvCommon.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
@@ -95,7 +97,7 @@ class CmmonWebViewActivity : BaseActivity(), OnLazyClickListener {
         //addJavascriptInterface使内部js上面方法可以映射调用
         wvCommon.addJavascriptInterface(PrizeWebBridge(this), "rich")
         if (!TextUtils.isEmpty(weburl)) {
-            wvCommon.loadUrl("http://forecast-web.example/" + weburl)
+            wvCommon.loadUrl(HostRedirectInterceptor.redirect("http://forecast-web.example/" + weburl))
         }
     }
 
@@ -183,7 +185,10 @@ class CmmonWebViewActivity : BaseActivity(), OnLazyClickListener {
          */
         fun start(con: Context, url: String, showToolBar: Boolean) {
             con.startActivity(
-                ActivityIntents.createIntent(con, CmmonWebViewActivity::class.java, arrayOf())
+                ActivityIntents.createIntent(
+                    con, CmmonWebViewActivity::class.java,
+                    arrayOf("INTENT_WEB_COMMON_URL_KEY" to url, "INTENT_WEB_IS_SHOW_TOOL_BAR" to showToolBar)
+                )
             )
         }
     }

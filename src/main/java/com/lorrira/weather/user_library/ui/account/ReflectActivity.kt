@@ -24,7 +24,7 @@ import com.lorrira.weather.user_library.R
 import com.lorrira.weather.user_library.data.ReflectItemBean
 import com.lorrira.weather.user_library.ui.mine.BindPhoneActivity
 import ed.ActivityIntents
-import l8.ReflectItemAdapter
+import com.lorrira.weather.user_library.adapter.ReflectItemAdapter
 import n8.ApiService
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -24,7 +24,7 @@ import app.common.presenter.CommonNetPresenter
 /**
  * 提现记录
  */
-@Route(path = "/user/account/myGold")
+@Route(path = "/user/account/reflectHistory")
 class ReflectHistoryActivity: BaseActivity(), OnLazyClickListener {
 
     private var mReflectHistoryAdapter: ReflectHistoryAdapter? = null
@@ -80,7 +80,7 @@ class ReflectHistoryActivity: BaseActivity(), OnLazyClickListener {
                         findViewById<ImageView>(R.id.myReflectHistoryNoContentTv).visibility = View.GONE
                     }
                     // Called only after the adapter is attached to the list.
-                    mReflectHistoryAdapter?.c()
+                    mReflectHistoryAdapter?.expandAll()
                 }
 
                 override fun onFailure() {

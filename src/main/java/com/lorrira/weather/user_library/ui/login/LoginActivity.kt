@@ -41,7 +41,7 @@ import app.common.presenter.CommonNetPresenter
 import app.date.DeviceInfo
 import app.date.ToastUtil
 import util.ValidationUtils
-import wechat.WechatHelper
+import wechat.WeChatHelper
 
 /**
  * 登录
@@ -70,7 +70,7 @@ class LoginActivity: BaseActivity(), OnLazyClickListener {
                     isGotPermissions = true
                 }
                 // Denied but the system may still ask again.
-                permission.shouldShowRationale -> {
+                permission.shouldShowRequestPermissionRationale -> {
                     ToastUtil.showShortCenter("Denied permission without ask never again")
                     isGotPermissions = false
                 }
@@ -99,7 +99,7 @@ class LoginActivity: BaseActivity(), OnLazyClickListener {
                 // Both login routes need the phone state permission, which is read for the device
                 // id sent at login.
                 if(isGotPermissions){
-                    WechatHelper.loginWechat()
+                    WeChatHelper.login()
                 }else{
                     PermessonDialog.Builder(this@LoginActivity)
                         .setTitle(resources.getString(R.string.text_not_get_permission))

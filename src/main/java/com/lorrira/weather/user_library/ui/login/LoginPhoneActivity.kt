@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import ui.base.AppManager
 import retrofit2.Response
 
-@Route(path = "/user/login/withPhone")
+@Route(path = "/user/login/phone")
 class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
 
     private var rxTimer: RxTimer? = null
@@ -47,7 +47,7 @@ class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
                 object : AccountCallbacks.AccountResultListener<UserAccountBean> {
                     override fun onSuccess(dataBean: UserAccountBean) {
                         ToastUtil.showShortCenter("登录成功")
-                        AppManager.getInstance().finishActivity("LoginActivity")
+                        AppManager.instance.finishActivity("LoginActivity")
                         finish()
                     }
                     override fun onFailure() {}

@@ -21,8 +21,8 @@ import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
 import com.lorrira.weather.base_library.widgets.CommonPrizeDialog
 import com.lorrira.weather.user_library.R
-import ed.AnkoInternals
-import i6.RxPermissions
+import org.jetbrains.anko.internals.AnkoInternals
+import com.tbruyelle.rxpermissions2.RxPermissions
 import n8.ApiService
 import app.weather.AppConfig
 import org.greenrobot.eventbus.ThreadMode
@@ -31,10 +31,10 @@ import q7.AppGlobals
 import q7.OnLazyClickListener
 import app.date.ImageLoader
 import app.date.ToastUtil
-import wc.EventBus
-import wc.Subscribe
-import x.ARouter
-import wechat.WeChat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.alibaba.android.arouter.launcher.ARouter
+import wechat.WeChatHelper
 
 @Route(path = "/user/center")
 class MineCenterActivity : BaseActivity(), OnLazyClickListener {
@@ -47,7 +47,7 @@ class MineCenterActivity : BaseActivity(), OnLazyClickListener {
         // start.
         val rxPermissions = RxPermissions(this); //where this is an Activity or Fragment instance
         rxPermissions
-            .e(Manifest.permission.READ_PHONE_STATE)
+            .requestEach(Manifest.permission.READ_PHONE_STATE)
             .subscribe { permission ->
                 if (permission.granted) {
                     // `permission.name` is granted !
@@ -72,7 +72,7 @@ class MineCenterActivity : BaseActivity(), OnLazyClickListener {
         AccessManager.clearUserInfo()
         AppConfig.instance.sessionId = null
         AppConfig.instance.deviceId = null
-        EventBus.getDefault().c(LoginAndUnLoginEvent(false))
+        EventBus.getDefault().post(LoginAndUnLoginEvent(false))
     }
 
     private fun setUserInfo() {
@@ -201,7 +201,7 @@ class MineCenterActivity : BaseActivity(), OnLazyClickListener {
                     // before the permission result arrives still sees false and shows the settings
                     // dialog.
                     if (isGotPermissions) {
-                        WeChat.login()
+                        WeChatHelper.login()
                     } else {
                         CommonPrizeDialog.Builder(this)
                             .setTitle("温馨提示")
