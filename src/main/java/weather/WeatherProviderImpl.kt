@@ -74,9 +74,9 @@ class WeatherProviderImpl : IWeatherProvider {
                             // Characters 5–6 and 8–9 are taken as month and day, so a value shaped
                             // like YYYY-MM-DD becomes "MM月DD日".
                             bean.date = date.substring(5, 7) + "月" + date.substring(8, 10) + "日"
-                            bean.skycon = WeatherConverter.convertSkycon(daily.skycon[0].value)
-                            bean.windDirection = WeatherConverter.convertWindDirection(daily.wind[0].max.direction)
-                            bean.windLevel = WeatherConverter.convertWindLevel(daily.wind[0].max.speed)
+                            bean.skycon = WeatherConverter.getSkyconText(daily.skycon[0].value)
+                            bean.windDirection = WeatherConverter.getWindDirectionText(daily.wind[0].max.direction)
+                            bean.windLevel = WeatherConverter.getWindLevel(daily.wind[0].max.speed)
                             // roundToInt rounds ties upward: min 12.4 and max 20.5 give "12°～21°",
                             // matching the two integer fields below.
                             bean.temperature = min.roundToInt().toString() + "°～" + max.roundToInt() + "°"

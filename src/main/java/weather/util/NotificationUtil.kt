@@ -44,10 +44,10 @@ class NotificationUtil {
                 // The AQI is used as a Double for the text, colour and background lookups, and as
                 // an Int for the displayed number.
                 val airQualityChn = airQuality.aqi.chn
-                val dayWeatherPic = WeatherConverter.getWeatherIcon(skycon)
+                val dayWeatherPic = WeatherConverter.getSkyconIcon(skycon)
                 val skyIcon = WeatherConverter.getSkyconText(skycon)
-                val airQualityQuality: String = WeatherConverter.getAirQualityText(airQualityChn.toDouble())
-                val airQualityColor: Int = WeatherConverter.getAirQualityTextColor(airQualityChn.toDouble())
+                val airQualityQuality: String = WeatherConverter.getAqiText(airQualityChn.toDouble())
+                val airQualityColor: Int = WeatherConverter.getAqiColor(airQualityChn.toDouble())
                 val airQulityBackground: Int = WeatherConverter.getAirQualityBackground(airQualityChn.toDouble())
                 remoteViews.setInt(R.id.notice_iv_icon, "setBackgroundResource", dayWeatherPic)
                 remoteViews.setTextViewText(

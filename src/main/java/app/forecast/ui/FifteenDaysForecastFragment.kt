@@ -151,7 +151,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
         forecast_ultraviolet.tv_exponent.text = dailyWeatherBean.life_index.ultraviolet[index].desc
 
         forecast_humidity.tv_exponent.text =
-            WeatherConverter.getHumidityDescription(dailyWeatherBean.humidity[index].avg)
+            WeatherConverter.formatHumidity(dailyWeatherBean.humidity[index].avg)
 
         val astroBean = dailyWeatherBean.astro[index]
         forecast_sun.tv_exponent.text = "${astroBean.sunrise.time}/${astroBean.sunset.time}"

@@ -160,9 +160,9 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                         val typeCode = contentbean!!.code.substring(2)
                         val levelCode = contentbean!!.code.substring(0, 2)
                         requireView().findViewById<ImageView>(R.id.iv_alert)
-                            .setBackgroundResource(WeatherConverter.alertIcon(typeCode))
+                            .setBackgroundResource(WeatherConverter.getAlertTypeIcon(typeCode))
                         requireView().findViewById<TextView>(R.id.tv_alert).text =
-                            WeatherConverter.alertLevelName(levelCode) + WeatherConverter.alertTypeName(
+                            WeatherConverter.getAlertLevelName(levelCode) + WeatherConverter.getAlertTypeName(
                                 typeCode
                             ) + "预警"
                         return
@@ -504,13 +504,13 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
         val realtime = weatherResponse.result.realtime
         requireView().findViewById<TextView>(R.id.tv_wind_humidity).text =
-            WeatherConverter.Companion.run {
+            WeatherConverter.run {
                 "${
-                    windDirectionName(realtime.wind.direction)
+                    getWindDirectionText(realtime.wind.direction)
                 }${
-                    windSpeedLevel(realtime.wind.speed)
+                    getWindLevel(realtime.wind.speed)
                 }级 | 湿度${
-                    humidityText(realtime.humidity)
+                    formatHumidity(realtime.humidity)
                 }"
             }
 
@@ -519,7 +519,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
         //实时空气质量
         val realQualitySubIndex =
-            WeatherConverter.Companion.aqiLevelIndex(realtime.air_quality.aqi.chn)
+            WeatherConverter.getAqiLevelIndex(realtime.air_quality.aqi.chn)
         val real_air_quality_des =
             WeatherBusinessConstant.aqiNames()[realQualitySubIndex]
 
@@ -531,7 +531,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
         requireView().findViewById<ImageView>(R.id.iv_air_quailty)
             .setBackgroundResource(air_quality_icon)
-        val skyconText = WeatherConverter.Companion.skyconName(realtime.skycon)
+        val skyconText = WeatherConverter.getSkyconText(realtime.skycon)
 
         requireView().findViewById<TextView>(R.id.tv_status).text = skyconText
 
@@ -571,7 +571,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         }
 
         //设置提醒
-        WeatherConverter.Companion.tipText(weatherResponse)
+        WeatherConverter.tipText(weatherResponse)
             .let {
                 if (!it.isBlank()) {
                     requireView().findViewById<RelativeLayout>(R.id.rl_root_tip).visibility = View.VISIBLE
@@ -582,7 +582,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             }
 
         requireView().findViewById<TextView>(R.id.tv_words).text =
-            WeatherConverter.Companion.descriptionText(
+            WeatherConverter.descriptionText(
                 realtime,
                 dailyWeatherBean.temperature[1].date.substring(5, 7).toInt()
             )
@@ -611,11 +611,11 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             weatherProvider.getShareWeatherTaskData()
                 .setTemperature(realtime.temperature.roundToInt().toString())
             weatherProvider.getShareWeatherTaskData()
-                .setSkyconIcon(WeatherBusinessConstant.skyconShareIcons()[WeatherConverter.Companion.skyconIndex(realtime.skycon)])
+                .setSkyconIcon(WeatherBusinessConstant.skyconShareIcons()[WeatherConverter.getSkyconIndex(realtime.skycon)])
             weatherProvider.getShareWeatherTaskData()
-                .setSkyconText(WeatherBusinessConstant.skyconShareNames()[WeatherConverter.Companion.skyconIndex(realtime.skycon)])
+                .setSkyconText(WeatherBusinessConstant.skyconShareNames()[WeatherConverter.getSkyconIndex(realtime.skycon)])
             val AQIIndex =
-                WeatherConverter.Companion.aqiLevelIndex(realtime.air_quality.aqi.chn)
+                WeatherConverter.getAqiLevelIndex(realtime.air_quality.aqi.chn)
             weatherProvider.getShareWeatherTaskData()
                 .setAqiIcon(WeatherBusinessConstant.aqiShareIcons()[AQIIndex])
             weatherProvider.getShareWeatherTaskData()
@@ -958,7 +958,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             StringBuilder().append(weatherResponse.result.realtime.temperature.roundToInt())
                 .append('°').toString()
         requireView().findViewById<ImageView>(R.id.iv_skycon)
-            .setImageResource(WeatherConverter.Companion.skyconIcon(weatherResponse.result.daily.skycon[1].value))
+            .setImageResource(WeatherConverter.getSkyconIcon(weatherResponse.result.daily.skycon[1].value))
     }
 
     private fun setListener() {
@@ -1086,18 +1086,18 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         TLogger.print("现在是几点" + hour)
         val day2Skycon08hIndex = bean.skycon_08h_20h[1].value
         val day2Skycon20hIndex = bean.skycon_20h_32h[1].value
-        val day2SkyconText = WeatherConverter.Companion.skyconName(day2Skycon08hIndex)
-        val day2SkyconText2 = WeatherConverter.Companion.skyconName(day2Skycon20hIndex)
+        val day2SkyconText = WeatherConverter.getSkyconText(day2Skycon08hIndex)
+        val day2SkyconText2 = WeatherConverter.getSkyconText(day2Skycon20hIndex)
 
         val day2Temperature_min = bean.temperature[1].min
         val day2Temperature_max = bean.temperature[1].max
-        val day2WindDirText = WeatherConverter.Companion.windDirectionName(bean.wind[1].avg.direction)
-        val day2WindLevel = WeatherConverter.Companion.windSpeedLevel(bean.wind[1].avg.speed)
+        val day2WindDirText = WeatherConverter.getWindDirectionText(bean.wind[1].avg.direction)
+        val day2WindLevel = WeatherConverter.getWindLevel(bean.wind[1].avg.speed)
 
-        val day3WindDirText = WeatherConverter.Companion.windDirectionName(bean.wind[2].avg.direction)
-        val day3WindLevel = WeatherConverter.Companion.windSpeedLevel(bean.wind[2].avg.speed)
+        val day3WindDirText = WeatherConverter.getWindDirectionText(bean.wind[2].avg.direction)
+        val day3WindLevel = WeatherConverter.getWindLevel(bean.wind[2].avg.speed)
         val day3Skycon08hIndex = bean.skycon_08h_20h[2].value
-        val day3SkyconText = WeatherConverter.Companion.skyconName(day3Skycon08hIndex)
+        val day3SkyconText = WeatherConverter.getSkyconText(day3Skycon08hIndex)
 
         val day3Temperature_min = bean.temperature[2].min
         val day3Temperature_max = bean.temperature[2].max

@@ -45,7 +45,7 @@ class DailyForecastAdapter(data: ArrayList<Int>) :
         )
         helper.setImageResource(
             R.id.iv_skycon,
-            WeatherBusinessConstant.weatherIconIds[WeatherConverter.skyconIndex(skyconBean.value)]
+            WeatherBusinessConstant.weatherIconIds[WeatherConverter.getSkyconIndex(skyconBean.value)]
         )
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.date.TimeUtils
-import app.weather.converter.WeatherConverter
+import converter.WeatherConverter
 import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.weather.DailyWeatherBean

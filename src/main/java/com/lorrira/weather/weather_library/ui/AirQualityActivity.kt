@@ -143,7 +143,7 @@ class AirQualityActivity : BaseActivity(), OnLazyClickListener {
             val aqiNum = realtime.air_quality.aqi.chn.roundToInt()
             findViewById<TextView>(R.id.tv_quailty_number).text = aqiNum.toString()
             findViewById<TextView>(R.id.tv_quailty_level).text =
-                WeatherConverter.getAirQualityLevel(aqiNum.toDouble())
+                WeatherConverter.getAqiText(aqiNum.toDouble())
             findViewById<TextView>(R.id.tv_air_quailty_notice).text =
                 WeatherConverter.getAirQualityNotice(aqiNum.toDouble())
             findViewById<DashboardView>(R.id.air_quailty_view).setAirQualityNum(aqiNum)
@@ -194,7 +194,7 @@ class AirQualityActivity : BaseActivity(), OnLazyClickListener {
     }
 
     private fun getAirQualityColor(aqiNumber: Double): Int {
-        return WeatherConverter.getAirQualityColor(aqiNumber)
+        return WeatherConverter.getAqiColor(aqiNumber)
     }
 
     override fun onDestroy() {

@@ -6,7 +6,7 @@ import com.lorrira.weather.base_library.base.BaseActivity
 import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.weather.dailyalone.DailyAloneBean
-import com.lorrira.weather.weather_library.converter.WeatherConverter
+import converter.WeatherConverter
 import kotlinx.android.synthetic.main.activity_alert.*
 
 class AlertActivity : BaseActivity() {

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrira.weather.base_library.base.BaseActivity
 import com.lorrira.weather.weather_library.R
 
-import weatherutil.WeatherConverter
+import converter.WeatherConverter
 
 /**
  *

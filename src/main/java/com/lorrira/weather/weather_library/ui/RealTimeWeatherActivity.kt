@@ -21,7 +21,7 @@ import app.date.ViewAnimator
 import app.weather.AppConfig
 import adconfig.ConstantTt
 
-import weatherutil.WeatherConverter
+import converter.WeatherConverter
 
 import callback.AccountCallbacks
 
@@ -172,7 +172,7 @@ class RealTimeWeatherActivity : BaseActivity(){
         // 天气
         val skycon = realtime.skycon
         findViewById<ImageView>(R.id.iv_skycon).setImageResource(WeatherConverter.getSkyconIcon(skycon))
-        findViewById<TextView>(R.id.tv_skycon).text = WeatherConverter.getSkyconDesc(skycon)
+        findViewById<TextView>(R.id.tv_skycon).text = WeatherConverter.getSkyconText(skycon)
         // 天气播报
         findViewById<TextView>(R.id.tv_skycon_notice).text = intent.getStringExtra("INTENT_WEATHER_DATA_REALTIME_WEATHER_NOTICE")
         // 体感温度
@@ -192,7 +192,7 @@ class RealTimeWeatherActivity : BaseActivity(){
         // 风向、风速
         val direction = realtime.wind.direction
         val speed = realtime.wind.speed
-        findViewById<TextView>(R.id.tv_wind).text = WeatherConverter.getWindDirection(direction) + WeatherConverter.getWindLevel(speed) + "级"
+        findViewById<TextView>(R.id.tv_wind).text = WeatherConverter.getWindDirectionText(direction) + WeatherConverter.getWindLevel(speed) + "级"
         // 能见度
         findViewById<TextView>(R.id.tv_visibility).text = realtime.visibility.toString() + "公里"
         // 日出日落

@@ -9,7 +9,7 @@ import java.util.List;
 public class DailyWeatherBean {
     public String status;
     public DailyAirQualityBean air_quality;
-    public DailyLifeIndexBean life_index;
+    public LifeIndexBean life_index;
     public List<DailyHumidityBean> humidity;
     public List<DailyCloudrateBean> cloudrate;
     /**
@@ -42,7 +42,7 @@ public class DailyWeatherBean {
         this.air_quality = air_quality;
     }
 
-    public void setLife_index(DailyLifeIndexBean life_index) {
+    public void setLife_index(LifeIndexBean life_index) {
         this.life_index = life_index;
     }
 
@@ -102,7 +102,7 @@ public class DailyWeatherBean {
         return air_quality;
     }
 
-    public DailyLifeIndexBean getLife_index() {
+    public LifeIndexBean getLife_index() {
         return life_index;
     }
 

@@ -6,10 +6,10 @@ import java.util.List;
  * Holds the hourly air quality lists, one entry per hour.
  */
 public class HourlyAirQualityBean {
-    public List<AqiBean> aqi;
+    public List<HourlyAqiBean> aqi;
     public List<HourlyPm25Bean> pm25;
 
-    public void setAqi(List<AqiBean> aqi) {
+    public void setAqi(List<HourlyAqiBean> aqi) {
         this.aqi = aqi;
     }
 
@@ -17,7 +17,7 @@ public class HourlyAirQualityBean {
         this.pm25 = pm25;
     }
 
-    public List<AqiBean> getAqi() {
+    public List<HourlyAqiBean> getAqi() {
         return aqi;
     }
 

@@ -395,22 +395,22 @@ public class RealtimeWeatherBean {
              * usa : 27
              */
 
-            public int chn;
-            public int usa;
+            public double chn;
+            public double usa;
 
-            public void setChn(int chn) {
+            public void setChn(double chn) {
                 this.chn = chn;
             }
 
-            public void setUsa(int usa) {
+            public void setUsa(double usa) {
                 this.usa = usa;
             }
 
-            public int getChn() {
+            public double getChn() {
                 return chn;
             }
 
-            public int getUsa() {
+            public double getUsa() {
                 return usa;
             }
         }
