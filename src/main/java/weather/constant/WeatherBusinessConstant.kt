@@ -97,7 +97,6 @@ class WeatherBusinessConstant {
             R.drawable.bg_shape_stroke_3_0ccd95,
             R.drawable.bg_shape_stroke_3_ffc900,
             R.drawable.bg_shape_stroke_3_ff9200,
-            R.drawable.bg_shape_stroke_3_ff0000,
             R.drawable.bg_shape_stroke_3_e82b00,
             R.drawable.bg_shape_stroke_3_9f257f
         )
@@ -325,7 +324,8 @@ SLEET	雨夹雪
             "MODERATE_SNOW",
             "HEAVY_SNOW",
             "STORM_SNOW",
-            "HAIL SLEET"
+            "HAIL",
+            "SLEET"
         )
         /**
          * 雾霾
