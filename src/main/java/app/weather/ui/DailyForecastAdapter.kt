@@ -6,8 +6,8 @@ import com.lorrira.weather.weather_library.data.response.weather.DailyWeatherBea
 import weather.constant.WeatherBusinessConstant
 import converter.WeatherConverter
 import app.date.TimeUtils
-import quickadapter.AdapterBase
-import quickadapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter as AdapterBase
+import com.chad.library.adapter.base.BaseViewHolder
 
 /**
  * Items are row positions into dailyWeatherBean.skycon, and position 0 is yesterday, 1 today.

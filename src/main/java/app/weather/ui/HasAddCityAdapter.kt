@@ -2,8 +2,8 @@ package app.weather.ui
 
 import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.citymanage.HasAddCitybean
-import quickadapter.AdapterBase
-import quickadapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter as AdapterBase
+import com.chad.library.adapter.base.BaseViewHolder
 
 class HasAddCityAdapter(data: ArrayList<HasAddCitybean.DataBean>) :
     AdapterBase<HasAddCitybean.DataBean, BaseViewHolder>(R.layout.item_hasaddcity, data) {

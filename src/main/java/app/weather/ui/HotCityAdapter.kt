@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.widget.TextView
 import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.citymanage.HotCityBean
-import quickadapter.AdapterBase
-import quickadapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter as AdapterBase
+import com.chad.library.adapter.base.BaseViewHolder
 
 class HotCityAdapter(data: ArrayList<HotCityBean.DataBean>) :
     AdapterBase<HotCityBean.DataBean, BaseViewHolder>(R.layout.item_hotcity, data) {

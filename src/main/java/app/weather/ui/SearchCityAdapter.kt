@@ -2,8 +2,8 @@ package app.weather.ui
 
 import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.citymanage.SearchCityBean
-import quickadapter.AdapterBase
-import quickadapter.BaseViewHolder
+import com.chad.library.adapter.base.BaseQuickAdapter as AdapterBase
+import com.chad.library.adapter.base.BaseViewHolder
 
 class SearchCityAdapter(data: ArrayList<SearchCityBean.DataBean.SearchCityDTOSBean>) :
     AdapterBase<SearchCityBean.DataBean.SearchCityDTOSBean, BaseViewHolder>(R.layout.item_searchcity, data) {
@@ -13,5 +13,6 @@ class SearchCityAdapter(data: ArrayList<SearchCityBean.DataBean.SearchCityDTOSBe
     var searchCities = data
     override fun convert(helper: BaseViewHolder, bean: SearchCityBean.DataBean.SearchCityDTOSBean?) {
         helper.setText(R.id.tv_searchname,bean!!.getCityNameAdd())
+        helper.addOnClickListener(R.id.tv_searchname)
     }
 }

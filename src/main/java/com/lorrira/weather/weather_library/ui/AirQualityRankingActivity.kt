@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorrira.weather.base_library.base.BaseActivity
 import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import com.lorrira.weather.weather_library.R
-import com.lorrira.weather.weather_library.adapter.AirQualityRankingAdapter
+import app.weather.ui.AirQualityAdapter as AirQualityRankingAdapter
 import com.lorrira.weather.weather_library.data.response.air_quality.AirQualityBean
 import com.lorrira.weather.weather_library.data.response.air_quality.AirQualityRankingResponse
 import weather.presenter.AirQualityRankingPresenter
@@ -23,7 +23,7 @@ class AirQualityRankingActivity : BaseActivity(), OnLazyClickListener, IAirQuali
         super.onClick(v)
     }
 
-    override fun getAirQualityRankingSucc(
+    override fun showRanking(
         airQualityRankingResponse: AirQualityRankingResponse,
         type: String,
         number: Int
@@ -31,7 +31,7 @@ class AirQualityRankingActivity : BaseActivity(), OnLazyClickListener, IAirQuali
         // Only "asc" results reach the adapter; the "desc" request made in logic() is answered but
         // its result is dropped here.
         if (type == "asc") {
-            airQualityRankingAdapter.b(airQualityRankingResponse.result)
+            airQualityRankingAdapter.setNewData(airQualityRankingResponse.result)
         }
     }
 
@@ -57,7 +57,7 @@ class AirQualityRankingActivity : BaseActivity(), OnLazyClickListener, IAirQuali
         // Inflated with a null parent, so the header's root layout params are not resolved against
         // the list.
         headerView = LayoutInflater.from(this).inflate(R.layout.header_air_quality_ranking, null)
-        airQualityRankingAdapter.b(headerView)
+        airQualityRankingAdapter.addHeaderView(headerView)
     }
 
     override fun onLazyClick(v: View) {
@@ -67,7 +67,7 @@ class AirQualityRankingActivity : BaseActivity(), OnLazyClickListener, IAirQuali
     }
 
     // A failed request leaves the list showing only the header.
-    override fun getAirQualityRankingFail(type: String, number: Int) {
+    override fun showError(type: String, number: Int) {
 
     }
 

@@ -9,12 +9,13 @@ import app.forecast.ui.FifteenDaysForecastFragment
 import com.umeng.analytics.MobclickAgent
 import com.lorrira.weather.base_library.base.BaseActivity
 import com.lorrira.weather.weather_library.R
-import com.lorrira.weather.weather_library.adapter.FifteenDaysForecastAdapter
+import app.weather.ui.DailyForecastAdapter as FifteenDaysForecastAdapter
 import app.weather.ui.ForecastPagerAdapter
 import com.lorrira.weather.weather_library.data.response.weather.DailyWeatherBean
 import kotlinx.android.synthetic.main.activity_fifteen_days_forecast.*
-import s2.c_2
-import wc.l_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class FifteenDaysForecastActivity : BaseActivity() {
 
@@ -41,11 +42,11 @@ class FifteenDaysForecastActivity : BaseActivity() {
 
     override fun init() {
         // These extras are assigned to non-null fields, so launching without them fails at once.
-        place = intent.getStringExtra("INTENT_WEATHER_DATA_PLACE")
-        extraName = intent.getStringExtra("INTENT_WEATHER_DATA_EXTRANAME")
+        place = intent.getStringExtra("INTENT_WEATHER_DATA_PLACE") ?: ""
+        extraName = intent.getStringExtra("INTENT_WEATHER_DATA_EXTRANAME") ?: ""
         dayIndex = intent.getIntExtra("INTENT_WEATHER_JUMP2FIF_DAY_INDEX", 0)
         // Marks the requested day before data arrives so the strip highlights it from the start.
-        fifteenDaysForecastAdapter.setSelectedPosition(dayIndex)
+        fifteenDaysForecastAdapter.selectedPosition = dayIndex
 
         tv_title.text = place
 
@@ -55,9 +56,9 @@ class FifteenDaysForecastActivity : BaseActivity() {
             }
         })
 
-        fifteenDaysForecastAdapter.a(object : c_2.k_2 {
-            override fun a(
-                adapter: c_2<*, *>?,
+        fifteenDaysForecastAdapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
+            override fun onItemClick(
+                adapter: BaseQuickAdapter<*, *>?,
                 view: View?,
                 position: Int
             ) {
@@ -100,16 +101,16 @@ class FifteenDaysForecastActivity : BaseActivity() {
         super.onDestroy()
         // Clears the sticky DailyWeatherBean so a later launch waits for fresh data instead of
         // reusing this one.
-        wc.c_2.f().c(DailyWeatherBean::class.java)
+        EventBus.getDefault().removeStickyEvent(DailyWeatherBean::class.java)
     }
 
     /**
      * Sticky, so a bean posted before this activity registered is delivered on registration.
      */
-    @l_2(sticky = true)
+    @Subscribe(sticky = true)
     fun receiveDailyWeatherBean(dailyWeatherBean: DailyWeatherBean) {
         this.dailyWeatherBean = dailyWeatherBean
-        fifteenDaysForecastAdapter.setDailyWeatherBean(dailyWeatherBean)
+        fifteenDaysForecastAdapter.dailyWeatherBean = dailyWeatherBean
         fifteenDaysForecastAdapter.notifyDataSetChanged()
 
         // One page per temperature entry; this count can differ from the sixteen slots in the day
@@ -161,8 +162,8 @@ class FifteenDaysForecastActivity : BaseActivity() {
      * only positions 2 and 5.
      */
     private fun notifyRVAdapter(position: Int) {
-        val temp = fifteenDaysForecastAdapter.getSelectedPosition()
-        fifteenDaysForecastAdapter.setSelectedPosition(position)
+        val temp = fifteenDaysForecastAdapter.selectedPosition
+        fifteenDaysForecastAdapter.selectedPosition = position
         fifteenDaysForecastAdapter.notifyItemChanged(temp)
         fifteenDaysForecastAdapter.notifyItemChanged(position)
     }

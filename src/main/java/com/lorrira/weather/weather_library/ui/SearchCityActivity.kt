@@ -31,9 +31,9 @@ import com.lorrira.weather.weather_library.data.response.citymanage.SearchCityBe
 
 import common.AppGlobals
 
-import recycler.AdapterBase
+import com.chad.library.adapter.base.BaseQuickAdapter as AdapterBase
 
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 
 import weather.constant.AddedCityStore
 
@@ -182,8 +182,9 @@ class SearchCityActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        hotCityAdapter!!.setOnItemClickListener(object : AdapterBase.OnItemClickListener {
-            override fun onItemClick(adapter: AdapterBase<*, *>?, view: View?, position: Int) {
+        // The hot-city name view is the registered child view; cities already added are disabled.
+        hotCityAdapter!!.setOnItemChildClickListener(object : AdapterBase.OnItemChildClickListener {
+            override fun onItemChildClick(adapter: AdapterBase<*, *>?, view: View?, position: Int) {
                 // The limit counts the location city, since it sits in addedCities. A tenth entry
                 // is only refused once the list already holds ten.
                 if (AddedCityStore.addedCities.size < 10) {
@@ -196,8 +197,7 @@ class SearchCityActivity : BaseActivity(), View.OnClickListener {
 
         searchCityAdapter!!.setOnItemChildClickListener(object : AdapterBase.OnItemChildClickListener {
             override fun onItemChildClick(adapter: AdapterBase<*, *>?, view: View?, position: Int) {
-                // Same ten-entry limit as hot cities, but search rows react to a child view click
-                // rather than the whole row.
+                // Same ten-entry limit as hot cities; the name view is the registered child view.
                 if (AddedCityStore.addedCities.size < 10) {
                     addCity(position, "search",searchcitylist.get(position).cityCode.toString(),searchcitylist.get(position).cityName)
                 } else {
@@ -272,13 +272,13 @@ class SearchCityActivity : BaseActivity(), View.OnClickListener {
                             // The posted object is read from the adapter list by position at reply
                             // time, so the event carries the clicked bean rather than the reply
                             // data.
-                            EventHub.getDefault().post(hotcitylist.get(position))
+                            EventBus.getDefault().post(hotcitylist.get(position))
                         } else {
-                            EventHub.getDefault().post(searchcitylist.get(position))
+                            EventBus.getDefault().post(searchcitylist.get(position))
                         }
                         // CityManageActivity is closed by simple class name as well as this
                         // screen, so the user leaves both screens after one successful add.
-                        AppManager.getInstance().finishActivity(CityManageActivity::class.java.simpleName)
+                        AppManager.instance.finishActivity(CityManageActivity::class.java.simpleName)
                         this@SearchCityActivity.finish()
                     }
                 }
