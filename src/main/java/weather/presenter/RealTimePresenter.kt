@@ -58,9 +58,8 @@ class RealTimePresenter {
             }
 
             override fun onError(code: Int, model: ApiErrorModel?) {
-                // Network errors only reach the base handler; the callback's onFailure is not
-                // called here.
                 super.onError(code, model)
+                realTimeAloneCallBack.onFailure()
             }
         })
     }

@@ -198,7 +198,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
 
     }
 
-    override fun getTrafficControlSucc(trafficControlResponse: TrafficControlResponse) {
+    override fun showTrafficControl(trafficControlResponse: TrafficControlResponse) {
         // The response can arrive after onDestroyView, when the synthetic view lookup returns
         // null; the early return avoids touching a destroyed view.
         if (traffic_control_life_index == null) return
@@ -209,7 +209,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
 
     }
 
-    override fun getTrafficControlFail() {
+    override fun showError() {
         if (traffic_control_life_index == null) return
         traffic_control_life_index.tv_exponent.text = "暂不支持"
     }

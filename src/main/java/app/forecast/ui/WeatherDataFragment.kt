@@ -154,11 +154,9 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                                 maxCodeContent
                             }
                         }
-                        // The first two characters of the code pick the level name and the
-                        // remainder picks the type icon and name, so both lookups depend on that
-                        // code layout.
-                        val typeCode = contentbean!!.code.substring(2)
-                        val levelCode = contentbean!!.code.substring(0, 2)
+                        // The first two characters of the code are the type, the rest the level.
+                        val typeCode = contentbean!!.code.substring(0, 2)
+                        val levelCode = contentbean!!.code.substring(2)
                         requireView().findViewById<ImageView>(R.id.iv_alert)
                             .setBackgroundResource(WeatherConverter.getAlertTypeIcon(typeCode))
                         requireView().findViewById<TextView>(R.id.tv_alert).text =
@@ -371,7 +369,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         requireView().findViewById<View>(R.id.view_statusBar).layoutParams = param
         requireView().findViewById<ImageView>(R.id.iv_back_info).setOnClickListener(this)
 
-        // The error view is inflated unattached; getWeatherFail adds it to the root and a
+        // The error view is inflated unattached; showError2 adds it to the root and a
         // successful load removes it. Tapping it retries both the forecast and the alert request.
         errorView = layoutInflater.inflate(
             R.layout.layout_error_view,
@@ -481,7 +479,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         setFirstLayoutHeight()
     }
 
-    override fun getWeatherSucc(weatherResponse: WeatherResponse) {
+    override fun showWeather(weatherResponse: WeatherResponse) {
         // The three-day list is looked up as a proxy for the view still existing; responses
         // arriving after onDestroyView stop here instead of failing in requireView.
         if (view?.findViewById<RecyclerView>(R.id.recyclerview_threedays) == null)
@@ -521,13 +519,13 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         val realQualitySubIndex =
             WeatherConverter.getAqiLevelIndex(realtime.air_quality.aqi.chn)
         val real_air_quality_des =
-            WeatherBusinessConstant.aqiNames()[realQualitySubIndex]
+            WeatherBusinessConstant.airQualityLevelNames[realQualitySubIndex]
 
         requireView().findViewById<TextView>(R.id.tv_air_quailty).text =
             "${real_air_quality_des}\n${realtime.air_quality.aqi.chn.toInt()}"
 
         val air_quality_icon =
-            WeatherBusinessConstant.aqiIcons()[realQualitySubIndex]
+            WeatherBusinessConstant.weatherIconDrawables[realQualitySubIndex]
 
         requireView().findViewById<ImageView>(R.id.iv_air_quailty)
             .setBackgroundResource(air_quality_icon)
@@ -611,19 +609,19 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             weatherProvider.getShareWeatherTaskData()
                 .setTemperature(realtime.temperature.roundToInt().toString())
             weatherProvider.getShareWeatherTaskData()
-                .setSkyconIcon(WeatherBusinessConstant.skyconShareIcons()[WeatherConverter.getSkyconIndex(realtime.skycon)])
+                .setSkyconIcon(WeatherBusinessConstant.weatherIconIds[WeatherConverter.getSkyconIndex(realtime.skycon)])
             weatherProvider.getShareWeatherTaskData()
-                .setSkyconText(WeatherBusinessConstant.skyconShareNames()[WeatherConverter.getSkyconIndex(realtime.skycon)])
+                .setSkyconText(WeatherBusinessConstant.weatherDescriptions[WeatherConverter.getSkyconIndex(realtime.skycon)])
             val AQIIndex =
                 WeatherConverter.getAqiLevelIndex(realtime.air_quality.aqi.chn)
             weatherProvider.getShareWeatherTaskData()
-                .setAqiIcon(WeatherBusinessConstant.aqiShareIcons()[AQIIndex])
+                .setAqiIcon(WeatherBusinessConstant.weatherIconDrawables[AQIIndex])
             weatherProvider.getShareWeatherTaskData()
-                .setAqiText(WeatherBusinessConstant.aqiNames()[AQIIndex])
+                .setAqiText(WeatherBusinessConstant.airQualityLevelNames[AQIIndex])
         }
     }
 
-    override fun getTrafficControlFail() {
+    override fun showError() {
         if (view?.findViewById<View>(R.id.traffic_control_life_index) == null)
             return
         requireView().findViewById<View>(R.id.traffic_control_life_index).run {
@@ -632,7 +630,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     }
 
 
-    override fun getWeatherFail() {
+    override fun showError2() {
         // The attachment check keeps the error view from being added twice, which would throw
         // because it would already have a parent.
         if (!errorView.isAttachedToWindow)
@@ -1184,7 +1182,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         setGoldUI(4, result4, goalNum4)
     }
 
-    override fun getTrafficControlSucc(trafficControlResponse: TrafficControlResponse) {
+    override fun showTrafficControl(trafficControlResponse: TrafficControlResponse) {
         // Results arriving after the view is destroyed are dropped, and the number is not kept
         // either.
         if (view?.findViewById<View>(R.id.traffic_control_life_index)
