@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import util.ValidationUtils
 import weather.constant.WeatherBusinessConstant
-import converter.CityConverter
+import weather.util.TrafficControlUtil
 import converter.WeatherConverter
 import kotlin.math.roundToInt
 
@@ -87,7 +87,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
         // An invalid name leaves city blank, and the blank check below then shows the unsupported
         // text instead of querying.
         if (ValidationUtils.isValid(cityName)) {
-            city = CityConverter.convert(cityName)
+            city = TrafficControlUtil.findCityCode(cityName)
         }
 
 

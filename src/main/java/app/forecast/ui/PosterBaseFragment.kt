@@ -11,13 +11,13 @@ abstract class PosterBaseFragment : BaseFragment() {
    * and misses with no root view return null uncached.
    */
   private var viewCache2: HashMap<Int, View?>? = null
-  override fun findCachedView(resId: Int): View? {
+  open fun findCachedView(resId: Int): View? {
     val cache = viewCache2 ?: HashMap<Int, View?>().also { viewCache2 = it }
     return cache[resId] ?: (view ?: return null).findViewById<View>(resId)
       .also { cache[resId] = it }
   }
 
-  override fun clearViewCache() {
+  open fun clearViewCache() {
     viewCache2?.clear()
   }
 

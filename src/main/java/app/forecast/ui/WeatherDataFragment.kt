@@ -67,13 +67,13 @@ import adconfig.ConstantTt
 import api.CaiyunApi
 import callback.AccountCallbacks
 import weather.constant.WeatherBusinessConstant
-import converter.TrafficCityConverter
+import weather.util.TrafficControlUtil
 import converter.WeatherConverter
 import app.common.presenter.CommonNetPresenter
-import utils.BitmapMerger
+import app.date.BitmapUtils
 import app.date.DateUtils
 import app.date.ScreenUtils
-import utils.StringUtils
+import app.date.ValidationUtils
 import app.date.TLogger
 import app.date.TimeUtils
 import app.date.ToastUtil
@@ -317,7 +317,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
         setBackGround()
         TLogger.d("onFirstVisble", "走了几次")
-        if (StringUtils.isNotEmpty(lon) && StringUtils.isNotEmpty(
+        if (ValidationUtils.isNotEmpty(lon) && ValidationUtils.isNotEmpty(
                 lat
             )
         ) {
@@ -546,8 +546,8 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         if (trafficControlNumber == null) {
             //尾号限行
             val limitedLicencePlatesCode =
-                if (StringUtils.isNotEmpty(extraName))
-                    TrafficCityConverter.cityCode(
+                if (ValidationUtils.isNotEmpty(extraName))
+                    TrafficControlUtil.findCityCode(
                         extraName
                     ) else ""
             if (!limitedLicencePlatesCode.isBlank()) {
@@ -912,7 +912,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                     .genBitmap { }
             //合并bitmap
             val resultBitmap: Bitmap =
-                BitmapMerger.merge(
+                BitmapUtils.stackVertical(
                     topBitmap,
                     bitmapOfTwentyFourHourView,
                     bitmapOfFifteenDaysbitmap,

@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.forecast.ui.PosterBaseFragment
 import app.forecast.ui.PosterFourFragment
 import poster.PosterOneFragment
 import poster.PosterThreeFragment
@@ -43,7 +44,7 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
     /**
      * 海报界面集合
      */
-    private val fragmentList = ArrayList<AbstractSelectSharePosterFragment>()
+    private val fragmentList = ArrayList<PosterBaseFragment>()
 
     /**
      * 保存海报协程对象
@@ -121,7 +122,7 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
             R.id.tv_share_wechat -> {
                 //分享到微信
                 val shareFragment = fragmentList[viewPager_poster.currentItem]
-                val bitmap = shareFragment.dispatchVisibility()
+                val bitmap = shareFragment.getShareBitmap()
                 LoadingDialog.show(this, "")
                 //如果是最后一个fragment，大小限制在400KB以内
                 val length =
@@ -137,7 +138,7 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
                     if (viewPager_poster.currentItem == fragmentList.size - 1) 1024 * 400 else 1024 * 1024 * 10
 
                 val shareFragment = fragmentList[viewPager_poster.currentItem]
-                val bitmap = shareFragment.dispatchVisibility()
+                val bitmap = shareFragment.getShareBitmap()
                 LoadingDialog.show(this, "")
                 WeChatShare.shareImage(bitmap, length, scene = 1)
                 MobclickAgent.onEvent(this, "Sharetofriends")
@@ -145,7 +146,7 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
             R.id.tv_download -> {
                 //下载
                 val shareFragment = fragmentList[viewPager_poster.currentItem]
-                val bitmap = shareFragment.dispatchVisibility()
+                val bitmap = shareFragment.getShareBitmap()
 
                 if (rxPermissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     saveBitmap(bitmap)
