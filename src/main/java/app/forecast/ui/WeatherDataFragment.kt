@@ -98,7 +98,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     var threeDayslist: ArrayList<DailyWeatherBean> = ArrayList()
     var areatype = ""
     var adcode = ""
-    private lateinit var weatherResponse: WeatherResponse
+    lateinit var weatherResponse: WeatherResponse
     var lat: String = "25.1552"
     var lon: String = "121.6544"
     var extraName: String = ""
@@ -109,7 +109,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         ARouter.getInstance().build("/weather/router_weather_save_weather_url").navigation() as IWeatherProvider
 
     private var blurImgUrl: String? = null
-    private var blurOriBitmap: Bitmap? = null
+    var blurOriBitmap: Bitmap? = null
     var contentbean: DailyAloneBean.ResultBean.AlertBean.ContentBean? = null
     lateinit var errorView: View
     private var isInformationGet = false
@@ -312,7 +312,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         }
         // Area type "0" marks the location whose values also go into the shared weather task data.
         if (areatype == "0")
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setPlace(place)
 
         setBackGround()
@@ -604,19 +604,19 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         // example 07月15日.
         if (areatype == "0") {
             val date = weatherResponse.result.daily.temperature[1].date
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setDate(date.substring(5, 7) + "月" + date.substring(8, 10) + "日")
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setTemperature(realtime.temperature.roundToInt().toString())
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setSkyconIcon(WeatherBusinessConstant.weatherIconIds[WeatherConverter.getSkyconIndex(realtime.skycon)])
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setSkyconText(WeatherBusinessConstant.weatherDescriptions[WeatherConverter.getSkyconIndex(realtime.skycon)])
             val AQIIndex =
                 WeatherConverter.getAqiLevelIndex(realtime.air_quality.aqi.chn)
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setAqiIcon(WeatherBusinessConstant.weatherIconDrawables[AQIIndex])
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setAqiText(WeatherBusinessConstant.airQualityLevelNames[AQIIndex])
         }
     }
@@ -754,7 +754,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                                 }
                             })
                         if (areatype == "0") {
-                            weatherProvider.getShareWeatherTaskData()
+                            weatherProvider.shareWeatherTaskData
                                 .setImgUrl(imgUrl)
                         }
                     }
