@@ -12,9 +12,9 @@ import kotlinx.android.synthetic.main.fragment_fifteen_days_forecast.*
 import kotlinx.android.synthetic.main.fragment_fifteen_days_forecast.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import util.ValidationUtils
+import app.date.ValidationUtils
 import weather.constant.WeatherBusinessConstant
-import converter.CityConverter
+import weather.util.TrafficControlUtil
 import converter.WeatherConverter
 import kotlin.math.roundToInt
 
@@ -87,7 +87,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
         // An invalid name leaves city blank, and the blank check below then shows the unsupported
         // text instead of querying.
         if (ValidationUtils.isValid(cityName)) {
-            city = CityConverter.convert(cityName)
+            city = TrafficControlUtil.findCityCode(cityName)
         }
 
 
@@ -151,7 +151,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
         forecast_ultraviolet.tv_exponent.text = dailyWeatherBean.life_index.ultraviolet[index].desc
 
         forecast_humidity.tv_exponent.text =
-            WeatherConverter.getHumidityDescription(dailyWeatherBean.humidity[index].avg)
+            WeatherConverter.formatHumidity(dailyWeatherBean.humidity[index].avg)
 
         val astroBean = dailyWeatherBean.astro[index]
         forecast_sun.tv_exponent.text = "${astroBean.sunrise.time}/${astroBean.sunset.time}"
@@ -198,7 +198,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
 
     }
 
-    override fun getTrafficControlSucc(trafficControlResponse: TrafficControlResponse) {
+    override fun showTrafficControl(trafficControlResponse: TrafficControlResponse) {
         // The response can arrive after onDestroyView, when the synthetic view lookup returns
         // null; the early return avoids touching a destroyed view.
         if (traffic_control_life_index == null) return
@@ -209,7 +209,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
 
     }
 
-    override fun getTrafficControlFail() {
+    override fun showError() {
         if (traffic_control_life_index == null) return
         traffic_control_life_index.tv_exponent.text = "暂不支持"
     }

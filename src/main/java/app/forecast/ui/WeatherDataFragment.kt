@@ -65,15 +65,15 @@ import app.weather.ui.ThreeDaysAdapter
 import app.weather.AdCodeStore
 import adconfig.ConstantTt
 import api.CaiyunApi
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import weather.constant.WeatherBusinessConstant
-import converter.TrafficCityConverter
+import weather.util.TrafficControlUtil
 import converter.WeatherConverter
 import app.common.presenter.CommonNetPresenter
-import utils.BitmapMerger
+import app.date.BitmapUtils
 import app.date.DateUtils
 import app.date.ScreenUtils
-import utils.StringUtils
+import app.date.ValidationUtils
 import app.date.TLogger
 import app.date.TimeUtils
 import app.date.ToastUtil
@@ -98,7 +98,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     var threeDayslist: ArrayList<DailyWeatherBean> = ArrayList()
     var areatype = ""
     var adcode = ""
-    private lateinit var weatherResponse: WeatherResponse
+    lateinit var weatherResponse: WeatherResponse
     var lat: String = "25.1552"
     var lon: String = "121.6544"
     var extraName: String = ""
@@ -109,7 +109,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         ARouter.getInstance().build("/weather/router_weather_save_weather_url").navigation() as IWeatherProvider
 
     private var blurImgUrl: String? = null
-    private var blurOriBitmap: Bitmap? = null
+    var blurOriBitmap: Bitmap? = null
     var contentbean: DailyAloneBean.ResultBean.AlertBean.ContentBean? = null
     lateinit var errorView: View
     private var isInformationGet = false
@@ -154,15 +154,13 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                                 maxCodeContent
                             }
                         }
-                        // The first two characters of the code pick the level name and the
-                        // remainder picks the type icon and name, so both lookups depend on that
-                        // code layout.
-                        val typeCode = contentbean!!.code.substring(2)
-                        val levelCode = contentbean!!.code.substring(0, 2)
+                        // The first two characters of the code are the type, the rest the level.
+                        val typeCode = contentbean!!.code.substring(0, 2)
+                        val levelCode = contentbean!!.code.substring(2)
                         requireView().findViewById<ImageView>(R.id.iv_alert)
-                            .setBackgroundResource(WeatherConverter.alertIcon(typeCode))
+                            .setBackgroundResource(WeatherConverter.getAlertTypeIcon(typeCode))
                         requireView().findViewById<TextView>(R.id.tv_alert).text =
-                            WeatherConverter.alertLevelName(levelCode) + WeatherConverter.alertTypeName(
+                            WeatherConverter.getAlertLevelName(levelCode) + WeatherConverter.getAlertTypeName(
                                 typeCode
                             ) + "预警"
                         return
@@ -314,12 +312,12 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         }
         // Area type "0" marks the location whose values also go into the shared weather task data.
         if (areatype == "0")
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setPlace(place)
 
         setBackGround()
         TLogger.d("onFirstVisble", "走了几次")
-        if (StringUtils.isNotEmpty(lon) && StringUtils.isNotEmpty(
+        if (ValidationUtils.isNotEmpty(lon) && ValidationUtils.isNotEmpty(
                 lat
             )
         ) {
@@ -371,7 +369,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         requireView().findViewById<View>(R.id.view_statusBar).layoutParams = param
         requireView().findViewById<ImageView>(R.id.iv_back_info).setOnClickListener(this)
 
-        // The error view is inflated unattached; getWeatherFail adds it to the root and a
+        // The error view is inflated unattached; showError2 adds it to the root and a
         // successful load removes it. Tapping it retries both the forecast and the alert request.
         errorView = layoutInflater.inflate(
             R.layout.layout_error_view,
@@ -413,7 +411,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        bannerAdTt?.destroy()
+        bannerAdTt?.destroyBannerAd()
         posterHandler.removeCallbacksAndMessages(null)
     }
 
@@ -481,7 +479,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         setFirstLayoutHeight()
     }
 
-    override fun getWeatherSucc(weatherResponse: WeatherResponse) {
+    override fun showWeather(weatherResponse: WeatherResponse) {
         // The three-day list is looked up as a proxy for the view still existing; responses
         // arriving after onDestroyView stop here instead of failing in requireView.
         if (view?.findViewById<RecyclerView>(R.id.recyclerview_threedays) == null)
@@ -504,13 +502,13 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
         val realtime = weatherResponse.result.realtime
         requireView().findViewById<TextView>(R.id.tv_wind_humidity).text =
-            WeatherConverter.Companion.run {
+            WeatherConverter.run {
                 "${
-                    windDirectionName(realtime.wind.direction)
+                    getWindDirectionText(realtime.wind.direction)
                 }${
-                    windSpeedLevel(realtime.wind.speed)
+                    getWindLevel(realtime.wind.speed)
                 }级 | 湿度${
-                    humidityText(realtime.humidity)
+                    formatHumidity(realtime.humidity)
                 }"
             }
 
@@ -519,19 +517,19 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
         //实时空气质量
         val realQualitySubIndex =
-            WeatherConverter.Companion.aqiLevelIndex(realtime.air_quality.aqi.chn)
+            WeatherConverter.getAqiLevelIndex(realtime.air_quality.aqi.chn)
         val real_air_quality_des =
-            WeatherBusinessConstant.aqiNames()[realQualitySubIndex]
+            WeatherBusinessConstant.airQualityLevelNames[realQualitySubIndex]
 
         requireView().findViewById<TextView>(R.id.tv_air_quailty).text =
             "${real_air_quality_des}\n${realtime.air_quality.aqi.chn.toInt()}"
 
         val air_quality_icon =
-            WeatherBusinessConstant.aqiIcons()[realQualitySubIndex]
+            WeatherBusinessConstant.weatherIconDrawables[realQualitySubIndex]
 
         requireView().findViewById<ImageView>(R.id.iv_air_quailty)
             .setBackgroundResource(air_quality_icon)
-        val skyconText = WeatherConverter.Companion.skyconName(realtime.skycon)
+        val skyconText = WeatherConverter.getSkyconText(realtime.skycon)
 
         requireView().findViewById<TextView>(R.id.tv_status).text = skyconText
 
@@ -548,8 +546,8 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         if (trafficControlNumber == null) {
             //尾号限行
             val limitedLicencePlatesCode =
-                if (StringUtils.isNotEmpty(extraName))
-                    TrafficCityConverter.cityCode(
+                if (ValidationUtils.isNotEmpty(extraName))
+                    TrafficControlUtil.findCityCode(
                         extraName
                     ) else ""
             if (!limitedLicencePlatesCode.isBlank()) {
@@ -571,7 +569,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         }
 
         //设置提醒
-        WeatherConverter.Companion.tipText(weatherResponse)
+        WeatherConverter.tipText(weatherResponse)
             .let {
                 if (!it.isBlank()) {
                     requireView().findViewById<RelativeLayout>(R.id.rl_root_tip).visibility = View.VISIBLE
@@ -582,7 +580,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             }
 
         requireView().findViewById<TextView>(R.id.tv_words).text =
-            WeatherConverter.Companion.descriptionText(
+            WeatherConverter.descriptionText(
                 realtime,
                 dailyWeatherBean.temperature[1].date.substring(5, 7).toInt()
             )
@@ -606,24 +604,24 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         // example 07月15日.
         if (areatype == "0") {
             val date = weatherResponse.result.daily.temperature[1].date
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setDate(date.substring(5, 7) + "月" + date.substring(8, 10) + "日")
-            weatherProvider.getShareWeatherTaskData()
+            weatherProvider.shareWeatherTaskData
                 .setTemperature(realtime.temperature.roundToInt().toString())
-            weatherProvider.getShareWeatherTaskData()
-                .setSkyconIcon(WeatherBusinessConstant.skyconShareIcons()[WeatherConverter.Companion.skyconIndex(realtime.skycon)])
-            weatherProvider.getShareWeatherTaskData()
-                .setSkyconText(WeatherBusinessConstant.skyconShareNames()[WeatherConverter.Companion.skyconIndex(realtime.skycon)])
+            weatherProvider.shareWeatherTaskData
+                .setSkyconIcon(WeatherBusinessConstant.weatherIconIds[WeatherConverter.getSkyconIndex(realtime.skycon)])
+            weatherProvider.shareWeatherTaskData
+                .setSkyconText(WeatherBusinessConstant.weatherDescriptions[WeatherConverter.getSkyconIndex(realtime.skycon)])
             val AQIIndex =
-                WeatherConverter.Companion.aqiLevelIndex(realtime.air_quality.aqi.chn)
-            weatherProvider.getShareWeatherTaskData()
-                .setAqiIcon(WeatherBusinessConstant.aqiShareIcons()[AQIIndex])
-            weatherProvider.getShareWeatherTaskData()
-                .setAqiText(WeatherBusinessConstant.aqiNames()[AQIIndex])
+                WeatherConverter.getAqiLevelIndex(realtime.air_quality.aqi.chn)
+            weatherProvider.shareWeatherTaskData
+                .setAqiIcon(WeatherBusinessConstant.weatherIconDrawables[AQIIndex])
+            weatherProvider.shareWeatherTaskData
+                .setAqiText(WeatherBusinessConstant.airQualityLevelNames[AQIIndex])
         }
     }
 
-    override fun getTrafficControlFail() {
+    override fun showError() {
         if (view?.findViewById<View>(R.id.traffic_control_life_index) == null)
             return
         requireView().findViewById<View>(R.id.traffic_control_life_index).run {
@@ -632,7 +630,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     }
 
 
-    override fun getWeatherFail() {
+    override fun showError2() {
         // The attachment check keeps the error view from being added twice, which would throw
         // because it would already have a parent.
         if (!errorView.isAttachedToWindow)
@@ -756,7 +754,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                                 }
                             })
                         if (areatype == "0") {
-                            weatherProvider.getShareWeatherTaskData()
+                            weatherProvider.shareWeatherTaskData
                                 .setImgUrl(imgUrl)
                         }
                     }
@@ -914,7 +912,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                     .genBitmap { }
             //合并bitmap
             val resultBitmap: Bitmap =
-                BitmapMerger.merge(
+                BitmapUtils.stackVertical(
                     topBitmap,
                     bitmapOfTwentyFourHourView,
                     bitmapOfFifteenDaysbitmap,
@@ -958,7 +956,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             StringBuilder().append(weatherResponse.result.realtime.temperature.roundToInt())
                 .append('°').toString()
         requireView().findViewById<ImageView>(R.id.iv_skycon)
-            .setImageResource(WeatherConverter.Companion.skyconIcon(weatherResponse.result.daily.skycon[1].value))
+            .setImageResource(WeatherConverter.getSkyconIcon(weatherResponse.result.daily.skycon[1].value))
     }
 
     private fun setListener() {
@@ -1086,18 +1084,18 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         TLogger.print("现在是几点" + hour)
         val day2Skycon08hIndex = bean.skycon_08h_20h[1].value
         val day2Skycon20hIndex = bean.skycon_20h_32h[1].value
-        val day2SkyconText = WeatherConverter.Companion.skyconName(day2Skycon08hIndex)
-        val day2SkyconText2 = WeatherConverter.Companion.skyconName(day2Skycon20hIndex)
+        val day2SkyconText = WeatherConverter.getSkyconText(day2Skycon08hIndex)
+        val day2SkyconText2 = WeatherConverter.getSkyconText(day2Skycon20hIndex)
 
         val day2Temperature_min = bean.temperature[1].min
         val day2Temperature_max = bean.temperature[1].max
-        val day2WindDirText = WeatherConverter.Companion.windDirectionName(bean.wind[1].avg.direction)
-        val day2WindLevel = WeatherConverter.Companion.windSpeedLevel(bean.wind[1].avg.speed)
+        val day2WindDirText = WeatherConverter.getWindDirectionText(bean.wind[1].avg.direction)
+        val day2WindLevel = WeatherConverter.getWindLevel(bean.wind[1].avg.speed)
 
-        val day3WindDirText = WeatherConverter.Companion.windDirectionName(bean.wind[2].avg.direction)
-        val day3WindLevel = WeatherConverter.Companion.windSpeedLevel(bean.wind[2].avg.speed)
+        val day3WindDirText = WeatherConverter.getWindDirectionText(bean.wind[2].avg.direction)
+        val day3WindLevel = WeatherConverter.getWindLevel(bean.wind[2].avg.speed)
         val day3Skycon08hIndex = bean.skycon_08h_20h[2].value
-        val day3SkyconText = WeatherConverter.Companion.skyconName(day3Skycon08hIndex)
+        val day3SkyconText = WeatherConverter.getSkyconText(day3Skycon08hIndex)
 
         val day3Temperature_min = bean.temperature[2].min
         val day3Temperature_max = bean.temperature[2].max
@@ -1184,7 +1182,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         setGoldUI(4, result4, goalNum4)
     }
 
-    override fun getTrafficControlSucc(trafficControlResponse: TrafficControlResponse) {
+    override fun showTrafficControl(trafficControlResponse: TrafficControlResponse) {
         // Results arriving after the view is destroyed are dropped, and the number is not kept
         // either.
         if (view?.findViewById<View>(R.id.traffic_control_life_index)

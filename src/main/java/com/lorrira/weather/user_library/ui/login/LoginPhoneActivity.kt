@@ -2,15 +2,15 @@ package com.lorrira.weather.user_library.ui.login
 
 import android.annotation.SuppressLint
 import android.view.View
-import account.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import app.date.DeviceInfo
 import app.date.ToastUtil
 import app.common.presenter.CommonNetPresenter
-import network.ApiService
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import com.alibaba.android.arouter.launcher.ARouter
-import com.lorrira.weather.base_library.utils.timer.RxTimer
+import app.timer.CountdownTimer as RxTimer
 import timer.CountDownCallback
-import utils.ValidationUtils
+import app.date.ValidationUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.umeng.analytics.AnalyticsConfig
 import com.lorrira.weather.base_library.base.BaseActivity
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import ui.base.AppManager
 import retrofit2.Response
 
-@Route(path = "/user/login/withPhone")
+@Route(path = "/user/login/phone")
 class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
 
     private var rxTimer: RxTimer? = null
@@ -47,7 +47,7 @@ class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
                 object : AccountCallbacks.AccountResultListener<UserAccountBean> {
                     override fun onSuccess(dataBean: UserAccountBean) {
                         ToastUtil.showShortCenter("登录成功")
-                        AppManager.getInstance().finishActivity("LoginActivity")
+                        AppManager.instance.finishActivity("LoginActivity")
                         finish()
                     }
                     override fun onFailure() {}
