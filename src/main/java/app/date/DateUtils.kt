@@ -9,7 +9,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 import java.util.TimeZone
-import za.d0_2
 
 class DateUtils {
 
@@ -18,7 +17,9 @@ class DateUtils {
     val DAY = 24 * 60 * 60 * 1000
 
     companion object {
-        val instance: DateUtils by lazy { DateUtils() }
+        private val lazyInstance: DateUtils by lazy { DateUtils() }
+
+        fun getInstance(): DateUtils = lazyInstance
     }
 
     fun getDate(): String = getDate("yyyy-MM-dd HH:mm:ss")
@@ -130,9 +131,8 @@ class DateUtils {
     fun getMonthDays(y: Int, m: Int): Int {
         var year = y
         var month = m
-        // Only one step of overflow is corrected: 13 becomes January of the next year and 0
-        // becomes December of the previous year. Values like 14 or -1 still index out of range,
-        // are caught, and return 0.
+        // Any month above 12 becomes January of the next year and any below 1 December of the
+        // previous year.
         if (month > 12) {
             month = 1
             year += 1
@@ -165,11 +165,11 @@ class DateUtils {
     fun getSevenPastDays(intervals: Int): ArrayList<String> {
         val result = ArrayList<String>()
         // Entry i is the date i+1 days ago in "MM.dd", so intervals = 7 lists yesterday back to
-        // seven days ago, newest first before d0_2.h runs.
+        // seven days ago, newest first before the reverse.
         for (i in 0 until intervals) {
             result.add(getPastDate(i))
         }
-        d0_2.h(result)
+        result.reverse()
         return result
     }
 
@@ -456,7 +456,7 @@ class DateUtils {
      * @param date
      * @return
      */
-    fun formatSecondsToTimeString(date: Long?): String {
+    fun formatMinuteSecond(date: Long?): String {
         val second = date!!
 
         // Days and hours are computed but only minutes and seconds are returned, so anything of an

@@ -3,7 +3,6 @@ package app.video
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import java.util.concurrent.TimeUnit
-import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +13,7 @@ class VideoFrameUtils {
 
     companion object {
 
-        fun getFrames(
+        fun extractFrames(
             startTime: Long,
             intervalTime: Long,
             endTime: Long,
@@ -26,15 +25,14 @@ class VideoFrameUtils {
             // parseInt throws if the duration metadata is missing or not a number.
             val duration =
                 Integer.parseInt(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))
-            // Uses the larger of the duration and endTime, so the count can exceed the end the
-            // caller asked for. Duration 10000, start 0, interval 1000, end 5000 gives 10 frames.
-            // An intervalTime of 0 throws ArithmeticException.
-            val frameNum = (max(duration.toLong(), endTime) - startTime) / intervalTime
+            // Stops at the smaller of the duration and endTime. Duration 10000, start 0, interval
+            // 1000, end 5000 gives 5 frames. An intervalTime of 0 throws ArithmeticException.
+            val frameNum = (min(duration.toLong(), endTime) - startTime) / intervalTime
             val frames = ArrayList<Bitmap?>()
-            CoroutineScope(Dispatchers.g()).launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 for (i in 0 until frameNum) {
                     // frame time is clamped to the video duration
-                    val frame = withContext(Dispatchers.f()) {
+                    val frame = withContext(Dispatchers.IO) {
                         mediaMetadataRetriever.getFrameAtTime(
                             TimeUnit.MILLISECONDS.toMicros(
                                 min(

@@ -31,7 +31,7 @@ import com.lorrira.weather.video_library.data.EventRecordBean
 import com.lorrira.weather.video_library.data.eventbus.AudioWeatherTextContainer
 
 import app.date.FileUtils
-import app.date.MediaFileUtils
+import app.date.QFileUtils as MediaFileUtils
 import app.date.ToastUtil
 import app.video.VideoEditor
 import intents.ActivityIntents

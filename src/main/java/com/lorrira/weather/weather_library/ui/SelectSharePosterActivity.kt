@@ -26,7 +26,7 @@ import poster.PosterThreeFragment
 import app.forecast.ui.PosterTwoFragment
 import app.date.BitmapUtils
 import utils.FileUtils
-import app.date.MediaFileUtils
+import app.date.QFileUtils as MediaFileUtils
 import utils.ScreenUtils
 import app.date.ToastUtil
 import wechat.WeChatShare
