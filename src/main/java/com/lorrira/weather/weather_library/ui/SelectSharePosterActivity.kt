@@ -27,7 +27,7 @@ import poster.PosterThreeFragment
 import app.forecast.ui.PosterTwoFragment
 import app.date.BitmapUtils
 import utils.FileUtils
-import app.date.MediaFileUtils
+import app.date.QFileUtils as MediaFileUtils
 import app.date.ScreenUtils
 import app.date.ToastUtil
 import wechat.WeChatShare
