@@ -3,7 +3,7 @@ package welfare.ui
 import android.app.Dialog
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import ad.RewardVideoAd
+import ttreward.RewardVideoAd
 import ads.dialog.AdsDialog
 import app.common.presenter.CommonNetPresenter
 import app.date.CommonUtils
@@ -11,7 +11,7 @@ import app.date.SPUtils
 import app.date.ToastUtil
 import app.weather.AdCodeStore
 import app.weather.AppConfig
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.umeng.analytics.MobclickAgent
 import com.lorrira.weather.base_library.constants.AccessManager
@@ -32,7 +32,7 @@ import com.lorrira.weather.welfare_library.data.response.TaskDoubleBean
 import com.lorrira.weather.welfare_library.data.response.TaskListBean
 import com.lorrira.weather.welfare_library.data.response.TaskVideoCompleteBean
 import kotlinx.android.synthetic.main.fragment_welfare.*
-import listener.OnLazyClickListener
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -481,7 +481,7 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
                             if (t != o) return
                         }
                         if (rewardAd != null) {
-                            if (rewardAd?.isReady()!!) {
+                            if (rewardAd?.isLoaded()!!) {
                                 rewardType = 1
                                 rewardAd?.showAd()
                             } else {
@@ -661,7 +661,7 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
                 if (signList[position].state == 1) {
                     rewardType = 2
                     if (rewardAd != null) {
-                        if (rewardAd?.isReady()!!) {
+                        if (rewardAd?.isLoaded()!!) {
                             rewardAd?.showAd()
                         } else {
                             rewardAd?.loadAd()

@@ -65,7 +65,7 @@ import app.weather.ui.ThreeDaysAdapter
 import app.weather.AdCodeStore
 import adconfig.ConstantTt
 import api.CaiyunApi
-import callback.AccountCallbacks
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import weather.constant.WeatherBusinessConstant
 import weather.util.TrafficControlUtil
 import converter.WeatherConverter
@@ -411,7 +411,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        bannerAdTt?.destroy()
+        bannerAdTt?.destroyBannerAd()
         posterHandler.removeCallbacksAndMessages(null)
     }
 

@@ -12,8 +12,8 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.click.OnLazyClickListener
-import app.countdown.CountDownCallback
+import com.lorrira.weather.base_library.extend.OnLazyClickListener
+import timer.CountDownCallback
 import app.date.TLogger
 import app.date.ToastUtil
 import app.date.ViewAnimator
