@@ -131,7 +131,7 @@ class CommonUtils {
     }
 
     // 格式化成 2位小数
-    fun glodtoAccount(glodContent: String): String {
+    fun formatGoldPrice(glodContent: String): String {
         // Throws NumberFormatException when the text is not a number.
         var d1 = java.lang.Double.parseDouble(glodContent);
         val df = DecimalFormat("0.00");

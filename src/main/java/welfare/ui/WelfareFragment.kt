@@ -227,7 +227,7 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
                         // must be non-null or the !! throws.
                         tvWelfareFragmentGold.text = dataBean.data?.goldNum
                         tvWelfareFragmentMoney.text =
-                            " ≈ ${CommonUtils.getInstance3().formatGoldPrice(
+                            " ≈ ${CommonUtils.instance.formatGoldPrice(
                                 dataBean.data?.goldNum!!
                             )}元"
                     }

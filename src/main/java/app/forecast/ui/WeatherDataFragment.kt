@@ -308,7 +308,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             // the traffic lookup reports "not supported".
             if (it.getString("INTENT_WEATHER_DATA_EXTRANAME") != null)
                 extraName = it.getString("INTENT_WEATHER_DATA_EXTRANAME").toString()
-            TLogger.d("speechString", "bundle$adcode")
+            TLogger.logWithTag("speechString", "bundle$adcode")
         }
         // Area type "0" marks the location whose values also go into the shared weather task data.
         if (areatype == "0")
@@ -316,7 +316,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
                 .setPlace(place)
 
         setBackGround()
-        TLogger.d("onFirstVisble", "走了几次")
+        TLogger.logWithTag("onFirstVisble", "走了几次")
         if (ValidationUtils.isNotEmpty(lon) && ValidationUtils.isNotEmpty(
                 lat
             )
@@ -475,7 +475,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isViewGreated = true
-        TLogger.d("onViewCreated", "走了几次")
+        TLogger.logWithTag("onViewCreated", "走了几次")
         setFirstLayoutHeight()
     }
 
@@ -645,7 +645,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         // weatherResponse is lateinit, so every reader of it first checks initialization and shows
         // a loading toast otherwise.
         if (!checkWeatherResponseInitialized()) {
-            ToastUtil.show("数据加载中，请稍后尝试！")
+            ToastUtil.showShort("数据加载中，请稍后尝试！")
             return
         }
         // The daily data goes as a sticky event so the next activity can pick it up after it
@@ -763,7 +763,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     }
 
     fun getSpeachString(): String {
-        TLogger.d("speechString", "哈哈" + speechString + adcode)
+        TLogger.logWithTag("speechString", "哈哈" + speechString + adcode)
         return speechString
     }
 
@@ -772,7 +772,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         // the next scroll-to-bottom retries.
         if (isInformationGet) return
         isInformationGet = true
-        TLogger.d("completeTask", "completeTask")
+        TLogger.logWithTag("completeTask", "completeTask")
         if (AccessManager.getUserInfo() != null && AccessManager.getUserInfo()
                 ?.getData() != null && AccessManager.getUserInfo()?.getData()?.getUserId() != null
         ) {
@@ -795,7 +795,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
     //十五天预报数据
     fun get15WeatherData() {
-        val tomorrowDate: Long = TimeUtils.getTodayStartTime()
+        val tomorrowDate: Long = TimeUtils.getTodayStartMillis()
         // Hours elapsed since today's start plus 26, passed as the hourly step count. At 09:30
         // this is 9 + 26 = 35 steps.
         val fif: Long =
@@ -948,7 +948,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
     private fun updateInfoTitle() {
         if (!checkWeatherResponseInitialized()) {
-            ToastUtil.show("数据加载中，请稍后尝试！")
+            ToastUtil.showShort("数据加载中，请稍后尝试！")
             return
         }
         requireView().findViewById<TextView>(R.id.tv_title).text = place
@@ -981,7 +981,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    TLogger.d("onRefresh", "刷新成功")
+                    TLogger.logWithTag("onRefresh", "刷新成功")
                     get15WeatherData()
                     // The refresh indicator is closed at once, without waiting for the weather
                     // request to finish.
@@ -1001,7 +1001,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             }
             R.id.ll_air_quailty -> {
                 if (!checkWeatherResponseInitialized()) {
-                    ToastUtil.show("数据加载中，请稍后尝试！")
+                    ToastUtil.showShort("数据加载中，请稍后尝试！")
                     return
                 }
                 startActivity(Intent(context, AirQualityActivity::class.java).apply {
@@ -1022,7 +1022,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             }
             R.id.tv_live_weather, R.id.tv_words, R.id.tv_status, R.id.tv_mark, R.id.tv_temperature, R.id.tv_wind_humidity -> {
                 if (!checkWeatherResponseInitialized()) {
-                    ToastUtil.show("数据加载中，请稍后尝试！")
+                    ToastUtil.showShort("数据加载中，请稍后尝试！")
                     return
                 }
                 EventBus.getDefault().postSticky(
@@ -1081,7 +1081,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     private fun setSpeechString(bean: DailyWeatherBean) {
         val hour =
             DateUtils.getInstance().getHour()
-        TLogger.print("现在是几点" + hour)
+        TLogger.logInfo("现在是几点" + hour)
         val day2Skycon08hIndex = bean.skycon_08h_20h[1].value
         val day2Skycon20hIndex = bean.skycon_20h_32h[1].value
         val day2SkyconText = WeatherConverter.getSkyconText(day2Skycon08hIndex)
@@ -1099,7 +1099,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
         val day3Temperature_min = bean.temperature[2].min
         val day3Temperature_max = bean.temperature[2].max
-        TLogger.print("现在是几点" + speechString)
+        TLogger.logInfo("现在是几点" + speechString)
         // Between 08:00 and 19:59 the text covers today's day and night; otherwise it covers
         // tonight and tomorrow's day, read from daily indexes 1 and 2.
         if (hour >= 8 && hour < 20) {
@@ -1109,7 +1109,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             speechString =
                 "晴空助手正在为您播报最新天气预报：${place},今天夜间,${day2SkyconText2},最低温度${day2Temperature_min.toInt()}摄氏度,${day2WindDirText}${day2WindLevel}" + "明天白天,${day3SkyconText},最高温度${day3Temperature_max.toInt()}摄氏度,${day3WindDirText}${day3WindLevel}级"
         }
-        TLogger.print("现在是几点$speechString")
+        TLogger.logInfo("现在是几点$speechString")
     }
 
     /**

@@ -199,23 +199,23 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
             // the page unchanged.
             2131296891 -> {
                 main_viewPager.currentItem = 4
-                TLogger.log("mainActivity onlazyclick", "我的")
+                TLogger.logWithTag("mainActivity onlazyclick", "我的")
             }
             2131296894 -> {
                 main_viewPager.currentItem = 2
-                TLogger.log("mainActivity onlazyclick", "福利")
+                TLogger.logWithTag("mainActivity onlazyclick", "福利")
             }
             2131296892 -> {
                 main_viewPager.currentItem = 1
-                TLogger.log("mainActivity onlazyclick", "视频")
+                TLogger.logWithTag("mainActivity onlazyclick", "视频")
             }
             2131296880 -> {
                 main_viewPager.currentItem = 3
-                TLogger.log("mainActivity onlazyclick", "活动")
+                TLogger.logWithTag("mainActivity onlazyclick", "活动")
             }
             2131296893 -> {
                 main_viewPager.currentItem = 0
-                TLogger.log("mainActivity onlazyclick", "天气")
+                TLogger.logWithTag("mainActivity onlazyclick", "天气")
             }
             else -> {
             }
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
         super.onResume()
         // The agreement flag is read from storage that is not cleared, and 0 is the default, so a
         // fresh install shows the dialog until something stores a different value.
-        val agreement = SPUtils.getObject(SPUtils.getBROKER_SHARED_DATA_NOT_CLEAR(), "agreement", 0)
+        val agreement = SPUtils.getObject(SPUtils.BROKER_SHARED_DATA_NOT_CLEAR, "agreement", 0)
         //需同意一次《用户协议》
         if (agreement == 0) {
             // onResume runs on every return to the screen, so an open dialog is left as is and a

@@ -75,7 +75,7 @@ class Today24HourWeatherView : HorizontalScrollView {
     private val PADDING_BOTTOM = dp_14.toFloat()
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
     private val calendar = Calendar.getInstance()
-    private val todayZeroTime = TimeUtils.todayZeroTime
+    private val todayZeroTime = TimeUtils.getTodayStartMillis()
     //一天的毫秒数(float类型) 为了计算当前时间坐标
     private val millisecondPerDay = 86400000f
     private val color_ffffff = Color.parseColor("#FFFFFF")//白色
