@@ -42,7 +42,7 @@ class WeatherProviderImpl : IWeatherProvider {
         val manager = HttpManager.instance()
         val option = RequestOption()
         option.isShowProgress = true
-        manager.option = option
+        manager.setOption(option)
 
         // The context must be a BaseActivity; any other Context throws ClassCastException at this
         // cast.

@@ -1,5 +1,8 @@
 package app.date
 
+import android.content.Context
+import android.media.MediaScannerConnection
+import android.os.Environment
 import java.io.File
 
 /**
@@ -18,6 +21,37 @@ object FileUtils {
         }
         val dir = File(path)
         return dir.isDirectory || dir.mkdirs()
+    }
+
+    @JvmStatic
+    fun createDir(path: String?): Boolean = ensureDirectory(path)
+
+    @JvmStatic
+    fun createOrExistsDir(path: String?): Boolean = ensureDirectory(path)
+
+    /** Deletes a directory with everything in it; true when it is gone. */
+    @JvmStatic
+    fun deleteDir(dir: File?): Boolean = dir == null || !dir.exists() || dir.deleteRecursively()
+
+    @JvmStatic
+    fun deleteFile(path: String?): Boolean = path == null || !File(path).exists() || File(path).delete()
+
+    /** The public folder where made videos are saved (before Android Q), ending in a separator. */
+    @JvmStatic
+    fun getSaveDir(): String {
+        val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "ycWeather")
+        ensureDirectory(dir.absolutePath)
+        return dir.absolutePath + File.separator
+    }
+
+    /** Has the media scanner add the files to the gallery; false when there is no file to scan. */
+    @JvmStatic
+    fun scanFiles(context: Context, paths: Array<String>, mimeTypes: Array<String>): Boolean {
+        if (paths.isEmpty() || paths.any { !File(it).isFile }) {
+            return false
+        }
+        MediaScannerConnection.scanFile(context, paths, mimeTypes, null)
+        return true
     }
 
     object ByteStreams {

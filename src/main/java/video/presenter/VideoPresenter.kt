@@ -2,7 +2,7 @@ package video.presenter
 
 import com.lorrira.weather.base_library.extend.AppGlobals
 import com.lorrira.weather.base_library.callback.AccountCallbacks
-import base.utils.CharSequenceUtils
+import android.text.TextUtils as CharSequenceUtils
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager

@@ -17,7 +17,7 @@ import video.constant.VideoConstants
 import video.presenter.VideoContract
 import video.presenter.VideoPresenter
 
-class VideoFragment(var type: String) : BaseFragment(), VideoContract.View,
+class VideoFragment(var type: String = VideoConstants.TYPE_BEAUTY) : BaseFragment(), VideoContract.View,
     VideoAdapter.OnClickListener {
     companion object {
         fun newInstance(type: String): VideoFragment {
@@ -59,7 +59,7 @@ class VideoFragment(var type: String) : BaseFragment(), VideoContract.View,
     }
 
     fun initData(){
-        presenter?.loadVideoList(type, object : AccountCallbacks.AccountResultListener<VideoListBean>() {
+        presenter?.loadVideoList(type, object : AccountCallbacks.AccountResultListener<VideoListBean> {
             override fun onSuccess(dataBean: VideoListBean) {
                 if (dataBean.data!=null && dataBean.data?.size!!>0) {
                     videoList.clear()
@@ -77,7 +77,7 @@ class VideoFragment(var type: String) : BaseFragment(), VideoContract.View,
 
 
     override fun onClick(position: Int) {
-        startActivity(activity?.let { ActivityIntents.buildIntent(it, VideoPlayerActivity::class.java, emptyArray()) })
+        startActivity(activity?.let { ActivityIntents.buildIntent(it, VideoPlayerActivity::class.java, arrayOf(VideoPlayerActivity.videoDataKey to videoList[position])) })
     }
 
     override fun setPresenter(presenter: VideoContract.Presenter) {

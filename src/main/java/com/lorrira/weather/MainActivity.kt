@@ -38,7 +38,7 @@ import com.lorrira.weather.base_library.callback.AccountCallbacks.AccountResultL
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.base.TabPagerAdapter
-import video.VideoFragment
+import video.ui.VideoFragment
 import welfare.ui.WelfareFragment
 
 @Route(path = "/mainLibrary/main")

@@ -17,7 +17,7 @@ import timer.CountDownCallback
 import app.date.TLogger
 import app.date.ToastUtil
 import app.date.ViewAnimator
-import app.permission.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
 import app.timer.CountdownTimer
 import app.video.RecordFormatContract
 import app.video.RecordManager
@@ -101,7 +101,7 @@ class SelfRecordingAcitivity : BaseActivity(), View.OnClickListener {
                 // each granted permission in the list.
                 if (payted.granted) {
                     startRecording()
-                } else if (payted.shouldShowRationale) {
+                } else if (payted.shouldShowRequestPermissionRationale) {
                     ToastUtil.showShort("请开启权限再来使用此功能")
                 } else {
                     val dialog = PermessonDialog.Builder(this)

@@ -35,7 +35,7 @@ import app.date.QFileUtils as MediaFileUtils
 import app.date.ToastUtil
 import app.video.VideoEditor
 import intents.ActivityIntents
-import permission.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
 import ui.base.AppManager
 
 import java.io.File
@@ -62,7 +62,7 @@ class VideoCreateActivity : BaseActivity(), OnLazyClickListener {
     companion object {
         const val EXTRA_VIDEO_PATH = "VIDEO_PATH_INTENT"
         fun launch(context: BaseActivity, videoInputBean: VideoInputBean) {
-            val intent = ActivityIntents.createIntent(context, VideoCreateActivity::class.java, arrayOf())
+            val intent = ActivityIntents.createIntent(context, VideoCreateActivity::class.java, arrayOf(EXTRA_VIDEO_PATH to videoInputBean))
             context.startActivity(intent)
         }
     }
@@ -231,7 +231,7 @@ class VideoCreateActivity : BaseActivity(), OnLazyClickListener {
                 combineMediumVideoPath, dstPath,
                 onSuccess = {
                     if (!isDestroyed && !isFinishing) {
-                        scrollView_video_frame.loadFrames(framesDir)
+                        scrollView_video_frame.loadData(framesDir)
                     }
                 }
             )
@@ -314,7 +314,7 @@ class VideoCreateActivity : BaseActivity(), OnLazyClickListener {
                 updateSelVoice(record.findViewById<ImageView>(R.id.ic_sel))
                 stopPlay()
                 weatherAudioPath = ""
-                EventBus.getDefault().post(AudioWeatherTextContainer(showAudioWeatherText))
+                EventBus.getDefault().postSticky(AudioWeatherTextContainer(showAudioWeatherText))
                 startActivity(Intent(this, SelfRecordingAcitivity::class.java))
 
             }
@@ -340,9 +340,9 @@ class VideoCreateActivity : BaseActivity(), OnLazyClickListener {
         }
         val timeName = "$createTime"
         combineVideoPath = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            FileUtils.getSaveDir() + videoName + timeName + ""
+            FileUtils.getSaveDir() + videoName + timeName + ".mp4"
         } else {
-            File(combineMediumVideoPath).parent + timeName + ""
+            File(combineMediumVideoPath).parent + File.separator + timeName + ".mp4"
 
         }
         VideoEditor.combineVideoAudio(
@@ -369,7 +369,7 @@ class VideoCreateActivity : BaseActivity(), OnLazyClickListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 publicFile = FileUtils.scanFiles(
                     this,
-                    emptyArray(), emptyArray()
+                    arrayOf(combineVideoPath), arrayOf("video/mp4")
                 )
             } else {
                 val insertUri =
@@ -506,14 +506,14 @@ class VideoCreateActivity : BaseActivity(), OnLazyClickListener {
         }
     }
 
-    private val speech = SpeechSynthesizer.createSynthesizer(this, null).apply {
+    private val speech by lazy { SpeechSynthesizer.createSynthesizer(this, null).apply {
         setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD)
         setParameter(SpeechConstant.TTS_DATA_NOTIFY, "1")
         setParameter(SpeechConstant.SPEED, "50")
         setParameter(SpeechConstant.PITCH, "50")
         setParameter(SpeechConstant.VOLUME, "80")
         setParameter(SpeechConstant.AUDIO_FORMAT, "wav")
-    }
+    } }
 
     private val speechListener = object : SynthesizerListener {
         override fun onCompleted(synthesizerError: SpeechError?) {

@@ -33,8 +33,8 @@ import com.lorrira.weather.base_library.widgets.LoadingDialog
 import com.lorrira.weather.provider_library.router.common.provider.IWeatherProvider
 import com.lorrira.weather.video_library.R
 import com.lorrira.weather.video_library.data.CityLngAndLatBean
-import com.lorrira.weather.video_library.presenter.IVideo
-import com.lorrira.weather.video_library.presenter.VideoPresenter
+import video.presenter.VideoContract as IVideo
+import video.presenter.VideoPresenter
 import java.io.File
 import java.util.ArrayList
 import java.util.Calendar
@@ -97,7 +97,7 @@ class VideoInputInfoActivity : BaseActivity(), OnLazyClickListener, IVideo.View 
         ToastUtil.showLong("合成失败，请再次尝试！")
     }
 
-    override fun context(): RxAppCompatActivity {
+    override fun getHostActivity(): RxAppCompatActivity {
         return this
     }
 

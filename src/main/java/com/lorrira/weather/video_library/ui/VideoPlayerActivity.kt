@@ -55,16 +55,16 @@ class VideoPlayerActivity : BaseActivity(), OnLazyClickListener {
             videoPlayView.layoutParams = lp
         }
         videoPlayMakeV.setOnClickListener(this)
-        videoPlayView?.a(videoData?.showUrl, "", 1)
-        videoPlayView?.p?.visibility = View.GONE
-        videoPlayView?.M0?.visibility = View.GONE
-        videoPlayView?.S0?.visibility = View.GONE
-        ImageLoader.getInstance().loadImage(videoPlayView?.Q0!!, videoData?.imageUrl ?: "")
+        videoPlayView?.setUp(videoData?.showUrl, "", 1)
+        videoPlayView?.fullscreenButton?.visibility = View.GONE
+        videoPlayView?.backButton?.visibility = View.GONE
+        videoPlayView?.batteryTimeLayout?.visibility = View.GONE
+        ImageLoader.getInstance().loadImage(videoPlayView?.posterImageView!!, videoData?.imageUrl ?: "")
     }
 
     override fun onDestroy() {
         try {
-            Jzvd.J();
+            Jzvd.releaseAllVideos();
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -75,7 +75,7 @@ class VideoPlayerActivity : BaseActivity(), OnLazyClickListener {
     override fun onPause() {
         super.onPause()
         try {
-            Jzvd.H();
+            Jzvd.goOnPlayOnPause();
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -175,7 +175,7 @@ class VideoPlayerActivity : BaseActivity(), OnLazyClickListener {
     }
 
     private fun startToPlayer() {
-        VideoInputInfoActivity.start(
+        VideoInputInfoActivity.launch(
             this, downloadSuccesspath, videoData?.imageUrl, videoData?.videoType ?: "",
             videoData?.boxColor ?: "", videoData?.textColor ?: ""
         )

@@ -15,8 +15,8 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.lorrira.weather.video_library.R
-import j0.b_2
-import r0.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.date.ScreenUtils
 import app.video.VideoFrameUtils
 import java.io.File
@@ -76,9 +76,9 @@ class VideoFrameScrollView @JvmOverloads constructor(context: Context, attrs: At
                 val frameView: View = layoutInflater.inflate(R.layout.item_video_frame, this@VideoFrameScrollView, false)
                 context?.run {
                     val path = "$framesDir${File.separator}$name"
-                    b_2.e(context).a(path).b(true)
-                            .a(j_2.b)
-                            .a(frameView.findViewById<ImageView>(R.id.iv))
+                    Glide.with(context).load(path).skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .into(frameView.findViewById<ImageView>(R.id.iv))
                     rootLinearLayout.addView(frameView)
                 }
             }
