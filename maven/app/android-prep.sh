@@ -34,9 +34,13 @@ done
 if [ -n "$APP_EXTRA_PACKAGES" ]; then IFS=: read -r -a extra <<< "$APP_EXTRA_PACKAGES"; pkgs+=("${extra[@]}"); fi
 extra_joined=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
+# the app's assets (src/main/assets beside res) go into resources.ap_, where Robolectric reads them
+assets_args=()
+if [ -d "$(dirname "$APP_RES")/assets" ]; then assets_args=(-A "$(dirname "$APP_RES")/assets"); fi
+
 aapt package -f -m --auto-add-overlay \
   -M "$APP_MANIFEST" \
-  -S "$APP_RES" "${res_args[@]}" \
+  -S "$APP_RES" "${res_args[@]}" "${assets_args[@]}" \
   -I "$FRAMEWORK_RES" \
   --extra-packages "$extra_joined" \
   -J "$R_DIR" \

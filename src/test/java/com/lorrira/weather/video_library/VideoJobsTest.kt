@@ -28,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -36,6 +37,7 @@ import java.io.File
 
 /** The video tab and template preview (J30, J31) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VideoTestApp::class)
 class VideoJobsTest {
 
     class Host : RxAppCompatActivity()
@@ -45,7 +47,6 @@ class VideoJobsTest {
     @Before
     fun setUp() {
         System.setProperty(HostRedirectInterceptor.SERVER_PROPERTY, StandInServer.start(0, StandInServer.defaultDataDir()))
-        BaseApplication.appContext = RuntimeEnvironment.getApplication()
     }
 
     @After

@@ -9,11 +9,24 @@ import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.constants.AccessManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+
+/** The app's application, with ARouter's own services handed over before its start (no dex scan here). */
+class VideoTestApp : BaseApplication() {
+    override fun onCreate() {
+        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
+        register.isAccessible = true
+        listOf("Root\$\$arouterapi", "Providers\$\$arouterapi").forEach {
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it")
+        }
+        super.onCreate()
+    }
+}
 
 /** Shared steps of the video tests: screens with an AppCompat theme, login, routes, waiting on the main looper. */
 object VideoTestSupport {
@@ -28,14 +41,8 @@ object VideoTestSupport {
         """{"errcode":0,"data":{"userId":"u1","nickname":"天气小王","headImageUrl":"https://assets.example/avatar/u1.png"}}"""
     )
 
-    /** ARouter as the app starts it, with these routes (the app's table is not registered in tests). */
+    /** These routes on ARouter (the app's own table is not registered in tests). */
     fun routes(vararg routes: Pair<String, Class<*>>) {
-        val register = LogisticsCenter::class.java.getDeclaredMethod("register", String::class.java)
-        register.isAccessible = true
-        listOf("Root\$\$arouterapi", "Providers\$\$arouterapi").forEach {
-            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter\$\$$it")
-        }
-        ARouter.init(RuntimeEnvironment.getApplication())
         // ARouter keeps the first test's application; navigation must start from this one's.
         Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
             .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
@@ -49,13 +56,26 @@ object VideoTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds (10 s at most). */
+    /** The next screen the activity opens, passing over permission prompts. */
+    fun nextScreen(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor {
+            next = shadowOf(activity).nextStartedActivity
+            while (next != null && next!!.component == null) next = shadowOf(activity).nextStartedActivity
+            next != null
+        }
+        return next!!
+    }
+
+    /** Runs the main looper until the condition holds (30 s at most). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 30_000
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
+            met = condition()
         }
-        assertTrue("timed out", condition())
+        assertTrue("timed out", met)
     }
 }

@@ -91,14 +91,13 @@ class SelfRecordingAcitivity : BaseActivity(), View.OnClickListener {
 
     private fun requestPermissions() {
         PermissionRequester(this)
-            .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WAKE_LOCK)
             .subscribe { permission ->
                 val payted = permission
-                // requestEach emits once per permission, so startRecording is reached once for
-                // each granted permission in the list.
+                // requestEachCombined emits once for all four, so one press starts one take.
                 if (payted.granted) {
                     startRecording()
                 } else if (payted.shouldShowRequestPermissionRationale) {
