@@ -5,6 +5,7 @@ import android.content.Context
 import cn.jpush.android.api.JPushInterface
 import com.alibaba.android.arouter.launcher.ARouter
 import com.umeng.commonsdk.UMConfigure
+import router.Router
 
 /**
  * The application: keeps the process-wide context the code reads statically and starts the SDKs.
@@ -16,7 +17,9 @@ open class BaseApplication : Application() {
         instance = this
         appContext = this
         mContext = this
+        Router.registerBuiltIns()
         ARouter.init(this)
+        Router.registerRoutes()
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null)
         JPushInterface.init(this)
     }

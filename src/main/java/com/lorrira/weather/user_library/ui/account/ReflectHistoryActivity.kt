@@ -24,7 +24,7 @@ import app.common.presenter.CommonNetPresenter
 /**
  * 提现记录
  */
-@Route(path = "/user/account/myGold")
+@Route(path = "/user/account/reflectHistory")
 class ReflectHistoryActivity: BaseActivity(), OnLazyClickListener {
 
     private var mReflectHistoryAdapter: ReflectHistoryAdapter? = null

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import ui.base.AppManager
 import retrofit2.Response
 
-@Route(path = "/user/login/withPhone")
+@Route(path = "/user/login/phone")
 class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
 
     private var rxTimer: RxTimer? = null
