@@ -30,14 +30,15 @@ import app.date.TLogger;
 import app.date.ToastUtil;
 import app.webview.CommonUtils;
 import app.webview.DownloadHelper;
-import app.webview.NetworkUtils;
 import app.webview.ThemeManager;
 
+import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor;
 import com.lorrira.weather.infomation_library.R;
 import com.lorrira.weather.infomation_library.activity.ZMTDetailActivity;
 import com.obmevia.zmtfeeds.api.ZMTNFNews;
 import com.obmevia.zmtfeeds.model.ZMTConfigJsInDetailPage;
 import com.obmevia.zmtfeeds.model.ZMTUserDAO;
+import com.obmevia.zmtfeeds.util.NetworkUtil;
 
 import java.util.List;
 import java.util.Objects;
@@ -190,36 +191,36 @@ public class DetailFragment extends BaseLazyFragment {
             switch (newsType) {
                 //文章
                 case 1:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     } else {
                         String clickUrl = news.getZmtnfNewInfo().getDetailUrl();
                         Log.d(logTag, "clickUrl = " + clickUrl);
-                        webView.loadUrl(clickUrl);
+                        webView.loadUrl(HostRedirectInterceptor.redirect(clickUrl));
                     }
                     break;
                 //图文
                 case 2:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     } else {
                         String clickUrl = news.getZmtnfImageInfo().getDetailUrl();
                         Log.d(logTag, "clickUrl = " + clickUrl);
-                        webView.loadUrl(clickUrl);
+                        webView.loadUrl(HostRedirectInterceptor.redirect(clickUrl));
                     }
                     break;
                 //视频
                 case 3:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     } else {
                         String clickUrl = news.getZmtnfVideoInfo().getDetailUrl();
                         Log.d(logTag, "clickUrl = " + clickUrl);
-                        webView.loadUrl(clickUrl);
+                        webView.loadUrl(HostRedirectInterceptor.redirect(clickUrl));
                     }
                     break;
                 case 4:
-                    if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                    if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                     }
                     break;
@@ -273,7 +274,7 @@ public class DetailFragment extends BaseLazyFragment {
                     // in this same WebView.
                     if (TextUtils.isEmpty(view.getTitle())) {
                         //新地址
-                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+                        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                             ToastUtil.INSTANCE.showShort("当前网络不可用，请稍后再试。");
                         } else {
                             getWebView().loadUrl(url);
@@ -410,11 +411,9 @@ public class DetailFragment extends BaseLazyFragment {
     public class DetailDownloadListener implements DownloadListener {
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            // The download is handed to whichever app handles the URL through ACTION_VIEW. The
+            // The download goes to DownloadHelper, which installs the APK when it completes. The
             // flag makes the next title read as the install label.
-            Uri uri = Uri.parse(url);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            webViewLoader.startDownload(url);
             installPending = true;
         }
     }

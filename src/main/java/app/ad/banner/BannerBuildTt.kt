@@ -131,8 +131,7 @@ class BannerBuildTt(
 
     // 绑定不喜欢监听器
     private fun bindDislike(ad: TTNativeExpressAd) {
-        // Passes the possibly null activity straight through; the dislike selections are not
-        // forwarded to the listener's onSelected.
+        // Passes the possibly null activity straight through.
         ad.setDislikeCallback(activity, DislikeCallback())
     }
 
@@ -153,9 +152,11 @@ class BannerBuildTt(
     }
 
     // 不喜欢回调监听器
-    class DislikeCallback : TTAdDislike.DislikeInteractionCallback {
+    inner class DislikeCallback : TTAdDislike.DislikeInteractionCallback {
         // 选择回调
-        override fun onSelected(position: Int, value: String) {}
+        override fun onSelected(position: Int, value: String) {
+            listener?.onSelected(position, value)
+        }
         // 取消回调
         override fun onCancel() {}
     }

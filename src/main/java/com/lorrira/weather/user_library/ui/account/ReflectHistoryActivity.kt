@@ -80,7 +80,7 @@ class ReflectHistoryActivity: BaseActivity(), OnLazyClickListener {
                         findViewById<ImageView>(R.id.myReflectHistoryNoContentTv).visibility = View.GONE
                     }
                     // Called only after the adapter is attached to the list.
-                    mReflectHistoryAdapter?.c()
+                    mReflectHistoryAdapter?.expandAll()
                 }
 
                 override fun onFailure() {

@@ -8,7 +8,7 @@ import app.date.ToastUtil
 import app.common.presenter.CommonNetPresenter
 import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import com.alibaba.android.arouter.launcher.ARouter
-import com.lorrira.weather.base_library.utils.timer.RxTimer
+import app.timer.CountdownTimer as RxTimer
 import timer.CountDownCallback
 import app.date.ValidationUtils
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -47,7 +47,7 @@ class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
                 object : AccountCallbacks.AccountResultListener<UserAccountBean> {
                     override fun onSuccess(dataBean: UserAccountBean) {
                         ToastUtil.showShortCenter("登录成功")
-                        AppManager.getInstance().finishActivity("LoginActivity")
+                        AppManager.instance.finishActivity("LoginActivity")
                         finish()
                     }
                     override fun onFailure() {}
