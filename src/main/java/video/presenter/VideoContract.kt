@@ -1,7 +1,7 @@
 package video.presenter
 
 import com.lorrira.weather.base_library.callback.AccountCallbacks
-import base.mvp.BaseView
+import com.lorrira.weather.base_library.mvp.BaseView
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.lorrira.weather.video_library.data.CityLngAndLatBean
 import com.lorrira.weather.video_library.data.VideoListBean

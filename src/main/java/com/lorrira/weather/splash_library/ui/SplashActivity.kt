@@ -129,7 +129,7 @@ class SplashActivity : BaseActivity(), OnLazyClickListener, IWeatherNoticeRecord
     private fun checkPermission() {
 
         rxPermissions
-            .requestEach(
+            .requestEachCombined(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -442,7 +442,7 @@ class SplashActivity : BaseActivity(), OnLazyClickListener, IWeatherNoticeRecord
     private fun navigateToMain() {
         // Main is only opened when the splash is the sole activity. When it sits on top of an
         // existing stack it just finishes, uncovering what was there.
-        if (AppManager.instant.stackNumber == 1) {
+        if (AppManager.instance.getStackNumber() == 1) {
             Router.getInstance().build("/mainLibrary/main").navigation()
         }
         // finish is posted to the view queue so the navigation above starts first.
@@ -466,10 +466,12 @@ class SplashActivity : BaseActivity(), OnLazyClickListener, IWeatherNoticeRecord
     }
 
     override fun saveRecordSucc(saveRecordResponse: SaveRecordResponse) {
-        // A non-zero errcode leaves the splash with no navigation.
+        // A non-zero errcode goes on to main without the record, as a failure does.
         if (saveRecordResponse.errcode == 0){
             AccessManager.setHaveSaveRecord(true)
             checkSaveRecordAndLoad()
+        } else {
+            navigateToMain()
         }
     }
 

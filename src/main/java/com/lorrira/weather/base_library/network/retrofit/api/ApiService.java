@@ -70,4 +70,10 @@ public interface ApiService {
 
     @POST(ApiConstants.GET_EXTRACT_MONEY_LIST)
     Observable<String> getReflectList(@Query("userId") String userId);
+
+    @POST(ApiConstants.WEATHER_NOTICE_RECORD)
+    Observable<String> weatherNoticeRecord();
+
+    @POST(ApiConstants.SAVE_RECORD)
+    Observable<String> saveRecord();
 }
