@@ -53,7 +53,7 @@ class FailSignDialog(
             }
 
             findViewById<TextView>(R.id.tv_date).apply {
-                this.text = TimeUtils.getDayOfWeek(lastActivityDate, "yyyy-MM-dd'T'HH:mmZ")
+                this.text = TimeUtils.getWeekdayName(lastActivityDate, "yyyy-MM-dd'T'HH:mmZ")
                     .plus("\n")
                     .plus(date[0])
                     .plus("年")

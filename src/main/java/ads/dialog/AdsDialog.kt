@@ -247,7 +247,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
 
 
             // 置顶文案提示
-            var tip : String ="" + tvAdGlodContent +" ≈ "+"<font color='#FF7070'>"+  CommonUtils.instance.formatGoldPrice(tvAdGlodContent!!) +"元</font>"
+            var tip : String ="" + tvAdGlodContent +" ≈ "+"<font color='#FF7070'>"+  CommonUtils.instance.glodtoAccount(tvAdGlodContent!!) +"元</font>"
             tvAdsGoldTip?.setText(Html.fromHtml(tip))
 
             // Dialog.setCancelable also governs the back key, not only taps outside the dialog.
@@ -606,7 +606,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
 
                 }
             }
-            val codeId = AdCodeStore.bannerDialogCodeId
+            val codeId = AdCodeStore.bannerDialogCodeId ?: ""
             ttBannerAd = BannerBuildTt(
                 activity,
                 codeId,
@@ -846,7 +846,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
             return this
         }
 
-        fun setRecordId(goldRecordId: String): Builder {
+        fun setGoldRecordId(goldRecordId: String): Builder {
             this.goldRecordId = goldRecordId
             return this
         }
@@ -862,7 +862,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
         }
 
 
-        fun setBtn(btn: String): Builder {
+        fun setBtnContent(btn: String): Builder {
             this.tvBtn = btn
             return this
         }

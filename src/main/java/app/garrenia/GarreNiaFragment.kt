@@ -39,17 +39,17 @@ import java.util.TimeZone
  */
 class GarreNiaFragment : BaseLazyFragment(), OnLazyClickListener
         , IMorningSignApplyPresenter.IView, IGetTimePresenter.IView{
-    override fun morningSignApplyFail() {
+    override fun onApplyError() {
     }
 
-    override fun morningSignInfoFail() {
+    override fun onSignInfoError() {
     }
 
-    override fun morningSignSignFail() {
+    override fun onSignError() {
     }
 
-    override fun querySignResultFail() {
-        // This flag makes onVisible retry the status query. It is cleared in querySignResultSucc.
+    override fun onQueryError() {
+        // This flag makes onVisible retry the status query. It is cleared in showQuerySignResult.
         querySignResultFail = true
     }
 
@@ -274,7 +274,7 @@ class GarreNiaFragment : BaseLazyFragment(), OnLazyClickListener
                         tv_sign.visibility = View.INVISIBLE
                         // querySignResultResponse must already be set here; it always is, because
                         // this method is only reached through getTimeSucc after
-                        // querySignResultSucc has stored the response.
+                        // showQuerySignResult has stored the response.
                         if(querySignResultResponse.data.showPop == 0){
                             showFailSignDialog()
                         }
@@ -400,7 +400,7 @@ class GarreNiaFragment : BaseLazyFragment(), OnLazyClickListener
     /**
      * 显示签到结果
      */
-    override fun morningSignSignSucc(response: MorningSignSignResponse) {
+    override fun showSignResult(response: MorningSignSignResponse) {
         // The second argument tells the dialog whether the user has already joined the next
         // period.
         succSignDialog.showDialog(response,nextJoinStatus != 0)
@@ -410,7 +410,7 @@ class GarreNiaFragment : BaseLazyFragment(), OnLazyClickListener
     /**
      * 显示今日签到情况
      */
-    override fun querySignResultSucc(response: QuerySignResultResponse) {
+    override fun showQuerySignResult(response: QuerySignResultResponse) {
         querySignResultFail = false
         querySignResultResponse = response
         nextJoinStatus = response.data.joinStatus
@@ -436,7 +436,7 @@ class GarreNiaFragment : BaseLazyFragment(), OnLazyClickListener
     /**
      * 显示早起奖池等信息
      */
-    override fun morningSignInfoSucc(response: MorningSignInfoResponse) {
+    override fun showSignInfo(response: MorningSignInfoResponse) {
         val info = response.data
         tv_periodNameAndDes.text = "${info.activityName}期 瓜分奖励总奖池(金币)"
         tv_poolNum.text = info.poolNum.toString()
@@ -446,7 +446,7 @@ class GarreNiaFragment : BaseLazyFragment(), OnLazyClickListener
     /**
      * 报名成功
      */
-    override fun morningSignApplySucc(response : MorningSignApplyBean) {
+    override fun showApplyResult(response : MorningSignApplyBean) {
         JoinActivitySuccessDialog(activity!!, response).show()
 
         // After joining, the status is queried again so the join and sign buttons reflect the new

@@ -1,6 +1,7 @@
 package welfare.presenter
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import com.lorrira.weather.base_library.mvp.BasePresenter
 import com.lorrira.weather.base_library.mvp.BaseView
 import com.lorrira.weather.welfare_library.data.response.SignBean
@@ -18,13 +19,13 @@ interface IWelfare {
      * transport error, a nonzero errcode or a parse error.
      */
     interface Presenter : BasePresenter {
-        fun getTaskData(uid: String, taskData: BasePresenter.ResponseListener<TaskListBean>)
-        fun getTaskAward(uid: String, taskId: String, taskData: BasePresenter.ResponseListener<TaskAwardBean>)
-        fun taskDouble(uid: String, taskId: String, taskData: BasePresenter.ResponseListener<TaskDoubleBean>)
-        fun taskVideoComplete(uid: String, taskData: BasePresenter.ResponseListener<TaskVideoCompleteBean>)
-        fun signDouble(uid: String, goldId: String, taskData: BasePresenter.ResponseListener<SignDoubleBean>)
-        fun sign(uid: String, taskData: BasePresenter.ResponseListener<SignBean>)
-        fun signList(uid: String, taskData: BasePresenter.ResponseListener<SignListBean>)
+        fun getTaskData(uid: String, taskData: AccountCallbacks.AccountResultListener<TaskListBean>)
+        fun getTaskAward(uid: String, taskId: String, taskData: AccountCallbacks.AccountResultListener<TaskAwardBean>)
+        fun taskDouble(uid: String, taskId: String, taskData: AccountCallbacks.AccountResultListener<TaskDoubleBean>)
+        fun taskVideoComplete(uid: String, taskData: AccountCallbacks.AccountResultListener<TaskVideoCompleteBean>)
+        fun signDouble(uid: String, goldId: String, taskData: AccountCallbacks.AccountResultListener<SignDoubleBean>)
+        fun sign(uid: String, taskData: AccountCallbacks.AccountResultListener<SignBean>)
+        fun signList(uid: String, taskData: AccountCallbacks.AccountResultListener<SignListBean>)
     }
 
     interface View : BaseView<Presenter> {

@@ -1,6 +1,7 @@
 package welfare.presenter
 
 import api.WelfareService
+import com.lorrira.weather.base_library.callback.AccountCallbacks
 import com.lorrira.weather.base_library.mvp.BasePresenter
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel
@@ -28,7 +29,7 @@ class WelfarePresenter(val view: IWelfare.View) : IWelfare.Presenter {
         view.setPresenter(this)
     }
 
-    override fun getTaskAward(uid: String, taskId: String, taskData: BasePresenter.ResponseListener<TaskAwardBean>) {
+    override fun getTaskAward(uid: String, taskId: String, taskData: AccountCallbacks.AccountResultListener<TaskAwardBean>) {
         val mInstance = HttpManager.instance()
         val mOptions = RequestOption()
         mOptions.setShowProgress(false)
@@ -70,7 +71,7 @@ class WelfarePresenter(val view: IWelfare.View) : IWelfare.Presenter {
                 })
     }
 
-    override fun taskDouble(uid: String, taskId: String, taskData: BasePresenter.ResponseListener<TaskDoubleBean>) {
+    override fun taskDouble(uid: String, taskId: String, taskData: AccountCallbacks.AccountResultListener<TaskDoubleBean>) {
         val mInstance = HttpManager.instance()
         val mOptions = RequestOption()
         mOptions.setShowProgress(false)
@@ -105,7 +106,7 @@ class WelfarePresenter(val view: IWelfare.View) : IWelfare.Presenter {
                 })
     }
 
-    override fun getTaskData(uid: String, taskData: BasePresenter.ResponseListener<TaskListBean>) {
+    override fun getTaskData(uid: String, taskData: AccountCallbacks.AccountResultListener<TaskListBean>) {
         val mInstance = HttpManager.instance()
         val mOptions = RequestOption()
         mOptions.setShowProgress(false)
@@ -141,7 +142,7 @@ class WelfarePresenter(val view: IWelfare.View) : IWelfare.Presenter {
                 })
     }
 
-    override fun signList(uid: String, taskData: BasePresenter.ResponseListener<SignListBean>) {
+    override fun signList(uid: String, taskData: AccountCallbacks.AccountResultListener<SignListBean>) {
         val mInstance = HttpManager.instance()
         val mOptions = RequestOption()
         mOptions.setShowProgress(false)
@@ -174,7 +175,7 @@ class WelfarePresenter(val view: IWelfare.View) : IWelfare.Presenter {
                 })
     }
 
-    override fun taskVideoComplete(uid: String, taskData: BasePresenter.ResponseListener<TaskVideoCompleteBean>) {
+    override fun taskVideoComplete(uid: String, taskData: AccountCallbacks.AccountResultListener<TaskVideoCompleteBean>) {
         val mInstance = HttpManager.instance()
         val mOptions = RequestOption()
         mOptions.setShowProgress(false)
@@ -207,7 +208,7 @@ class WelfarePresenter(val view: IWelfare.View) : IWelfare.Presenter {
                 })
     }
 
-    override fun sign(uid: String, taskData: BasePresenter.ResponseListener<SignBean>) {
+    override fun sign(uid: String, taskData: AccountCallbacks.AccountResultListener<SignBean>) {
         val mInstance = HttpManager.instance()
         val mOptions = RequestOption()
         mOptions.setShowProgress(false)
@@ -241,7 +242,7 @@ class WelfarePresenter(val view: IWelfare.View) : IWelfare.Presenter {
                 })
     }
 
-    override fun signDouble(uid: String, goldId: String, taskData: BasePresenter.ResponseListener<SignDoubleBean>) {
+    override fun signDouble(uid: String, goldId: String, taskData: AccountCallbacks.AccountResultListener<SignDoubleBean>) {
         val mInstance = HttpManager.instance()
         val mOptions = RequestOption()
         mOptions.setShowProgress(false)

@@ -166,7 +166,7 @@ class WelfareTaskAdapter(private val listener: OnBtnClickListener?) :
 
                                 // adapterPosition is read at click time, not at bind time, so the
                                 // listener gets the row's current position.
-                                listener?.onBtnClick(helper?.adapterPosition)
+                                listener?.onBtnClick(helper.adapterPosition)
                             }
                         })
                     }
@@ -206,7 +206,7 @@ class WelfareTaskAdapter(private val listener: OnBtnClickListener?) :
                 tvAdapterFragmentWelfareTaskState.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
 
-                        listener?.onBtnClick(helper?.adapterPosition)
+                        listener?.onBtnClick(helper.adapterPosition)
                     }
                 })
             }
@@ -244,7 +244,7 @@ class WelfareTaskAdapter(private val listener: OnBtnClickListener?) :
             tvAdapterFragmentWelfareTaskState.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
-                    listener?.onBtnClick(helper?.adapterPosition)
+                    listener?.onBtnClick(helper.adapterPosition)
                 }
             })
         }

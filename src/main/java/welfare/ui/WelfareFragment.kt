@@ -45,7 +45,7 @@ import welfare.presenter.WelfarePresenter
 import welfare.task.SignAdapter
 import welfare.task.WelfareTaskAdapter
 
-class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
+class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View,
     WelfareTaskAdapter.OnBtnClickListener, SignAdapter.SignAdapterListener {
 
     private var rewardAd: RewardVideoAd? = null
@@ -227,7 +227,7 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
                         // must be non-null or the !! throws.
                         tvWelfareFragmentGold.text = dataBean.data?.goldNum
                         tvWelfareFragmentMoney.text =
-                            " ≈ ${CommonUtils.getInstance3().formatGoldPrice(
+                            " ≈ ${CommonUtils.instance.glodtoAccount(
                                 dataBean.data?.goldNum!!
                             )}元"
                     }
@@ -361,7 +361,7 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
      */
     fun signToday() {
         if (isLoggedIn()) {
-            presenter?.sign2(AccessManager.userInfo?.data?.userId!!,
+            presenter?.sign(AccessManager.userInfo?.data?.userId!!,
                 object : AccountCallbacks.AccountResultListener<SignBean> {
                     override fun onSuccess(dataBean: SignBean) {
                         loadSignList()
@@ -549,14 +549,14 @@ class WelfareFragment : BaseFragment(), OnLazyClickListener, IWelfare.View2,
     }
 
     /**
-     * Does nothing when there is no user id. Marking the task complete is left to the server, and
-     * the list is updated on the next loadTaskList.
+     * Does nothing when there is no user id. Once the server has the task complete,
+     * ShareWeatherTaskEvent closes the share dialog; the list is updated on the next loadTaskList.
      */
     private fun shareWeatherTask(){
         AccessManager.userInfo?.data?.userId?.let {
             CommonNetPresenter().completeTask(activity!!, it, "share_weather_task",object  : AccountCallbacks.AccountResultListener<TaskCompleteBean>{
                 override fun onSuccess(dataBean: TaskCompleteBean) {
-
+                    EventBus.getDefault().post(ShareWeatherTaskEvent())
                 }
 
                 override fun onFailure() {

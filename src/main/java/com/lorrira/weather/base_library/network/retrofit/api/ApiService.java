@@ -17,6 +17,9 @@ public interface ApiService {
     @POST(ApiConstants.COMMON_APP_UPDATE)
     Observable<String> appUpdate();
 
+    @POST(ApiConstants.GET_TIME)
+    Observable<String> getTime();
+
     @POST(ApiConstants.GET_CONFIG)
     Observable<String> appConfig();
 

@@ -1,0 +1,32 @@
+package com.lorrira.weather.welfare_library.data.response;
+
+import java.util.List;
+
+/** weather/gold/getSignList: the sign-in cycle; goldId is today's sign-in while it can still be doubled. */
+public class SignListBean {
+    public int errcode;
+    public String errmsg;
+    public DataBean data;
+
+    public static class DataBean {
+        public String goldId;
+        public int signDays;
+        public int isSignToday;
+        public List<EverySignShowDTOSBean> everySignShowDTOS;
+
+        public static class EverySignShowDTOSBean {
+            public String day;
+            public int dayNum;
+            public int goldNum;
+            public int signStatus;
+            public boolean isSign;
+            public boolean isToday;
+
+            /** 0 not signed, 1 signed today (can be doubled by a video), 2 signed earlier. */
+            public int getState() {
+                if (!isSign) return 0;
+                return isToday ? 1 : 2;
+            }
+        }
+    }
+}
