@@ -2,6 +2,7 @@ package welfare.presenter
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import com.lorrira.weather.base_library.callback.AccountCallbacks
+import com.lorrira.weather.base_library.mvp.BasePresenter
 import com.lorrira.weather.base_library.mvp.BaseView
 import com.lorrira.weather.welfare_library.data.response.SignBean
 import com.lorrira.weather.welfare_library.data.response.SignDoubleBean
@@ -17,7 +18,7 @@ interface IWelfare {
      * Every method reports through the given listener. The implementation calls onFailure on a
      * transport error, a nonzero errcode or a parse error.
      */
-    interface Presenter : AccountCallbacks {
+    interface Presenter : BasePresenter {
         fun getTaskData(uid: String, taskData: AccountCallbacks.AccountResultListener<TaskListBean>)
         fun getTaskAward(uid: String, taskId: String, taskData: AccountCallbacks.AccountResultListener<TaskAwardBean>)
         fun taskDouble(uid: String, taskId: String, taskData: AccountCallbacks.AccountResultListener<TaskDoubleBean>)

@@ -2,6 +2,7 @@ package welfare.presenter
 
 import api.WelfareService
 import com.lorrira.weather.base_library.callback.AccountCallbacks
+import com.lorrira.weather.base_library.mvp.BasePresenter
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
