@@ -16,6 +16,7 @@ import com.lorrira.weather.weather_library.R
 import com.lorrira.weather.weather_library.data.response.citymanage.HasAddCitybean
 import com.lorrira.weather.weather_library.data.response.weather.dailyalone.DailyAloneBean
 import com.lorrira.weather.weather_library.data.response.weather.realtime_alone.RealTimeAloneBean
+import converter.WeatherConverter
 
 import java.text.SimpleDateFormat
 
@@ -106,7 +107,7 @@ class NotificationUtil {
                     intent.action = "weather.main"
                     val contentIntent = PendingIntent.getActivity(
                         context, 0,
-                        intent, PendingIntent.FLAG_CANCEL_CURRENT
+                        intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     mBuilder.setContent(remoteViews)
                     // Default sound, vibration and lights apply on every post.
