@@ -97,7 +97,7 @@ public class DownloadHelper {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Through the FileProvider: a file:// URI may not leave the app on API 24+.
-            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".DownloadProvider", new File(Environment.getExternalStorageDirectory(), filePath));
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".NFileProvider", new File(Environment.getExternalStorageDirectory(), filePath));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
