@@ -11,7 +11,9 @@ import java.util.concurrent.Future
 /** The receiver of a doAsync block; holds its receiver weakly so a finished screen can be collected. */
 class AnkoAsyncContext<T>(val weakRef: WeakReference<T>)
 
-private val asyncExecutor: ExecutorService = Executors.newCachedThreadPool()
+private val asyncExecutor: ExecutorService = Executors.newCachedThreadPool { task ->
+    Thread(task, "anko-async").apply { isDaemon = true }
+}
 private val mainHandler = Handler(Looper.getMainLooper())
 
 /** Runs [task] on a background thread; a thrown error goes to [exceptionHandler] or is printed. */
