@@ -1,5 +1,7 @@
 package com.lorrira.weather.base_library.data;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.util.List;
 
 /** Reply of weather/gold/getExtractRecord: withdrawals grouped by month. */
@@ -24,7 +26,8 @@ public class ReflectHistoryBean {
         public List<RecordDescListBean> getRecordDescList() { return recordDescList; }
         public void setRecordDescList(List<RecordDescListBean> recordDescList) { this.recordDescList = recordDescList; }
 
-        public static class RecordDescListBean {
+        /** Level 1 of the withdrawal history list, below its month (item type 1). */
+        public static class RecordDescListBean implements MultiItemEntity {
             private String money;
             private String createTime;
             private int status;
@@ -35,6 +38,8 @@ public class ReflectHistoryBean {
             public void setCreateTime(String createTime) { this.createTime = createTime; }
             public int getStatus() { return status; }
             public void setStatus(int status) { this.status = status; }
+            @Override
+            public int getItemType() { return 1; }
         }
     }
 }

@@ -26,7 +26,7 @@ import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextResp
 import com.lorrira.weather.base_library.network.retrofit.exception.ApiErrorModel
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.network.retrofit.http.RequestOption
-import com.lorrira.weather.base_library.widgets.PermessonDialog
+import binding.BindingPhoneDialog
 import com.lorrira.weather.user_library.R
 
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +41,6 @@ import app.common.presenter.CommonNetPresenter
 import app.date.DeviceInfo
 import app.date.ToastUtil
 import app.date.ValidationUtils
-import wechat.WechatHelper
 import wechat.WeChatHelper
 
 /**
@@ -102,7 +101,7 @@ class LoginActivity: BaseActivity(), OnLazyClickListener {
                 if(isGotPermissions){
                     WeChatHelper.login()
                 }else{
-                    PermessonDialog.Builder(this@LoginActivity)
+                    BindingPhoneDialog.Builder(this@LoginActivity)
                         .setTitle(resources.getString(R.string.text_not_get_permission))
                         .setCancelBtn("暂不开启", WxPermissionCancelListener())
                         .setConfirmBtn("去开启", object : OnLazyClickListener{
@@ -127,7 +126,7 @@ class LoginActivity: BaseActivity(), OnLazyClickListener {
                 if(isGotPermissions){
                     startActivity(intentFor<LoginPhoneActivity>())
                 }else{
-                    PermessonDialog.Builder(this@LoginActivity)
+                    BindingPhoneDialog.Builder(this@LoginActivity)
                         .setTitle(resources.getString(R.string.text_not_get_permission))
                         .setCancelBtn("暂不开启", PhonePermissionCancelListener())
                         .setConfirmBtn("去开启", object : OnLazyClickListener{

@@ -58,7 +58,7 @@ class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
 
     private fun getVerifyCode() {
         val httpManager = HttpManager.instance()
-        val requestOption = RequestOption<Any>()
+        val requestOption = RequestOption()
         requestOption.isShowProgress = false
         httpManager.setOption(requestOption)
         val apiService = httpManager.createService(ApiService::class.java)
@@ -99,7 +99,7 @@ class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
         params["channel"] = AnalyticsConfig.getChannel(appContext)
 
         val httpManager = HttpManager.instance()
-        val requestOption = RequestOption<Response<String>>()
+        val requestOption = RequestOption()
 
         requestOption.isShowProgress = false
         httpManager.setOption(requestOption)

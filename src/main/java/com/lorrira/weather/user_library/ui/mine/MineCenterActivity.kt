@@ -34,7 +34,6 @@ import app.date.ToastUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.alibaba.android.arouter.launcher.ARouter
-import wechat.WeChat
 import wechat.WeChatHelper
 
 @Route(path = "/user/center")

@@ -70,4 +70,8 @@ public interface ApiService {
 
     @POST(ApiConstants.GET_EXTRACT_MONEY_LIST)
     Observable<String> getReflectList(@Query("userId") String userId);
+
+    @FormUrlEncoded
+    @POST(ApiConstants.change_Weather_Notice)
+    Observable<String> changeWeatherNotice(@FieldMap Map<String, String> map);
 }
