@@ -34,8 +34,12 @@ done
 if [ -n "$APP_EXTRA_PACKAGES" ]; then IFS=: read -r -a extra <<< "$APP_EXTRA_PACKAGES"; pkgs+=("${extra[@]}"); fi
 extra_joined=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
+# the app's assets (next to res) go into resources.ap_ too
+asset_args=()
+[ -d "$APP_RES/../assets" ] && asset_args=(-A "$APP_RES/../assets")
+
 aapt package -f -m --auto-add-overlay \
-  -M "$APP_MANIFEST" \
+  -M "$APP_MANIFEST" "${asset_args[@]}" \
   -S "$APP_RES" "${res_args[@]}" \
   -I "$FRAMEWORK_RES" \
   --extra-packages "$extra_joined" \

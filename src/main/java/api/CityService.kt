@@ -2,8 +2,10 @@ package api
 
 import io.reactivex.Observable
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
+import com.lorrira.weather.base_library.network.retrofit.ApiConstants
 import weather.constant.CityManageUrlConstant
 
 /** City management and weather-page gold on the project backend; replies are raw JSON. */
@@ -43,4 +45,17 @@ interface CityService {
     @FormUrlEncoded
     @POST(CityManageUrlConstant.receiveIndexGoldUrl)
     fun receiveIndexGold(@Field("uid") uid: String, @Field("position") position: Int): Observable<String>
+
+    /** Switch flags go as weatherNotice / rainFallNotice / earlyWarnNotice = 0 or 1 with androidId. */
+    @FormUrlEncoded
+    @POST(ApiConstants.change_Weather_Notice)
+    fun changeWeatherNotice(@FieldMap params: Map<String, String>): Observable<String>
+
+    @FormUrlEncoded
+    @POST(ApiConstants.CHANGE_RAINFALL_NOTICE)
+    fun changeRainFallNotice(@FieldMap params: Map<String, String>): Observable<String>
+
+    @FormUrlEncoded
+    @POST(ApiConstants.change_Early_Warning_Notice)
+    fun changeEarlyWarningNotice(@FieldMap params: Map<String, String>): Observable<String>
 }

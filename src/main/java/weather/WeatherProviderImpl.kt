@@ -41,8 +41,8 @@ class WeatherProviderImpl : IWeatherProvider {
         val bean = VideoInputBean()
         val manager = HttpManager.instance()
         val option = RequestOption()
-        option.isShowProgress = true
-        manager.option = option
+        option.setShowProgress(true)
+        manager.setOption(option)
 
         // The context must be a BaseActivity; any other Context throws ClassCastException at this
         // cast.

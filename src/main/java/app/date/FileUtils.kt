@@ -1,5 +1,6 @@
 package app.date
 
+import com.lorrira.weather.base_library.extend.AppGlobals
 import java.io.File
 
 /**
@@ -33,4 +34,11 @@ object FileUtils {
             return file.isFile || (!file.exists() && ensureDirectory(file.absoluteFile.parent))
         }
     }
+
+    /** The app's cache directory, ending in a separator. */
+    @JvmStatic
+    fun getCachePath(): String = AppGlobals.getContext().cacheDir.absolutePath + File.separator
+
+    @JvmStatic
+    fun isFileExist(path: String?): Boolean = path != null && File(path).exists()
 }

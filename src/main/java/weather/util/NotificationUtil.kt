@@ -5,6 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import converter.WeatherConverter
 import android.content.Intent
 import android.graphics.Color
 import android.os.Build
@@ -23,6 +24,9 @@ import kotlin.math.roundToInt
 
 class NotificationUtil {
     companion object {
+        /** One notification, replaced on each call. */
+        const val NOTIFICATION_ID = 6666
+
         /**
          * Any failure is printed and no notification is posted: a missing field, an empty daily
          * list, a short date string or a null manager.
@@ -106,7 +110,7 @@ class NotificationUtil {
                     intent.action = "weather.main"
                     val contentIntent = PendingIntent.getActivity(
                         context, 0,
-                        intent, PendingIntent.FLAG_CANCEL_CURRENT
+                        intent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     mBuilder.setContent(remoteViews)
                     // Default sound, vibration and lights apply on every post.
@@ -120,7 +124,7 @@ class NotificationUtil {
                     notification.flags = notification.flags or NotificationCompat.FLAG_ONGOING_EVENT
                     // The id is fixed, so each call replaces the earlier notification instead of
                     // adding another.
-                    mNotificationManager.notify(6666, notification)
+                    mNotificationManager.notify(NOTIFICATION_ID, notification)
                 } else {
                     // Below O, channels do not exist, so the builder is created without a channel
                     // id.
@@ -134,7 +138,7 @@ class NotificationUtil {
                     intent.action = "weather.main"
                     val contentIntent = PendingIntent.getActivity(
                         context, 0,
-                        intent, PendingIntent.FLAG_UPDATE_CURRENT
+                        intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     mBuilder.setContent(remoteViews)
                     mBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
@@ -142,7 +146,7 @@ class NotificationUtil {
                     mBuilder.setOngoing(true)
                     mBuilder.setContentIntent(contentIntent)
                     val notification = mBuilder.build()
-                    mNotificationManager!!.notify(6666, notification)
+                    mNotificationManager!!.notify(NOTIFICATION_ID, notification)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,6 +1,7 @@
 package app.forecast.ui
 
 import android.graphics.Bitmap
+import weather.constant.WeatherBusinessConstant
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable

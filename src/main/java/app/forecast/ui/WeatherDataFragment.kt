@@ -62,6 +62,11 @@ import weather.presenter.WeatherPresenter
 import com.lorrira.weather.weather_library.widget.view.FifteenDaysWeatherView
 import com.lorrira.weather.weather_library.widget.view.Today24HourWeatherView
 import app.weather.ui.ThreeDaysAdapter
+import com.lorrira.weather.weather_library.ui.AirQualityActivity
+import com.lorrira.weather.weather_library.ui.AlertActivity
+import com.lorrira.weather.weather_library.ui.FifteenDaysForecastActivity
+import com.lorrira.weather.weather_library.ui.RealTimeWeatherActivity
+import com.lorrira.weather.weather_library.ui.WeatherFragment
 import app.weather.AdCodeStore
 import adconfig.ConstantTt
 import api.CaiyunApi
@@ -488,7 +493,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         val dailyBean = weatherResponse.result.daily
         requireView().findViewById<RecyclerView>(R.id.recyclerview_threedays).adapter =
             ThreeDaysAdapter(weatherResponse.result.daily).apply {
-                setOnItemClickListener { view, position ->
+                onItemClickListener = { view, position ->
                     openFifteenDaysForecastActivity(position)
                     MobclickAgent.onEvent(
                         activity,
@@ -776,13 +781,13 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         if (AccessManager.getUserInfo() != null && AccessManager.getUserInfo()
                 ?.getData() != null && AccessManager.getUserInfo()?.getData()?.getUserId() != null
         ) {
-            CommonNetPresenter().finishTask(
+            CommonNetPresenter().completeTask(
                 activity!!,
                 AccessManager.getUserInfo()?.getData()?.getUserId() ?: "",
                 "read_news_task",
                 object : AccountCallbacks.AccountResultListener<TaskCompleteBean> {
 
-                    override fun onFail() {
+                    override fun onFailure() {
                         isInformationGet = false
                     }
 

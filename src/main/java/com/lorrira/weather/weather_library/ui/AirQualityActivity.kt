@@ -26,12 +26,12 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/weather/airquality")
 class AirQualityActivity : BaseActivity(), OnLazyClickListener {
 
-    override fun getLayoutId() = R.layout.activity_air_quality
+    override fun resLayout() = R.layout.activity_air_quality
 
-    override fun initLogic() {
+    override fun logic() {
     }
 
-    override fun setupViews() {
+    override fun init() {
         // Back clicks go through onLazyClick and finish the screen.
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_title).text =
@@ -71,7 +71,7 @@ class AirQualityActivity : BaseActivity(), OnLazyClickListener {
                 AccessManager.userInfo?.data?.userId!!,
                 "air_quality_task",
                 object : AccountCallbacks.AccountResultListener<TaskCompleteBean> {
-                    override fun onStart() {
+                    override fun onFailure() {
                     }
 
                     override fun onSuccess(dataBean: TaskCompleteBean) {

@@ -59,7 +59,7 @@ class AlertActivity : BaseActivity() {
             tv_alert_type.text = alertTypeStr
             // Appends the word for warning after the level name, for example a level name followed
             // by 预警.
-            tv_alert_textcolor.text = "$alertLevelStr预警"
+            tv_alert_textcolor.text = "${alertLevelStr}预警"
             tv_description.text = "${contentbean!!.description}(预警信息来源: ${contentbean!!.source})"
         }
     }

@@ -18,9 +18,9 @@ import converter.WeatherConverter
  */
 class Information4WeatherActivity : BaseActivity(){
 
-    override fun getLayoutId(): Int = R.layout.activity_information4_weather
+    override fun resLayout(): Int = R.layout.activity_information4_weather
 
-    override fun initViews() {
+    override fun init() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         // The news fragment is looked up by route path; the cast fails if nothing is registered
@@ -46,7 +46,7 @@ class Information4WeatherActivity : BaseActivity(){
         })
     }
 
-    override fun onExtraSetup() {
+    override fun logic() {
 
     }
 }

@@ -41,9 +41,9 @@ import kotlin.math.roundToInt
 @Route(path = "/weather/realtimeweather")
 class RealTimeWeatherActivity : BaseActivity(){
 
-    override fun getLayoutId(): Int = R.layout.activity_real_time_weather
+    override fun resLayout(): Int = R.layout.activity_real_time_weather
 
-    override fun initViews() {
+    override fun init() {
         // 标题设置
         findViewById<TextView>(R.id.tv_title).text = intent.getStringExtra("INTENT_WEATHER_DATA_PLACE")
         // 返回
@@ -103,7 +103,7 @@ class RealTimeWeatherActivity : BaseActivity(){
         }
     }
 
-    override fun onExtraSetup() {
+    override fun logic() {
 
     }
 
@@ -130,10 +130,10 @@ class RealTimeWeatherActivity : BaseActivity(){
      * Both callbacks are empty, so the task result never changes this screen.
      */
     class RealTimeWeatherTaskCallback: AccountCallbacks.AccountResultListener<TaskCompleteBean> {
-        override fun onTaskStart() {
+        override fun onFailure() {
         }
 
-        override fun onTaskComplete(dataBean: TaskCompleteBean) {
+        override fun onSuccess(dataBean: TaskCompleteBean) {
         }
     }
 
@@ -149,7 +149,7 @@ class RealTimeWeatherActivity : BaseActivity(){
      * Returning true makes the base class register this activity, without which
      * receiveWeatherResponse is never called.
      */
-    override fun needsEventBus(): Boolean {
+    override fun isRegisterEventBus(): Boolean {
         return true
     }
 

@@ -26,7 +26,8 @@ import poster.PosterOneFragment
 import poster.PosterThreeFragment
 import app.forecast.ui.PosterTwoFragment
 import app.date.BitmapUtils
-import utils.FileUtils
+import app.date.FileUtils
+import android.media.MediaScannerConnection
 import app.date.QFileUtils as MediaFileUtils
 import app.date.ScreenUtils
 import app.date.ToastUtil
@@ -193,10 +194,10 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val photoPath = FileUtils.getCachePath() + "" + System.currentTimeMillis() + ".png"
                 if (BitmapUtils.saveBitmap(bitmap, photoPath)) {
-                    FileUtils.checkPermissions(
+                    MediaScannerConnection.scanFile(
                         this@SelectSharePosterActivity,
-                        arrayOf(),
-                        arrayOf()
+                        arrayOf(photoPath),
+                        arrayOf("image/png"), null
                     )
                 }
             } else {
