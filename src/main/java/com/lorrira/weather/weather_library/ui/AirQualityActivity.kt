@@ -1,6 +1,7 @@
 package com.lorrira.weather.weather_library.ui
 
 import android.graphics.drawable.GradientDrawable
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -34,6 +35,8 @@ class AirQualityActivity : BaseActivity(), OnLazyClickListener {
     override fun init() {
         // Back clicks go through onLazyClick and finish the screen.
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        // The national AQI ranking opens from here.
+        findViewById<TextView>(R.id.tv_ranking).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_title).text =
             intent.getStringExtra("INTENT_WEATHER_DATA_PLACE")
         findViewById<View>(R.id.air_quailty_pm25).findViewById<TextView>(R.id.tv_name).text = "PM2.5"
@@ -57,6 +60,7 @@ class AirQualityActivity : BaseActivity(), OnLazyClickListener {
             R.id.iv_back -> {
                 finish()
             }
+            R.id.tv_ranking -> startActivity(Intent(this, AirQualityRankingActivity::class.java))
         }
     }
 
