@@ -75,9 +75,10 @@ public class NewsItemFragment extends BaseFragment {
     private void getDate(){
         //请求时禁用滑动
         layoutManager.setScrollEnabled(false);
-        // The first load shows the channel's cached list; initDataUI then refreshes it when stale.
+        // The first load fills the empty list from the channel's cache; initDataUI then refreshes
+        // it from the network when stale.
         String cached = ZMTDataDAO.getInstance(getContext()).getObject("http://feed.obmevia123.com/zmtfeeds/v2/data/list"+channelInfo.getChannelID());
-        if (firstLoad&&CodeUtil.isNotEmpty(cached)){
+        if (firstLoad&&newsList.isEmpty()&&CodeUtil.isNotEmpty(cached)){
             initDataUI(new Gson().<ArrayList<ZMTNFNews>>fromJson(cached,new TypeToken<ArrayList<ZMTNFNews>>(){}.getType()));
             return;
         }
