@@ -12,11 +12,10 @@ import java.time.Duration
 
 /** The stand-in server for the welfare and check-in tests, a logged-in user and a host activity. */
 object StandInSession {
-    private var base: String? = null
     private var phones = 13800000100L
 
     fun start(): String {
-        val url = base ?: StandInServer.start(0, StandInServer.defaultDataDir()).also { base = it }
+        val url = StandInServer.baseUrl() ?: StandInServer.start(0, StandInServer.defaultDataDir())
         System.setProperty("weather.server", url)
         return url
     }
