@@ -34,13 +34,13 @@ done
 if [ -n "$APP_EXTRA_PACKAGES" ]; then IFS=: read -r -a extra <<< "$APP_EXTRA_PACKAGES"; pkgs+=("${extra[@]}"); fi
 extra_joined=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 
-# the app's assets (src/main/assets beside res) go into resources.ap_, where Robolectric reads them
-assets_args=()
-if [ -d "$(dirname "$APP_RES")/assets" ]; then assets_args=(-A "$(dirname "$APP_RES")/assets"); fi
+# the app's assets (next to res) go into resources.ap_ too
+asset_args=()
+[ -d "$APP_RES/../assets" ] && asset_args=(-A "$APP_RES/../assets")
 
 aapt package -f -m --auto-add-overlay \
-  -M "$APP_MANIFEST" \
-  -S "$APP_RES" "${res_args[@]}" "${assets_args[@]}" \
+  -M "$APP_MANIFEST" "${asset_args[@]}" \
+  -S "$APP_RES" "${res_args[@]}" \
   -I "$FRAMEWORK_RES" \
   --extra-packages "$extra_joined" \
   -J "$R_DIR" \
