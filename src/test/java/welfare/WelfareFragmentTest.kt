@@ -78,6 +78,7 @@ class WelfareFragmentTest {
         waitFor("the task list") { tasks(fragment).any { it.taskId == "sign_task" && it.status == 1 } }
         assertEquals(1, redDots.last())
 
+        assertEquals("去完成", taskButton(fragment, "read_news_task").text.toString())
         val claim = taskButton(fragment, "sign_task")
         assertEquals("去领取", claim.text.toString())
         ShadowDialog.getLatestDialog().dismiss()

@@ -247,7 +247,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
 
 
             // 置顶文案提示
-            var tip : String ="" + tvAdGlodContent +" ≈ "+"<font color='#FF7070'>"+  CommonUtils.instance.glodtoAccount(tvAdGlodContent!!) +"元</font>"
+            var tip : String ="" + tvAdGlodContent +" ≈ "+"<font color='#FF7070'>"+  CommonUtils.instance.formatGoldPrice(tvAdGlodContent!!) +"元</font>"
             tvAdsGoldTip?.setText(Html.fromHtml(tip))
 
             // Dialog.setCancelable also governs the back key, not only taps outside the dialog.

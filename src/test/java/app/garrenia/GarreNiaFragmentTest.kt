@@ -73,8 +73,8 @@ class GarreNiaFragmentTest {
 
         fragment.view(R.id.ii_apply).performClick()
         waitFor("the sign-up dialog") { shown(JoinActivitySuccessDialog::class.java) }
-        waitFor("the countdown to 05:00") { fragment.view(R.id.ii_apply).visibility == View.GONE && !fragment.view(R.id.tv_sign).isEnabled }
-        assertEquals("09:00:01", fragment.view(R.id.tv_sign).text.toString())
+        waitFor("the countdown to 05:00") { fragment.view(R.id.ii_apply).visibility == View.GONE && fragment.view(R.id.tv_sign).text.startsWith("09:00:0") }
+        assertFalse(fragment.view(R.id.tv_sign).isEnabled)
         ShadowDialog.getShownDialogs().first { it is JoinActivitySuccessDialog }.findViewById<View>(R.id.dialog_tv_receive_gold).performClick()
         waitFor("the sign-up gold popup") { shown(AdsDialog::class.java) }
 

@@ -1,6 +1,7 @@
 package com.lorrira.weather.weather_library.ui
 
 import android.graphics.drawable.GradientDrawable
+import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -26,14 +27,16 @@ import org.greenrobot.eventbus.Subscribe
 @Route(path = "/weather/airquality")
 class AirQualityActivity : BaseActivity(), OnLazyClickListener {
 
-    override fun getLayoutId() = R.layout.activity_air_quality
+    override fun resLayout() = R.layout.activity_air_quality
 
-    override fun initLogic() {
+    override fun logic() {
     }
 
-    override fun setupViews() {
+    override fun init() {
         // Back clicks go through onLazyClick and finish the screen.
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this)
+        // The national AQI ranking opens from here.
+        findViewById<TextView>(R.id.tv_ranking).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_title).text =
             intent.getStringExtra("INTENT_WEATHER_DATA_PLACE")
         findViewById<View>(R.id.air_quailty_pm25).findViewById<TextView>(R.id.tv_name).text = "PM2.5"
@@ -57,6 +60,7 @@ class AirQualityActivity : BaseActivity(), OnLazyClickListener {
             R.id.iv_back -> {
                 finish()
             }
+            R.id.tv_ranking -> startActivity(Intent(this, AirQualityRankingActivity::class.java))
         }
     }
 
@@ -71,7 +75,7 @@ class AirQualityActivity : BaseActivity(), OnLazyClickListener {
                 AccessManager.userInfo?.data?.userId!!,
                 "air_quality_task",
                 object : AccountCallbacks.AccountResultListener<TaskCompleteBean> {
-                    override fun onStart() {
+                    override fun onFailure() {
                     }
 
                     override fun onSuccess(dataBean: TaskCompleteBean) {

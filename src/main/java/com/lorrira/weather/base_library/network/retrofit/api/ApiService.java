@@ -73,4 +73,14 @@ public interface ApiService {
 
     @POST(ApiConstants.GET_EXTRACT_MONEY_LIST)
     Observable<String> getReflectList(@Query("userId") String userId);
+
+    @POST(ApiConstants.WEATHER_NOTICE_RECORD)
+    Observable<String> weatherNoticeRecord();
+
+    @POST(ApiConstants.SAVE_RECORD)
+    Observable<String> saveRecord();
+
+    @FormUrlEncoded
+    @POST(ApiConstants.change_Weather_Notice)
+    Observable<String> changeWeatherNotice(@FieldMap Map<String, String> map);
 }
