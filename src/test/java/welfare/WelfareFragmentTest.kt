@@ -9,6 +9,7 @@ import app.weather.AdCodeStore
 import app.weather.AppConfig
 import com.lorrira.weather.base_library.callback.AccountCallbacks
 import com.lorrira.weather.base_library.data.EventShowWelfareRedDot
+import com.lorrira.weather.base_library.event.login.WeatherEvent
 import com.lorrira.weather.welfare_library.R
 import com.lorrira.weather.welfare_library.data.response.SignBean
 import com.lorrira.weather.welfare_library.data.response.SignDoubleBean
@@ -37,8 +38,13 @@ class WelfareFragmentTest {
 
     private val redDots = mutableListOf<Int>()
 
+    private val tabs = mutableListOf<String>()
+
     @Subscribe
     fun onRedDot(event: EventShowWelfareRedDot) { redDots += event.isShowRedDot() }
+
+    @Subscribe
+    fun onTab(event: WeatherEvent) { tabs += event.name }
 
     @Before
     fun setUp() {
@@ -78,7 +84,10 @@ class WelfareFragmentTest {
         waitFor("the task list") { tasks(fragment).any { it.taskId == "sign_task" && it.status == 1 } }
         assertEquals(1, redDots.last())
 
-        assertEquals("去完成", taskButton(fragment, "read_news_task").text.toString())
+        val read = taskButton(fragment, "read_news_task")
+        assertEquals("去完成", read.text.toString())
+        read.performClick()
+        assertEquals(listOf("INFORMATION"), tabs)
         val claim = taskButton(fragment, "sign_task")
         assertEquals("去领取", claim.text.toString())
         ShadowDialog.getLatestDialog().dismiss()
