@@ -1,13 +1,13 @@
 package com.lorrira.weather.base_library.data;
 
-import entity.ExpandableParentItem;
-import entity.LevelItemEntity;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A first-level parent in an expandable list. It holds a date, and its children are record
  * entries.
  */
-public class ReflectHistoryLevel0Bean extends ExpandableParentItem<ReflectHistoryBean.DataBean.RecordDescListBean> implements LevelItemEntity {
+public class ReflectHistoryLevel0Bean extends AbstractExpandableItem<ReflectHistoryBean.DataBean.RecordDescListBean> implements MultiItemEntity {
 
     public String date;
 

@@ -31,7 +31,9 @@ import java.util.concurrent.TimeUnit
  */
 class HttpManager private constructor() {
 
-    private var option = RequestOption()
+    /** Options of the next request; set as a property or through setOption. */
+    @JvmField
+    var option = RequestOption()
 
     private val client: OkHttpClient by lazy { clientBuilder().addInterceptor(PublicHeaderInterceptor()).build() }
 
