@@ -38,7 +38,8 @@ import com.lorrira.weather.base_library.callback.AccountCallbacks.AccountResultL
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.base.TabPagerAdapter
-import video.VideoFragment
+import video.constant.VideoConstants
+import video.ui.VideoFragment
 import welfare.ui.WelfareFragment
 
 @Route(path = "/mainLibrary/main")
@@ -50,10 +51,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
 
     private var mFragments: ArrayList<Fragment> = arrayListOf()
     private val rxPermissions: RxPermissions by lazy { RxPermissions(this) }
-    /**
-     * Starting at creation time means a back press within 800 ms of launch exits at once.
-     */
-    private var mExitTime: Long = System.currentTimeMillis()
+    private var mExitTime: Long = 0
 
     private fun appUpdate() {
         CommonNetPresenter().getAppUpdate(this, object : AccountResultListener<AppUpdateBean> {
@@ -73,7 +71,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
                 }
             }
 
-            override fun onFail() {
+            override fun onFailure() {
             }
         })
     }
@@ -109,7 +107,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
                     }
                 }
 
-                override fun onFail() {
+                override fun onFailure() {
 
                 }
             })
@@ -124,7 +122,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
         // Insertion order fixes each page's index, which the tab click, page selection and switch
         // event handlers all hard-code.
         mFragments.add(WeatherFragment())
-        mFragments.add(VideoFragment())
+        mFragments.add(VideoFragment(VideoConstants.TYPE_CITY))
         mFragments.add(WelfareFragment())
         mFragments.add(GarreNiaFragment())
         mFragments.add(MineFragment.newInstance())
