@@ -79,4 +79,8 @@ public interface ApiService {
 
     @POST(ApiConstants.SAVE_RECORD)
     Observable<String> saveRecord();
+
+    @FormUrlEncoded
+    @POST(ApiConstants.change_Weather_Notice)
+    Observable<String> changeWeatherNotice(@FieldMap Map<String, String> map);
 }

@@ -7,56 +7,59 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Dividers between the cells of a grid of spanCount columns: horizontal ones of the given height
- * between rows, vertical ones of the given width between columns; showEdge adds them at the borders.
+ * Dividers between the cells of a grid of spanCount columns: horizontal ones between rows, vertical
+ * ones between columns; with includeEdge also around the outside.
  */
-class GridItemDecoration private constructor(private val b: Builder) : RecyclerView.ItemDecoration() {
+class GridItemDecoration private constructor(private val builder: Builder) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        val column = position % b.spanCount
-        val w = b.verticalWidth
-        if (b.verticalEdge) {
-            outRect.left = w - column * w / b.spanCount
-            outRect.right = (column + 1) * w / b.spanCount
+        if (position == RecyclerView.NO_POSITION) return
+        val span = builder.spanCount
+        val column = position % span
+        val v = builder.vSize
+        val h = builder.hSize
+        if (builder.vEdge) {
+            outRect.left = v - column * v / span
+            outRect.right = (column + 1) * v / span
         } else {
-            outRect.left = column * w / b.spanCount
-            outRect.right = w - (column + 1) * w / b.spanCount
+            outRect.left = column * v / span
+            outRect.right = v - (column + 1) * v / span
         }
-        if (position >= b.spanCount || b.horizontalEdge) outRect.top = b.horizontalHeight
-        if (b.horizontalEdge) outRect.bottom = b.horizontalHeight
+        if (builder.hEdge && position < span) outRect.top = h
+        if (builder.hEdge || position + span < parent.adapter!!.itemCount) outRect.bottom = h
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            b.horizontalDivider?.apply {
-                setBounds(child.left, child.top - b.horizontalHeight, child.right, child.top)
+            builder.hDrawable?.apply {
+                setBounds(child.left, child.bottom, child.right, child.bottom + builder.hSize)
                 draw(c)
             }
-            b.verticalDivider?.apply {
-                setBounds(child.right, child.top, child.right + b.verticalWidth, child.bottom)
+            builder.vDrawable?.apply {
+                setBounds(child.right, child.top, child.right + builder.vSize, child.bottom)
                 draw(c)
             }
         }
     }
 
-    class Builder {
+    class Builder internal constructor() {
         internal var spanCount = 1
-        internal var horizontalDivider: Drawable? = null
-        internal var horizontalHeight = 0
-        internal var horizontalEdge = false
-        internal var verticalDivider: Drawable? = null
-        internal var verticalWidth = 0
-        internal var verticalEdge = false
+        internal var hDrawable: Drawable? = null
+        internal var hSize = 0
+        internal var hEdge = false
+        internal var vDrawable: Drawable? = null
+        internal var vSize = 0
+        internal var vEdge = false
 
         fun spanCount(count: Int) = apply { spanCount = count }
 
-        fun horizontalDivider(divider: Drawable, height: Int, showEdge: Boolean) =
-            apply { horizontalDivider = divider; horizontalHeight = height; horizontalEdge = showEdge }
+        fun horizontalDivider(drawable: Drawable, size: Int, includeEdge: Boolean) =
+            apply { hDrawable = drawable; hSize = size; hEdge = includeEdge }
 
-        fun verticalDivider(divider: Drawable, width: Int, showEdge: Boolean) =
-            apply { verticalDivider = divider; verticalWidth = width; verticalEdge = showEdge }
+        fun verticalDivider(drawable: Drawable, size: Int, includeEdge: Boolean) =
+            apply { vDrawable = drawable; vSize = size; vEdge = includeEdge }
 
         fun build() = GridItemDecoration(this)
     }
