@@ -38,7 +38,6 @@ import com.lorrira.weather.base_library.callback.AccountCallbacks.AccountResultL
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.base.TabPagerAdapter
-import video.constant.VideoConstants
 import video.ui.VideoFragment
 import welfare.ui.WelfareFragment
 
@@ -122,7 +121,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
         // Insertion order fixes each page's index, which the tab click, page selection and switch
         // event handlers all hard-code.
         mFragments.add(WeatherFragment())
-        mFragments.add(VideoFragment(VideoConstants.TYPE_CITY))
+        mFragments.add(VideoFragment())
         mFragments.add(WelfareFragment())
         mFragments.add(GarreNiaFragment())
         mFragments.add(MineFragment.newInstance())
