@@ -1,14 +1,15 @@
 package com.lorrira.weather.base_library.widgets
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.widget.NestedScrollView
 
-/** A NestedScrollView whose own scrolling can be switched off (setNoScroll(true)). */
-class FriendlyNestedScrollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    NestedScrollView(context, attrs) {
+/** A NestedScrollView whose scrolling can be switched off (setNoScroll(true)), leaving touches to its children. */
+class FriendlyNestedScrollView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : NestedScrollView(context, attrs, defStyleAttr) {
+
     private var noScroll = false
 
     fun setNoScroll(noScroll: Boolean) {
@@ -17,6 +18,5 @@ class FriendlyNestedScrollView @JvmOverloads constructor(context: Context, attrs
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean = !noScroll && super.onInterceptTouchEvent(ev)
 
-    @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(ev: MotionEvent): Boolean = !noScroll && super.onTouchEvent(ev)
 }
