@@ -776,13 +776,13 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         if (AccessManager.getUserInfo() != null && AccessManager.getUserInfo()
                 ?.getData() != null && AccessManager.getUserInfo()?.getData()?.getUserId() != null
         ) {
-            CommonNetPresenter().finishTask(
+            CommonNetPresenter().completeTask(
                 activity!!,
                 AccessManager.getUserInfo()?.getData()?.getUserId() ?: "",
                 "read_news_task",
                 object : AccountCallbacks.AccountResultListener<TaskCompleteBean> {
 
-                    override fun onFail() {
+                    override fun onFailure() {
                         isInformationGet = false
                     }
 
