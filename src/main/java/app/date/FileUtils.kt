@@ -3,6 +3,7 @@ package app.date
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.os.Environment
+import com.lorrira.weather.base_library.extend.AppGlobals
 import java.io.File
 
 /**
@@ -67,4 +68,11 @@ object FileUtils {
             return file.isFile || (!file.exists() && ensureDirectory(file.absoluteFile.parent))
         }
     }
+
+    /** The app's cache directory, ending in a separator. */
+    @JvmStatic
+    fun getCachePath(): String = AppGlobals.getContext().cacheDir.absolutePath + File.separator
+
+    @JvmStatic
+    fun isFileExist(path: String?): Boolean = path != null && File(path).exists()
 }
