@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lorrira.weather.R
 import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
 import com.lorrira.weather.infomation_library.activity.ZMTDetailActivity
@@ -150,7 +150,7 @@ class NewsFeedTest {
 
     private fun showNewsTab(): ZmtNewsFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tab = ZmtNewsFragment()
+        val tab = ARouter.getInstance().build("/infomation/zmtnewsfragment").navigation() as ZmtNewsFragment // as the weather page places it
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         return tab
     }
