@@ -12,8 +12,8 @@ public class ReflectItemBean {
     public List<DataBean> data;
 
     public static class DataBean {
-        public Object extractMoney;
-        public Object spendGold;
+        public String extractMoney;
+        public String spendGold;
         /** Set by ReflectActivity for the tapped tile; never sent by the server. */
         public boolean selected;
     }
