@@ -1,0 +1,115 @@
+package com.lorrira.weather.user_library
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.lorrira.weather.base_library.constants.AccessManager
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
+import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
+import com.lorrira.weather.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.StandInServer
+import java.io.File
+import java.nio.file.Files
+
+/** The stand-in server in this process, and what the host (WeChat, the user) would do. */
+object UserFixture {
+    private var url: String? = null
+    private var phones = 13800000000L
+
+    /** Starts the server once, with withdrawal tiles a new account can reach (0.3 yuan for 600 gold). */
+    fun server(): String {
+        url?.let { return it }
+        val dir = Files.createTempDirectory("standin").toFile()
+        StandInServer.defaultDataDir().listFiles()!!.forEach { it.copyRecursively(File(dir, it.name)) }
+        val config = File(dir, "config.json")
+        val json = JsonParser().parse(config.readText()).asJsonObject
+        json.add("extractTiles", JsonParser().parse("""[{"extractMoney":0.3,"spendGold":600,"once":true},{"extractMoney":1,"spendGold":10000}]"""))
+        config.writeText(json.toString())
+        return StandInServer.start(0, dir).also {
+            url = it
+            System.setProperty("weather.server", it)
+        }
+    }
+
+    fun newPhone(): String = (++phones).toString()
+
+    /** A backend call made straight to the server, for setting up an account. */
+    fun post(path: String, vararg params: Pair<String, String>): JsonObject {
+        val body = FormBody.Builder().apply { params.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url("${server()}/forecast-api.example/$path").post(body).build()
+        OkHttpClient().newCall(request).execute().use { return JsonParser().parse(it.body()!!.string()).asJsonObject }
+    }
+
+    /** A user logged in by phone (bindStatus 0) and saved as the app saves it. */
+    fun phoneUser(phone: String = newPhone()): String {
+        server()
+        val api = HttpManager.instance().createService(ApiService::class.java)
+        api.getVerifyCode(phone).blockingFirst()
+        val response = api.loginWithPhone(hashMapOf("phone" to phone, "verifyCode" to StandInServer.lastVerifyCode(phone))).blockingFirst()
+        AccessManager.saveUserInfo(response.body()!!)
+        return AccessManager.getUserInfo()!!.data!!.userId!!
+    }
+
+    /** Gives the user gold through the new-user task award. */
+    fun award(userId: String, taskId: String = "new_user_welfare_task") {
+        post("weather/task/award", "uid" to userId, "taskId" to taskId)
+    }
+
+    /** Makes WeChat look installed, so WeChatHelper sends its request. */
+    fun installWeChat() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+    }
+
+    /**
+     * WeChat answering a sign-in request: the response Intent as the SDK's own channel builds it,
+     * with the token WeChat adds, opens WXEntryActivity.
+     */
+    fun deliverWeChatCode(code: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val resp = SendAuth.Resp().apply { this.code = code; state = "weather_login"; errCode = 0 }
+        val args = MMessageActV2.Args().apply {
+            targetPkgName = app.packageName
+            targetClassName = WXEntryActivity::class.java.name
+            token = "com.tencent.mm.openapi.token"
+            content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
+            bundle = Bundle().also { resp.toBundle(it) }
+        }
+        MMessageActV2.send(app, args)
+        var intent: Intent? = shadowOf(app).nextStartedActivity
+        while (intent != null && intent.component != ComponentName(app, WXEntryActivity::class.java)) {
+            intent = shadowOf(app).nextStartedActivity
+        }
+        intent!!.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+        Robolectric.buildActivity(WXEntryActivity::class.java, intent).setup()
+        idle()
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+}

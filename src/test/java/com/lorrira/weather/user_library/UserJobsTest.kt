@@ -1,0 +1,205 @@
+package com.lorrira.weather.user_library
+
+import android.Manifest
+import android.provider.Settings
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrira.weather.base_library.BaseApplication
+import com.lorrira.weather.base_library.constants.AccessManager
+import com.lorrira.weather.base_library.event.login.LoginAndUnLoginEvent
+import com.lorrira.hweather.web_library.ui.CmmonWebViewActivity
+import com.lorrira.weather.user_library.UserFixture.award
+import com.lorrira.weather.user_library.UserFixture.deliverWeChatCode
+import com.lorrira.weather.user_library.UserFixture.phoneUser
+import com.lorrira.weather.user_library.UserFixture.toast
+import com.lorrira.weather.user_library.UserFixture.waitUntil
+import com.lorrira.weather.user_library.ui.account.MyGoldActivity
+import com.lorrira.weather.user_library.ui.account.ReflectActivity
+import com.lorrira.weather.user_library.ui.account.ReflectHistoryActivity
+import com.lorrira.weather.user_library.ui.login.LoginActivity
+import com.lorrira.weather.user_library.ui.login.LoginPhoneActivity
+import com.lorrira.weather.user_library.ui.mine.AboutActivity
+import com.lorrira.weather.user_library.ui.mine.BindPhoneActivity
+import com.lorrira.weather.user_library.ui.mine.MineCenterActivity
+import com.lorrira.weather.user_library.ui.mine.NotifyMorningAndNightActivity
+import app.weather.AppConfig
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import com.umeng.commonsdk.UMConfigure
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class UserJobsTest {
+
+    private val events = mutableListOf<Boolean>()
+
+    @Subscribe
+    fun onLogin(event: LoginAndUnLoginEvent) {
+        events.add(event.isLogin)
+    }
+
+    @Before
+    fun setUp() {
+        UserFixture.server()
+        UMConfigure.preInit(RuntimeEnvironment.getApplication(), "weather", "official")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        AccessManager.clearUserInfo()
+        AppConfig.sessionId = null
+        AppConfig.deviceId = null
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+    }
+
+    private fun userInfo() = AccessManager.getUserInfo()?.data
+
+    @Test
+    fun j16_weChatLoginTakesTheCodeWeChatHandsBack() {
+        UserFixture.installWeChat()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.loginWxTv).performClick()
+        deliverWeChatCode("alice:1")
+        waitUntil("login") { activity.isFinishing }
+        assertEquals(1, userInfo()!!.bindStatus)
+        assertEquals("登录成功", toast())
+        assertEquals(listOf(true), events)
+    }
+
+    @Test
+    fun j17_phoneLoginWithTheTextedCode() {
+        val activity = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+        val phone = UserFixture.newPhone()
+        activity.findViewById<EditText>(R.id.loginPhoneEt).setText(phone)
+        activity.findViewById<View>(R.id.loginVerifyTv).performClick()
+        waitUntil("code") { StandInServer.lastVerifyCode(phone) != null && activity.findViewById<TextView>(R.id.loginVerifyTv).text.endsWith("s") }
+        activity.findViewById<EditText>(R.id.loginVerifyEt).setText(StandInServer.lastVerifyCode(phone))
+        activity.findViewById<View>(R.id.loginPhoneTv).performClick()
+        waitUntil("login") { activity.isFinishing }
+        assertEquals(0, userInfo()!!.bindStatus)
+        assertEquals(listOf(true), events)
+    }
+
+    @Test
+    fun j18_personalCenterBindsWeChat() {
+        phoneUser()
+        UserFixture.installWeChat()
+        val activity = Robolectric.buildActivity(MineCenterActivity::class.java).setup().get()
+        assertEquals("去绑定", activity.findViewById<TextView>(R.id.mineCenterWxTv).text)
+        activity.findViewById<View>(R.id.mineCenterWxTv).performClick()
+        deliverWeChatCode("bob:1")
+        waitUntil("bind") { activity.isFinishing }
+        assertEquals(2, userInfo()!!.bindStatus)
+        assertEquals("绑定成功", toast())
+    }
+
+    @Test
+    fun j19_bindPhoneToAWeChatAccount() {
+        UserFixture.post("weather/user/weChatLogin", "weChatCode" to "carol:1").let { AccessManager.saveUserInfo(it.toString()) }
+        val activity = Robolectric.buildActivity(BindPhoneActivity::class.java).setup().get()
+        val phone = UserFixture.newPhone()
+        activity.findViewById<EditText>(R.id.bindPhoneEt).setText(phone)
+        activity.findViewById<View>(R.id.bindPhoneVerifyTv).performClick()
+        waitUntil("code") { StandInServer.lastVerifyCode(phone) != null }
+        activity.findViewById<EditText>(R.id.bindPhoneVerifyEt).setText(StandInServer.lastVerifyCode(phone))
+        activity.findViewById<View>(R.id.loginPhoneTv).performClick()
+        waitUntil("bind") { activity.isFinishing }
+        assertEquals(2, userInfo()!!.bindStatus)
+        assertEquals(phone, userInfo()!!.phone)
+    }
+
+    @Test
+    fun j20_aboutOpensFromThePersonalCenterAndCloses() {
+        phoneUser()
+        val center = Robolectric.buildActivity(MineCenterActivity::class.java).setup().get()
+        center.findViewById<View>(R.id.mineCenterAbout).performClick()
+        val intent = shadowOf(center).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, intent.component!!.className)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, intent).setup().get()
+        about.findViewById<View>(R.id.aboutBack).performClick()
+        assertTrue(about.isFinishing)
+    }
+
+    @Test
+    fun j21_reminderSwitchSavesOnTheServerAndShowsTheTimes() {
+        phoneUser()
+        val activity = Robolectric.buildActivity(NotifyMorningAndNightActivity::class.java).setup().get()
+        val morning = activity.findViewById<View>(R.id.tvNotifyMorning)
+        assertEquals(View.GONE, morning.visibility)
+        val switch = activity.findViewById<Switch>(R.id.switchNotifyMorNig)
+        switch.isChecked = true
+        waitUntil("rows shown") { morning.visibility == View.VISIBLE }
+        switch.isChecked = false
+        waitUntil("rows hidden") { morning.visibility == View.GONE }
+        assertTrue(StandInServer.events().last { it.startsWith("notice.weatherNotice") }.contains("\"weatherNotice\":\"0\""))
+    }
+
+    @Test
+    fun j22_myGoldShowsTheWalletByDate() {
+        award(phoneUser())
+        val activity = Robolectric.buildActivity(MyGoldActivity::class.java).setup().get()
+        waitUntil("wallet") { activity.findViewById<TextView>(R.id.myGoldShowTv).text == "500" }
+        val list = activity.findViewById<RecyclerView>(R.id.myGoldRv)
+        assertEquals(2, list.adapter!!.itemCount) // a date header and the award
+    }
+
+    @Test
+    fun j23_withdrawalOfATileWhenBothAreBound() {
+        val userId = phoneUser()
+        award(userId)
+        UserFixture.post("weather/user/bindWeChat", "userId" to userId, "weChatCode" to "dave:1").let { AccessManager.saveUserInfo(it.toString()) }
+        val activity = Robolectric.buildActivity(ReflectActivity::class.java).setup().get()
+        val tiles = activity.findViewById<RecyclerView>(R.id.myReflectHistoryRv)
+        waitUntil("tiles") { tiles.adapter!!.itemCount == 2 && activity.findViewById<TextView>(R.id.reflectCurrentGoldTv).text == "500" }
+        UserFixture.award(userId, "bind_wechat_task")
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        tiles.layout(0, 0, 1080, 600)
+        tiles.getChildAt(0).performClick()
+        assertEquals("600", activity.findViewById<TextView>(R.id.reflectBottomNeedTv).text)
+        activity.findViewById<View>(R.id.reflectNewTv).performClick()
+        waitUntil("withdrawn") { activity.findViewById<TextView>(R.id.reflectCurrentGoldTv).text == "100" }
+        assertEquals("提现成功", toast())
+    }
+
+    @Test
+    fun j24_withdrawalHistoryByMonth() {
+        val userId = phoneUser()
+        award(userId)
+        UserFixture.post("weather/user/bindWeChat", "userId" to userId, "weChatCode" to "erin:1")
+        UserFixture.post("weather/task/award", "uid" to userId, "taskId" to "bind_wechat_task")
+        UserFixture.post("weather/gold/extractMoney", "userId" to userId, "money" to "0.3")
+        val activity = Robolectric.buildActivity(ReflectHistoryActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.myReflectHistoryRv)
+        waitUntil("history") { list.adapter?.itemCount == 2 } // month, expanded to its withdrawal
+    }
+
+    @Test
+    fun j26_webPageLoadsTheRelativeUrlWithTheBridge() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CmmonWebViewActivity::class.java)
+            .putExtra("INTENT_WEB_COMMON_URL_KEY", "richWeather.html#/userAgreement")
+        val activity = Robolectric.buildActivity(CmmonWebViewActivity::class.java, intent).setup().get()
+        val web = shadowOf(activity.findViewById<WebView>(R.id.wvCommon))
+        assertEquals(UserFixture.server() + "/forecast-web.example/richWeather.html#/userAgreement", web.lastLoadedUrl)
+        assertNotNull(web.getJavascriptInterface("rich"))
+    }
+}
