@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.base_library.event.login.LoginAndUnLoginEvent
 import com.lorrira.hweather.web_library.ui.CmmonWebViewActivity
@@ -40,12 +39,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import standin.StandInServer
 import com.umeng.commonsdk.UMConfigure
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class UserJobsTest {
 
     private val events = mutableListOf<Boolean>()
