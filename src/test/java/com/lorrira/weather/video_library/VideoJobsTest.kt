@@ -1,20 +1,13 @@
 package com.lorrira.weather.video_library
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
-import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
+import com.lorrira.weather.user_library.ui.login.LoginActivity
 import com.lorrira.weather.video_library.data.VideoListBean
 import com.lorrira.weather.video_library.ui.VideoInputInfoActivity
 import com.lorrira.weather.video_library.ui.VideoPlayerActivity
@@ -26,9 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
@@ -37,12 +28,9 @@ import java.io.File
 
 /** The video tab and template preview (J30, J31) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VideoTestApp::class)
 class VideoJobsTest {
 
     class Host : RxAppCompatActivity()
-
-    class Login : Activity()
 
     @Before
     fun setUp() {
@@ -94,14 +82,14 @@ class VideoJobsTest {
     /** Logged out, make goes to /user/login and downloads nothing. */
     @Test
     fun makeWhenLoggedOutOpensLogin() {
-        VideoTestSupport.routes("/user/login" to Login::class.java)
+        VideoTestSupport.aRouterOnThisApp()
         val player = VideoTestSupport.start(VideoPlayerActivity::class.java, playerIntent())
 
         player.findViewById<View>(R.id.videoPlayMakeV).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(Login::class.java.name, started.component!!.className)
+        assertEquals(LoginActivity::class.java.name, started.component!!.className)
         assertNull(shadowOf(player).nextStartedActivity)
         assertEquals(View.GONE, player.findViewById<TextView>(R.id.videoPlayDownloadProTv).visibility)
         assertTrue(!File(player.cacheDir, "ycWeather/oriVideos").exists())

@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.TextView
 import app.video.RecordManager
 import app.video.RecordManagerContract
-import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.base_library.data.VideoInputBean
 import com.lorrira.weather.base_library.widgets.LoadingDialog
@@ -36,20 +35,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import standin.StandInServer
-import weather.WeatherProviderImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 /** Name and city input, narration and composition, self recording (J32 to J34) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VideoTestApp::class)
 class VideoMakingTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -96,7 +92,7 @@ class VideoMakingTest {
     }
 
     private fun inputScreen(): VideoInputInfoActivity {
-        VideoTestSupport.routes("/weather/router_weather_save_weather_url" to WeatherProviderImpl::class.java)
+        VideoTestSupport.aRouterOnThisApp()
         val template = File(app.cacheDir, "ycWeather/oriVideos/晨间天气_success.mp4")
         template.parentFile!!.mkdirs()
         template.writeBytes(ByteArray(200_000) { it.toByte() })
