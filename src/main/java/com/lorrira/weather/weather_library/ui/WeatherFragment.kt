@@ -171,7 +171,7 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
                 startActivity(Intent(context, Information4WeatherActivity::class.java).apply {
                     putExtra("INTENT_WEATHER_DATA_SKYCON", realtime.skycon)
                     putExtra("INTENT_WEATHER_DATA_PLACE", page.place)
-                    putExtra("INTENT_WEATHER_DATA_TEMPERATURE", realtime.temperature.roundToInt().toString())
+                    putExtra("INTENT_WEATHER_DATA_TEMPERATURE", realtime.temperature.roundToInt())
                 })
             }
         }

@@ -1,0 +1,255 @@
+package com.lorrira.weather.weather_library
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.weather.ui.AirQualityAdapter
+import com.lorrira.weather.base_library.BaseApplication
+import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
+import com.lorrira.weather.weather_library.data.response.air_quality.AirQualityRankingResponse
+import com.lorrira.weather.weather_library.data.response.traffic_control.TrafficControlResponse
+import com.lorrira.weather.weather_library.data.response.weather.WeatherResponse
+import com.lorrira.weather.weather_library.data.response.weather.dailyalone.DailyAloneBean
+import com.lorrira.weather.weather_library.presenter.AlertPresenter
+import com.lorrira.weather.weather_library.ui.AirQualityActivity
+import com.lorrira.weather.weather_library.ui.AirQualityRankingActivity
+import com.lorrira.weather.weather_library.ui.AlertActivity
+import com.lorrira.weather.weather_library.ui.FifteenDaysForecastActivity
+import com.lorrira.weather.weather_library.ui.RealTimeWeatherActivity
+import converter.WeatherConverter
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import weather.presenter.AirQualityRankingPresenter
+import weather.presenter.IAirQualityRankingPresenter
+import weather.presenter.ITrafficControlPresenter
+import weather.presenter.IWeatherPresenter
+import weather.presenter.TrafficControlPresenter
+import weather.presenter.WeatherPresenter
+import kotlin.math.roundToInt
+import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.Switch
+import api.CityService
+import app.forecast.ui.PosterTwoFragment
+import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
+import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
+import com.lorrira.weather.weather_library.data.eventbus.BigPosterBitmapContainer
+import com.lorrira.weather.weather_library.data.response.citymanage.HasAddCitybean
+import com.lorrira.weather.weather_library.ui.CityManageActivity
+import com.lorrira.weather.weather_library.ui.SearchCityActivity
+import com.lorrira.weather.weather_library.ui.SelectSharePosterActivity
+import weather.constant.AddedCityStore
+import weather.util.NotificationUtil
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneId
+
+/** The weather jobs against the stand-in server (Beijing: 116.405, 39.905). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class WeatherJobsTest {
+
+    companion object {
+        private lateinit var base: String
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            base = StandInServer.start(0, StandInServer.defaultDataDir())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StandInServer.stop()
+
+        /** Runs the main looper until done() holds (HttpManager answers there). */
+        fun waitFor(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 15_000
+            while (!done() && System.currentTimeMillis() < end) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertTrue("timed out", done())
+        }
+
+        fun weather(): WeatherResponse {
+            var resp: WeatherResponse? = null
+            WeatherPresenter(object : IWeatherPresenter.IView {
+                override fun showWeather(resp2: WeatherResponse) { resp = resp2 }
+                override fun showError2() {}
+            }).getWeather(RuntimeEnvironment.getApplication(), 116.405, 39.905, System.currentTimeMillis() / 1000, 48, 16)
+            waitFor { resp != null }
+            return resp!!
+        }
+    }
+
+    @Before
+    fun setUp() {
+        System.setProperty(HostRedirectInterceptor.SERVER_PROPERTY, base)
+        // the notices and guest city lists are keyed by the device
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "weather-test-device")
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().removeAllStickyEvents()
+    }
+
+    /** J4: the real-time page shows the sticky forecast's temperature and sky. */
+    @Test
+    fun realTimeWeatherShowsTheForecast() {
+        val resp = weather()
+        EventBus.getDefault().postSticky(resp)
+        val activity = Robolectric.buildActivity(RealTimeWeatherActivity::class.java,
+            Intent().putExtra("INTENT_WEATHER_DATA_PLACE", "北京")).setup().get()
+        assertEquals("北京", activity.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals(WeatherConverter.getSkyconText(resp.result.realtime.skycon),
+            activity.findViewById<TextView>(R.id.tv_skycon).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.tv_temperature).text.isNotEmpty())
+    }
+
+    /** J5: the air-quality page shows the realtime AQI with its level. */
+    @Test
+    fun airQualityShowsTheRealtimeAqi() {
+        val resp = weather()
+        EventBus.getDefault().postSticky(resp)
+        val activity = Robolectric.buildActivity(AirQualityActivity::class.java).setup().get()
+        val aqi = resp.result.realtime.air_quality.aqi.chn.roundToInt()
+        assertEquals("$aqi", activity.findViewById<TextView>(R.id.tv_quailty_number).text.toString())
+        assertEquals(WeatherConverter.getAqiText(aqi.toDouble()),
+            activity.findViewById<TextView>(R.id.tv_quailty_level).text.toString())
+    }
+
+    /** J6: the ranking lists the cities from the cleanest up, below its header. */
+    @Test
+    fun airQualityRankingListsCitiesCleanestFirst() {
+        val activity = Robolectric.buildActivity(AirQualityRankingActivity::class.java).setup().get()
+        val adapter = activity.findViewById<RecyclerView>(R.id.rv_airQualityRanking).adapter as AirQualityAdapter
+        waitFor { adapter.data.isNotEmpty() }
+        val aqis = adapter.data.map { it.aqi }
+        assertEquals(aqis.sorted(), aqis)
+        assertEquals(1, adapter.headerLayoutCount)
+    }
+
+    /** J7: the alert page names type and level from the code. */
+    @Test
+    fun alertShowsTypeAndLevel() {
+        // a day the stand-in gives Beijing an alert
+        StandInServer.setClock(Clock.fixed(Instant.parse("2026-12-15T02:00:00Z"), ZoneId.of("Asia/Shanghai")))
+        var daily: DailyAloneBean? = null
+        AlertPresenter().getAlert(345, RuntimeEnvironment.getApplication(), 116.405, 39.905, 2, true, object : AlertPresenter.IView {
+            override fun onSuccess(dailyAloneBean: DailyAloneBean, adcode: Int) { daily = dailyAloneBean }
+            override fun onFail() {}
+        })
+        waitFor { daily != null }
+        StandInServer.setClock(null)
+        val alert = daily!!.result.alert.content[0]
+        val activity = Robolectric.buildActivity(AlertActivity::class.java,
+            Intent().putExtra("INTENT_WEATHER_DATA_ALERT", alert)).setup().get()
+        assertEquals(WeatherConverter.getAlertTypeName(alert.code.substring(0, 2)),
+            activity.findViewById<TextView>(R.id.tv_alert_type).text.toString())
+        assertEquals(WeatherConverter.getAlertLevelName(alert.code.substring(2)) + "预警",
+            activity.findViewById<TextView>(R.id.tv_alert_textcolor).text.toString())
+    }
+
+    /** J8: one page per forecast day, opened at the day asked for. */
+    @Test
+    fun fifteenDaysForecastPagesEveryDay() {
+        val daily = weather().result.daily
+        EventBus.getDefault().postSticky(daily)
+        val activity = Robolectric.buildActivity(FifteenDaysForecastActivity::class.java, Intent()
+            .putExtra("INTENT_WEATHER_DATA_PLACE", "北京").putExtra("INTENT_WEATHER_DATA_EXTRANAME", "北京")
+            .putExtra("INTENT_WEATHER_JUMP2FIF_DAY_INDEX", 3)).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.vp_fifteen)
+        assertEquals(daily.temperature.size, pager.adapter!!.count)
+        assertEquals(3, pager.currentItem)
+    }
+
+    /** J3 rule: plate restriction of a restricted city on a weekday names two tail digits. */
+    @Test
+    fun trafficControlGivesTheTailNumbers() {
+        var resp: TrafficControlResponse? = null
+        TrafficControlPresenter(object : ITrafficControlPresenter.IView {
+            override fun showTrafficControl(resp2: TrafficControlResponse) { resp = resp2 }
+            override fun showError() {}
+        }).getTrafficControl(RuntimeEnvironment.getApplication(), weather.util.TrafficControlUtil.findCityCode("北京"), "2026-12-14")
+        waitFor { resp != null }
+        assertEquals("1和6", resp!!.data.number)
+    }
+
+    /** J10: a searched city is added through the backend and lands in the store. */
+    @Test
+    fun searchCityAddsTheCity() {
+        AddedCityStore.cityAdded = false
+        AddedCityStore.addedCities.clear()
+        val activity = Robolectric.buildActivity(SearchCityActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.et_input).setText("杭州")
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview_searchcity)
+        waitFor { list.adapter!!.itemCount > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_searchname).performClick()
+        waitFor { AddedCityStore.addedCities.isNotEmpty() }
+        assertEquals("杭州", AddedCityStore.addedCities.last().cityName)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** J11: four posters; the forecast poster renders into a bitmap with the footer. */
+    @Test
+    fun sharePosterOffersFourPosters() {
+        EventBus.getDefault().postSticky(weather())
+        EventBus.getDefault().postSticky(BigPosterBitmapContainer(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)))
+        val activity = Robolectric.buildActivity(SelectSharePosterActivity::class.java,
+            Intent().putExtra("INTENT_WEATHER_DATA_PLACE", "北京")).setup().get()
+        val pager = activity.findViewById<ViewPager>(R.id.viewPager_poster)
+        assertEquals(4, pager.adapter!!.count)
+        pager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val poster = activity.supportFragmentManager.fragments.filterIsInstance<PosterTwoFragment>().first()
+        assertTrue(poster.getShareBitmap().height > 0)
+    }
+
+    /** J12: making a city the remind city puts its weather into the notification. */
+    @Test
+    fun remindCityShowsTheWeatherNotification() {
+        AddedCityStore.cityAdded = false
+        AddedCityStore.addedCities.clear()
+        AddedCityStore.addedCities.add(HasAddCitybean.DataBean().apply {
+            cityCode = "110100"; cityName = "北京"; lat = "39.905"; lon = "116.405"
+        })
+        val activity = Robolectric.buildActivity(CityManageActivity::class.java).setup().get()
+        waitFor { activity.findViewById<Switch>(R.id.sw_weather_notice).isChecked }
+        // the server knows the city once it is added
+        var added = false
+        HttpManager.instance().doHttpDeal(activity, HttpManager.instance().createService(CityService::class.java)
+            .addCity("", "110100", "北京"), object : HttpOnNextListener() {
+            override fun onNext(data: String) { added = true }
+        })
+        waitFor { added }
+        val list = activity.findViewById<RecyclerView>(R.id.rv_cities)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_remind).performClick()
+        val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        waitFor { manager.getNotification(NotificationUtil.NOTIFICATION_ID) != null }
+        assertEquals(1, AddedCityStore.addedCities[0].isRemind)
+    }
+}
