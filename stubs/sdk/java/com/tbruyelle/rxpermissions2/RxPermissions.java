@@ -39,19 +39,6 @@ public class RxPermissions {
         }).toObservable();
     }
 
-    /** One Permission for all: granted when every one is, rationale when any one needs it. */
-    public Observable<Permission> requestEachCombined(String... permissions) {
-        return requestEach(permissions).toList().map(results -> {
-            boolean granted = true;
-            boolean rationale = false;
-            for (Permission p : results) {
-                granted &= p.granted;
-                rationale |= p.shouldShowRequestPermissionRationale;
-            }
-            return new Permission(String.join(", ", permissions), granted, rationale);
-        }).toObservable();
-    }
-
     /** One Permission per asked permission: those already granted at once, the others as the user answers. */
     public Observable<Permission> requestEach(String... permissions) {
         if (permissions == null || permissions.length == 0) {
