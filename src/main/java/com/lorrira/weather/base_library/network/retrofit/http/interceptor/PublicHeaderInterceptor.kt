@@ -8,23 +8,23 @@ import okhttp3.Response
 
 class PublicHeaderInterceptor : Interceptor {
 
-    private val headers = HashMap<String, String>()
-
     /**
-     * Values are read once at construction, so a registration ID assigned later is not picked up
-     * by this instance.
+     * Values are read for each request, so a registration ID assigned after start is sent too.
      */
-    init {
-        this.headers.put("User-Agent", "yc_weather")
-        headers.put("androidId", DeviceInfo.getInstance().getAndroidId())
-        headers.put("registrationId", JPushInterface.getRegistrationID(BaseApplication.appContext))
+    private val headers: HashMap<String, String>
+        get() {
+            val headers = HashMap<String, String>()
+            headers.put("User-Agent", "yc_weather")
+            headers.put("androidId", DeviceInfo.getInstance().getAndroidId())
+            headers.put("registrationId", JPushInterface.getRegistrationID(BaseApplication.appContext))
 
-        headers.put("devicePlatform", "android")
-
-    }
+            headers.put("devicePlatform", "android")
+            return headers
+        }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
+        val headers = headers
         if (!headers.isEmpty()) {
             headers.keys.forEach {
                 // addHeader appends rather than replaces, so a request already carrying one of
