@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
+import java.time.Duration
 import java.nio.file.Files
 
 /** The stand-in server in this process, and what the host (WeChat, the user) would do. */
@@ -98,7 +99,8 @@ object UserFixture {
         idle()
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    /** Runs the main looper, with its clock moved on a little for delayed posts. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     fun waitUntil(what: String, condition: () -> Boolean) {

@@ -3,6 +3,9 @@ package com.lorrira.weather.user_library
 import android.Manifest
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import mine.MineFragment
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Switch
@@ -26,6 +29,7 @@ import com.lorrira.weather.user_library.ui.mine.BindPhoneActivity
 import com.lorrira.weather.user_library.ui.mine.MineCenterActivity
 import com.lorrira.weather.user_library.ui.mine.NotifyMorningAndNightActivity
 import app.weather.AppConfig
+import app.weather.AdCodeStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -191,6 +195,25 @@ class UserJobsTest {
     }
 
     @Test
+    fun j25_mineTabShowsTheAccountAndOpensItsEntries() {
+        award(phoneUser())
+        AppConfig.lastStatus = 1 // ads on, and the banner slot, as the remote config sets them
+        AdCodeStore.bannerDialogCodeId = "mine_banner"
+        val host = Robolectric.buildActivity(TabHost::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment.newInstance()).commitNow()
+        val gold = host.findViewById<TextView>(R.id.mineGoldTotalTv)
+        waitUntil("account") { gold.text == "500" }
+        assertEquals("0.05", host.findViewById<TextView>(R.id.mineMoneyTotalTv).text)
+        waitUntil("banner") { host.findViewById<ViewGroup>(R.id.mineAdFl).childCount > 0 }
+        val opened = listOf(R.id.mineGoldTotalTv, R.id.mineNotifySettingTv, R.id.mineReflectTv, R.id.minePersonCenterTv).map {
+            host.findViewById<View>(it).performClick()
+            shadowOf(host).nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(MyGoldActivity::class.java.name, NotifyMorningAndNightActivity::class.java.name,
+            ReflectActivity::class.java.name, MineCenterActivity::class.java.name), opened)
+    }
+
+    @Test
     fun j26_webPageLoadsTheRelativeUrlWithTheBridge() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CmmonWebViewActivity::class.java)
             .putExtra("INTENT_WEB_COMMON_URL_KEY", "richWeather.html#/userAgreement")
@@ -200,3 +223,6 @@ class UserJobsTest {
         assertNotNull(web.getJavascriptInterface("rich"))
     }
 }
+
+/** Holds a tab page the way MainActivity does. */
+class TabHost : RxAppCompatActivity()
