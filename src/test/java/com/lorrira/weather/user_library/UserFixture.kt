@@ -1,6 +1,10 @@
 package com.lorrira.weather.user_library
 
+import android.Manifest
 import android.content.ComponentName
+import android.provider.Settings
+import app.weather.AppConfig
+import com.umeng.commonsdk.UMConfigure
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
@@ -22,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import java.io.File
+import java.net.URI
 import java.time.Duration
 import java.nio.file.Files
 
@@ -30,9 +35,13 @@ object UserFixture {
     private var url: String? = null
     private var phones = 13800000000L
 
-    /** Starts the server once, with withdrawal tiles a new account can reach (0.3 yuan for 600 gold). */
+    /** A server another test class had running, given back by [release]. */
+    private var previous: String? = null
+
+    /** Starts the server, with withdrawal tiles a new account can reach (0.3 yuan for 600 gold). */
     fun server(): String {
-        url?.let { return it }
+        url?.takeIf { it == StandInServer.baseUrl() }?.let { return it }
+        previous = StandInServer.baseUrl()
         val dir = Files.createTempDirectory("standin").toFile()
         StandInServer.defaultDataDir().listFiles()!!.forEach { it.copyRecursively(File(dir, it.name)) }
         val config = File(dir, "config.json")
@@ -43,6 +52,30 @@ object UserFixture {
             url = it
             System.setProperty("weather.server", it)
         }
+    }
+
+    /** Stops this server; one that ran before it comes back on its address, with the usual data. */
+    fun release() {
+        url = null
+        val before = previous ?: return StandInServer.stop()
+        previous = null
+        StandInServer.start(URI(before).port, StandInServer.defaultDataDir())
+        System.setProperty("weather.server", before)
+    }
+
+    /**
+     * Each test: the server up, no one logged in, and the device as a phone has it (an Android id,
+     * the phone-state permission, UMeng's channel).
+     */
+    fun prepare() {
+        server()
+        val app = RuntimeEnvironment.getApplication()
+        UMConfigure.preInit(app, "weather", "official")
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        AccessManager.clearUserInfo()
+        AppConfig.sessionId = null
+        AppConfig.deviceId = null
     }
 
     fun newPhone(): String = (++phones).toString()

@@ -1,7 +1,5 @@
 package com.lorrira.weather.user_library
 
-import android.Manifest
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -36,6 +34,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
-import com.umeng.commonsdk.UMConfigure
 
 @RunWith(RobolectricTestRunner::class)
 class UserJobsTest {
@@ -58,13 +56,7 @@ class UserJobsTest {
 
     @Before
     fun setUp() {
-        UserFixture.server()
-        UMConfigure.preInit(RuntimeEnvironment.getApplication(), "weather", "official")
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
-        AccessManager.clearUserInfo()
-        AppConfig.sessionId = null
-        AppConfig.deviceId = null
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        UserFixture.prepare()
         EventBus.getDefault().register(this)
     }
 
@@ -221,6 +213,12 @@ class UserJobsTest {
         val web = shadowOf(activity.findViewById<WebView>(R.id.wvCommon))
         assertEquals(UserFixture.server() + "/forecast-web.example/richWeather.html#/userAgreement", web.lastLoadedUrl)
         assertNotNull(web.getJavascriptInterface("rich"))
+    }
+
+    companion object {
+        @JvmStatic
+        @AfterClass
+        fun releaseServer() = UserFixture.release()
     }
 }
 
