@@ -57,6 +57,8 @@ import com.lorrira.weather.weather_library.ui.SearchCityActivity
 import com.lorrira.weather.weather_library.ui.SelectSharePosterActivity
 import weather.constant.AddedCityStore
 import weather.util.NotificationUtil
+import app.forecast.ui.WeatherDataFragment
+import com.lorrira.weather.weather_library.ui.WeatherFragment
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneId
@@ -251,5 +253,29 @@ class WeatherJobsTest {
         val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
         waitFor { manager.getNotification(NotificationUtil.NOTIFICATION_ID) != null }
         assertEquals(1, AddedCityStore.addedCities[0].isRemind)
+    }
+
+    class Host : androidx.fragment.app.FragmentActivity()
+
+    /** J3: the weather tab pages the user's cities and fills the page from the forecast. */
+    @Test
+    fun weatherTabShowsTheCityWeather() {
+        AddedCityStore.cityAdded = false
+        AddedCityStore.addedCities.clear()
+        var added = false
+        HttpManager.instance().doHttpDeal(RuntimeEnvironment.getApplication(), HttpManager.instance()
+            .createService(CityService::class.java).addCity("", "510100", "成都"), object : HttpOnNextListener() {
+            override fun onNext(data: String) { added = true }
+        })
+        waitFor { added }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val tab = WeatherFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor { AddedCityStore.addedCities.any { it.cityName == "成都" } }
+        assertEquals("成都", tab.requireView().findViewById<TextView>(R.id.tv_city_name).text.toString())
+        val page = { tab.childFragmentManager.fragments.filterIsInstance<WeatherDataFragment>().firstOrNull() }
+        waitFor { page()?.checkWeatherResponseInitialized() == true }
+        val realtime = page()!!.weatherResponse.result.realtime
+        assertEquals("${realtime.temperature.toInt()}", page()!!.requireView().findViewById<TextView>(R.id.tv_temperature).text.toString())
     }
 }

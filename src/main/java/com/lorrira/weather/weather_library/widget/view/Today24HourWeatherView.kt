@@ -26,7 +26,6 @@ import weather.constant.WeatherBusinessConstant
 import converter.WeatherConverter
 import app.date.ScreenUtils
 import app.date.TimeUtils
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import kotlin.math.abs
 import kotlin.math.min
@@ -427,11 +426,10 @@ class Today24HourWeatherView : HorizontalScrollView {
         val temperatureMax = temperatureValueList.max()!!
         val temperatureMin = temperatureValueList.min()!!
         val temperatureDifference = temperatureMax - temperatureMin
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mmZ")
-        val sdf1 = SimpleDateFormat("HH:mm")
+        // The label is the hour as the forecast gives it ("2020-03-07T05:00+08:00" -> "05:00").
         // Keeps every 4th hourly label, so drawTimeLine advances perItemWidth * 4 per label; a
         // "00:00" label becomes "今天" only at index 0 and "明天" anywhere else.
-        timeLineList = temperatureList.map { sdf1.format(sdf.parse(it.datetime)) }.mapIndexed { index, time -> if (time == "00:00") if (index == 0) "今天" else "明天" else time }.filterIndexed { index, _ -> index % 4 == 0 }//每隔4采样,温度一小时一个点,提取整点时间
+        timeLineList = temperatureList.map { it.datetime.substring(11, 16) }.mapIndexed { index, time -> if (time == "00:00") if (index == 0) "今天" else "明天" else time }.filterIndexed { index, _ -> index % 4 == 0 }//每隔4采样,温度一小时一个点,提取整点时间
         pointList.clear()
         temperatureValueList.forEachIndexed { index, value ->
             val x = drawBeginX + index * perItemWidth
@@ -645,9 +643,8 @@ class Today24HourWeatherView : HorizontalScrollView {
             val posArr = FloatArray(2)
             var temp = x - drawBeginX
             // Walks along the path one pixel at a time from arc length x - drawBeginX until the
-            // point's x reaches the target. Arc length is never less than the x distance, so the
-            // first sample is at or before x.
-            while (true) {//沿曲线逐步查找
+            // point's x reaches the target, at most to the path's end.
+            while (temp <= temperaturePathMeasure.length) {//沿曲线逐步查找
                 temperaturePathMeasure.getPosTan(temp, posArr, null)
 
                 if (x <= posArr[0])
