@@ -272,7 +272,8 @@ class WeatherJobsTest {
         val tab = WeatherFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitFor { AddedCityStore.addedCities.any { it.cityName == "成都" } }
-        assertEquals("成都", tab.requireView().findViewById<TextView>(R.id.tv_city_name).text.toString())
+        // other tests of this class may have added cities for the same device first
+        assertEquals(AddedCityStore.addedCities[0].cityName, tab.requireView().findViewById<TextView>(R.id.tv_city_name).text.toString())
         val page = { tab.childFragmentManager.fragments.filterIsInstance<WeatherDataFragment>().firstOrNull() }
         waitFor { page()?.checkWeatherResponseInitialized() == true }
         val realtime = page()!!.weatherResponse.result.realtime
