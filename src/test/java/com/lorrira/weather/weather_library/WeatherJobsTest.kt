@@ -59,6 +59,7 @@ import weather.constant.AddedCityStore
 import weather.util.NotificationUtil
 import app.forecast.ui.WeatherDataFragment
 import com.lorrira.weather.weather_library.ui.WeatherFragment
+import com.lorrira.weather.weather_library.ui.Information4WeatherActivity
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneId
@@ -278,5 +279,16 @@ class WeatherJobsTest {
         waitFor { page()?.checkWeatherResponseInitialized() == true }
         val realtime = page()!!.weatherResponse.result.realtime
         assertEquals("${realtime.temperature.toInt()}", page()!!.requireView().findViewById<TextView>(R.id.tv_temperature).text.toString())
+    }
+
+    /** J9: the life-information page heads the news with the place's weather. */
+    @Test
+    fun informationPageHeadsTheNews() {
+        val activity = Robolectric.buildActivity(Information4WeatherActivity::class.java, Intent()
+            .putExtra("INTENT_WEATHER_DATA_SKYCON", "CLEAR_DAY").putExtra("INTENT_WEATHER_DATA_PLACE", "北京")
+            .putExtra("INTENT_WEATHER_DATA_TEMPERATURE", 12)).setup().get()
+        assertEquals("北京", activity.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("12°", activity.findViewById<TextView>(R.id.tv_temperature).text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_infomationFragment) != null)
     }
 }
