@@ -57,6 +57,9 @@ import com.lorrira.weather.weather_library.ui.SearchCityActivity
 import com.lorrira.weather.weather_library.ui.SelectSharePosterActivity
 import weather.constant.AddedCityStore
 import weather.util.NotificationUtil
+import app.forecast.ui.WeatherDataFragment
+import com.lorrira.weather.weather_library.ui.WeatherFragment
+import com.lorrira.weather.weather_library.ui.Information4WeatherActivity
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneId
@@ -251,5 +254,41 @@ class WeatherJobsTest {
         val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
         waitFor { manager.getNotification(NotificationUtil.NOTIFICATION_ID) != null }
         assertEquals(1, AddedCityStore.addedCities[0].isRemind)
+    }
+
+    class Host : androidx.fragment.app.FragmentActivity()
+
+    /** J3: the weather tab pages the user's cities and fills the page from the forecast. */
+    @Test
+    fun weatherTabShowsTheCityWeather() {
+        AddedCityStore.cityAdded = false
+        AddedCityStore.addedCities.clear()
+        var added = false
+        HttpManager.instance().doHttpDeal(RuntimeEnvironment.getApplication(), HttpManager.instance()
+            .createService(CityService::class.java).addCity("", "510100", "成都"), object : HttpOnNextListener() {
+            override fun onNext(data: String) { added = true }
+        })
+        waitFor { added }
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val tab = WeatherFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor { AddedCityStore.addedCities.any { it.cityName == "成都" } }
+        // other tests of this class may have added cities for the same device first
+        assertEquals(AddedCityStore.addedCities[0].cityName, tab.requireView().findViewById<TextView>(R.id.tv_city_name).text.toString())
+        val page = { tab.childFragmentManager.fragments.filterIsInstance<WeatherDataFragment>().firstOrNull() }
+        waitFor { page()?.checkWeatherResponseInitialized() == true }
+        val realtime = page()!!.weatherResponse.result.realtime
+        assertEquals("${realtime.temperature.toInt()}", page()!!.requireView().findViewById<TextView>(R.id.tv_temperature).text.toString())
+    }
+
+    /** J9: the life-information page heads the news with the place's weather. */
+    @Test
+    fun informationPageHeadsTheNews() {
+        val activity = Robolectric.buildActivity(Information4WeatherActivity::class.java, Intent()
+            .putExtra("INTENT_WEATHER_DATA_SKYCON", "CLEAR_DAY").putExtra("INTENT_WEATHER_DATA_PLACE", "北京")
+            .putExtra("INTENT_WEATHER_DATA_TEMPERATURE", 12)).setup().get()
+        assertEquals("北京", activity.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("12°", activity.findViewById<TextView>(R.id.tv_temperature).text.toString())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_infomationFragment) != null)
     }
 }
