@@ -6,6 +6,7 @@ import app.weather.AdCodeStore
 import app.weather.AppConfig
 import com.lorrira.hweather.adlibrary.R
 import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +63,7 @@ class AdsDialogTest {
     fun closeOpensOnlyAfterTheCountdown() {
         val clock = TestScheduler()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         AppConfig.lastStatus = 0
         var closed = 0
         val dialog = AdsDialog.Builder(StandInSession.host())
