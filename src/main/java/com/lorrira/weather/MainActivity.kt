@@ -50,10 +50,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
 
     private var mFragments: ArrayList<Fragment> = arrayListOf()
     private val rxPermissions: RxPermissions by lazy { RxPermissions(this) }
-    /**
-     * Starting at creation time means a back press within 800 ms of launch exits at once.
-     */
-    private var mExitTime: Long = System.currentTimeMillis()
+    private var mExitTime: Long = 0
 
     private fun appUpdate() {
         CommonNetPresenter().getAppUpdate(this, object : AccountResultListener<AppUpdateBean> {
@@ -73,7 +70,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
                 }
             }
 
-            override fun onFail() {
+            override fun onFailure() {
             }
         })
     }
@@ -109,7 +106,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
                     }
                 }
 
-                override fun onFail() {
+                override fun onFailure() {
 
                 }
             })

@@ -4,11 +4,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 
-/** The view drawn into a new bitmap of its size (at least 1 x 1); block paints first. */
-fun View.genBitmap(block: (Canvas) -> Unit): Bitmap {
+/** Draws the view as laid out into a new bitmap, after letting block draw first (a background, say). */
+fun View.genBitmap(block: Canvas.() -> Unit): Bitmap {
     val bitmap = Bitmap.createBitmap(width.coerceAtLeast(1), height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
-    block(canvas)
+    canvas.block()
     draw(canvas)
     return bitmap
 }
