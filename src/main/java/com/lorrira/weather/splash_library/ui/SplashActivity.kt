@@ -443,7 +443,7 @@ class SplashActivity : BaseActivity(), OnLazyClickListener, IWeatherNoticeRecord
         // Main is only opened when the splash is the sole activity. When it sits on top of an
         // existing stack it just finishes, uncovering what was there.
         if (AppManager.instance.getStackNumber() == 1) {
-            Router.getInstance().build("/mainLibrary/main").navigation()
+            Router.getInstance().build("/mainLibrary/main").navigation(this)
         }
         // finish is posted to the view queue so the navigation above starts first.
         findViewById<ImageView>(R.id.vBottom).post {
