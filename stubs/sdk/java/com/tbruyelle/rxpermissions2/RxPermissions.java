@@ -47,6 +47,21 @@ public class RxPermissions {
         return Observable.defer(() -> ask(permissions));
     }
 
+    /** One Permission for all: granted when all are, rationale when any denied one would still be asked. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(results -> {
+            StringBuilder names = new StringBuilder();
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission p : results) {
+                names.append(names.length() == 0 ? "" : ", ").append(p.name);
+                granted &= p.granted;
+                rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(names.toString(), granted, rationale);
+        }).toObservable();
+    }
+
     private Observable<Permission> ask(String[] permissions) {
         RxPermissionsFragment f = fragment();
         List<Observable<Permission>> results = new ArrayList<>();
