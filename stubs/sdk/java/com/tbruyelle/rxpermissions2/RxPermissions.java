@@ -39,25 +39,27 @@ public class RxPermissions {
         }).toObservable();
     }
 
-    /** One Permission for all: granted when every one is, rationale when any one needs it. */
-    public Observable<Permission> requestEachCombined(String... permissions) {
-        return requestEach(permissions).toList().map(results -> {
-            boolean granted = true;
-            boolean rationale = false;
-            for (Permission p : results) {
-                granted &= p.granted;
-                rationale |= p.shouldShowRequestPermissionRationale;
-            }
-            return new Permission(String.join(", ", permissions), granted, rationale);
-        }).toObservable();
-    }
-
     /** One Permission per asked permission: those already granted at once, the others as the user answers. */
     public Observable<Permission> requestEach(String... permissions) {
         if (permissions == null || permissions.length == 0) {
             throw new IllegalArgumentException("RxPermissions.requestEach requires at least one permission");
         }
         return Observable.defer(() -> ask(permissions));
+    }
+
+    /** One Permission for all: granted when all are, rationale when any denied one would still be asked. */
+    public Observable<Permission> requestEachCombined(String... permissions) {
+        return requestEach(permissions).toList().map(results -> {
+            StringBuilder names = new StringBuilder();
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission p : results) {
+                names.append(names.length() == 0 ? "" : ", ").append(p.name);
+                granted &= p.granted;
+                rationale |= !p.granted && p.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(names.toString(), granted, rationale);
+        }).toObservable();
     }
 
     private Observable<Permission> ask(String[] permissions) {
