@@ -2,6 +2,7 @@ package com.lorrira.weather.base_library
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import cn.jpush.android.api.JPushInterface
 import com.alibaba.android.arouter.launcher.ARouter
 import com.umeng.commonsdk.UMConfigure
@@ -20,6 +21,9 @@ open class BaseApplication : Application() {
         Router.registerBuiltIns()
         ARouter.init(this)
         Router.registerRoutes()
+        // UMeng keeps its channel (AnalyticsConfig.getChannel) only once preInit has run
+        val meta = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
+        UMConfigure.preInit(this, meta.getString("UMENG_APPKEY"), meta.getString("UMENG_CHANNEL"))
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null)
         JPushInterface.init(this)
     }

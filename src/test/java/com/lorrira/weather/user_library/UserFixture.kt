@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.ComponentName
 import android.provider.Settings
 import app.weather.AppConfig
-import com.umeng.commonsdk.UMConfigure
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Bundle
@@ -65,12 +64,11 @@ object UserFixture {
 
     /**
      * Each test: the server up, no one logged in, and the device as a phone has it (an Android id,
-     * the phone-state permission, UMeng's channel).
+     * the phone-state permission).
      */
     fun prepare() {
         server()
         val app = RuntimeEnvironment.getApplication()
-        UMConfigure.preInit(app, "weather", "official")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         AccessManager.clearUserInfo()
