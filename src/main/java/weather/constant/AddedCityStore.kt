@@ -15,4 +15,12 @@ object AddedCityStore {
      * Starts empty. Callers replace or mutate this list in place, so every reader sees the change.
      */
     var addedCities: ArrayList<HasAddCitybean.DataBean> = arrayListOf()
+
+    /** Replaces the list with the server's [cities]; the location city, if one was added, stays first. */
+    fun replaceServerCities(cities: List<HasAddCitybean.DataBean>?) {
+        val location = if (cityAdded) addedCities[0] else null
+        addedCities.clear()
+        location?.let { addedCities.add(it) }
+        addedCities.addAll(cities ?: emptyList())
+    }
 }

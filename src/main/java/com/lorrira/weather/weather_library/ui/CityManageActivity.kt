@@ -111,10 +111,7 @@ class CityManageActivity : BaseActivity(), View.OnClickListener {
                 if (json.isBlank()) return
                 val bean = getGson().fromJson(json, HasAddCitybean::class.java)
                 if (bean.errcode != 0) return
-                val location = if (AddedCityStore.cityAdded) AddedCityStore.addedCities[0] else null
-                AddedCityStore.addedCities.clear()
-                location?.let { AddedCityStore.addedCities.add(it) }
-                AddedCityStore.addedCities.addAll(bean.data ?: emptyList())
+                AddedCityStore.replaceServerCities(bean.data)
                 adapter.notifyDataSetChanged()
                 if (remind != null && findViewById<Switch>(R.id.sw_weather_notice).isChecked) showNotification(remind)
             }

@@ -90,10 +90,7 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
                     if (json.isBlank() || view == null) return
                     val bean = getGson().fromJson(json, HasAddCitybean::class.java)
                     if (bean.errcode != 0) return
-                    val location = if (AddedCityStore.cityAdded) AddedCityStore.addedCities[0] else null
-                    AddedCityStore.addedCities.clear()
-                    location?.let { AddedCityStore.addedCities.add(it) }
-                    AddedCityStore.addedCities.addAll(bean.data ?: emptyList())
+                    AddedCityStore.replaceServerCities(bean.data)
                     refreshPages()
                     showGold()
                 }
