@@ -8,6 +8,7 @@ import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import testing.waitOnMainLooper
 import java.time.Duration
 
 /** The stand-in server for the welfare and check-in tests, a logged-in user and a host activity. */
@@ -39,15 +40,7 @@ object StandInSession {
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
-    fun waitFor(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, timeoutMs: Long = 5000, cond: () -> Boolean) = waitOnMainLooper(what, timeoutMs, 20, done = cond)
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import testing.waitOnMainLooper
 import java.io.File
 import java.time.Duration
 
@@ -159,14 +160,7 @@ class NewsFeedTest {
 
     private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-            idleFor(50)
-        }
-    }
+    private fun waitUntil(what: String, done: () -> Boolean) = waitOnMainLooper(what, 10_000, 20, { idleFor(50) }, done)
 
     /** The stand-in data with a news file of one long channel whose first item is pinned. */
     private fun dataDir(): File {

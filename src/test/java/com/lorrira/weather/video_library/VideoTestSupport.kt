@@ -2,12 +2,11 @@ package com.lorrira.weather.video_library
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import com.lorrira.weather.base_library.constants.AccessManager
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.waitOnMainLooper
 
 /** Shared steps of the video tests: screens with an AppCompat theme, login, ARouter, waiting on the main looper. */
 object VideoTestSupport {
@@ -40,14 +39,5 @@ object VideoTestSupport {
     }
 
     /** Runs the main looper until the condition holds (30 s at most). */
-    fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        var met = condition()
-        while (!met && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-            met = condition()
-        }
-        assertTrue("timed out", met)
-    }
+    fun waitFor(condition: () -> Boolean) = waitOnMainLooper("the video test's condition", 30_000, done = condition)
 }

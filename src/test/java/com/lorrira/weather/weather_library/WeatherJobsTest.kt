@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
+import testing.waitOnMainLooper
 import weather.presenter.AirQualityRankingPresenter
 import weather.presenter.IAirQualityRankingPresenter
 import weather.presenter.ITrafficControlPresenter
@@ -83,14 +84,7 @@ class WeatherJobsTest {
         fun stopServer() = StandInServer.stop()
 
         /** Runs the main looper until done() holds (HttpManager answers there). */
-        fun waitFor(done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 15_000
-            while (!done() && System.currentTimeMillis() < end) {
-                Thread.sleep(10)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertTrue("timed out", done())
-        }
+        fun waitFor(done: () -> Boolean) = waitOnMainLooper("the weather reply", 15_000, done = done)
 
         fun weather(): WeatherResponse {
             var resp: WeatherResponse? = null
