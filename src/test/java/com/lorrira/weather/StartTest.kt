@@ -1,5 +1,6 @@
 package com.lorrira.weather
 
+import testing.waitOnMainLooper
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
@@ -50,14 +51,12 @@ class StartTest {
 
     /** Runs the main looper (its clock too, for the splash ad's timers) until the app starts another activity. */
     private fun nextStarted(): Intent? {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        val end = System.currentTimeMillis() + 15_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            app.nextStartedActivity?.let { return it }
-            Thread.sleep(20)
+        var next: Intent? = null
+        waitOnMainLooper("the next activity", 15_000, 20, { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) }) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            next != null
         }
-        return null
+        return next
     }
 
     /** First run: notice record, remote config, splash ad, then ARouter opens MainActivity with its five tabs. */

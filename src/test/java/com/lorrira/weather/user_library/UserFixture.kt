@@ -1,5 +1,6 @@
 package com.lorrira.weather.user_library
 
+import testing.waitOnMainLooper
 import android.Manifest
 import android.content.ComponentName
 import android.provider.Settings
@@ -134,15 +135,7 @@ object UserFixture {
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
+    fun waitUntil(what: String, condition: () -> Boolean) = waitOnMainLooper(what, 10_000, 10, { idle() }, condition)
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 }

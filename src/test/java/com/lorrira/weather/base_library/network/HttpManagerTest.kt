@@ -1,6 +1,6 @@
 package com.lorrira.weather.base_library.network
 
-import android.os.Looper
+import testing.waitOnMainLooper
 import app.common.presenter.CommonNetPresenter
 import com.lorrira.weather.base_library.callback.AccountCallbacks.AccountResultListener
 import app.weather.AdCodeStore
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 
@@ -47,11 +46,7 @@ class HttpManagerTest {
             override fun onSuccess(dataBean: HasTaskWard) { bean = dataBean }
             override fun onFailure() { failed = true }
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (bean == null && !failed && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitOnMainLooper("the listener", 10_000) { bean != null || failed }
         return bean to failed
     }
 
@@ -109,11 +104,7 @@ class HttpManagerTest {
             override fun onSuccess(dataBean: UserAccountBean) { done++ }
             override fun onFailure() {}
         })
-        val end = System.currentTimeMillis() + 10_000
-        while (done < 2 && System.currentTimeMillis() < end) {
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitOnMainLooper("both replies", 10_000) { done >= 2 }
 
         assertEquals(1, AppConfig.getInstance().getLastStatus())
         assertEquals(30 to 70, AppConfig.refreshInterval to AppConfig.batchSize)
