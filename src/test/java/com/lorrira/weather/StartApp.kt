@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,6 +36,8 @@ class StartApp {
         System.setProperty("weather.server", server)
         println("stand-in server: $server")
         val app = RuntimeEnvironment.getApplication()
+        // the host's part: a phone always has an ANDROID_ID, Robolectric gives none
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, System.getProperty("start.androidId", "5f3c9a1e7b2d4c60"))
         shadowOf(app).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
@@ -42,6 +45,7 @@ class StartApp {
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
         ).first().activityInfo.name
+        val picture = File(System.getProperty("start.picture", "target/start-screen.png"))
         var intent: Intent? = Intent(Intent.ACTION_MAIN).setClassName(app, launcher)
         var screen: Activity? = null
         while (intent != null && screen !is MainActivity) {
@@ -49,19 +53,27 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             screen = Robolectric.buildActivity(cls, intent).setup().get()
-            intent = run(30_000) { shadowOf(app).nextStartedActivity }
+            intent = run(1_000) { shadowOf(app).nextStartedActivity }
+            // a picture of each screen on the way after its first second (the splash with its ad)
+            if (screen !is MainActivity) save(screen, File(picture.absoluteFile.parentFile, "start-${cls.simpleName}.png"))
+            intent = intent ?: run(30_000) { shadowOf(app).nextStartedActivity }
         }
         run(8_000) { null }
         val root = screen!!.window.decorView
         println("screen: ${screen.javaClass.name}")
         print(root, "")
-        val picture = File(System.getProperty("start.picture", "target/start-screen.png"))
+        save(screen, picture)
+        StandInServer.stop()
+    }
+
+    /** Saves a picture of what the screen shows. */
+    private fun save(screen: Activity, file: File) {
+        val root = screen.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        picture.absoluteFile.parentFile.mkdirs()
-        picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("picture: ${picture.absolutePath}")
-        StandInServer.stop()
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("picture: ${file.absolutePath}")
     }
 
     /** Runs the main looper (and its clock) until next gives something or the time is up. */

@@ -59,7 +59,7 @@ class StartTest {
         return next
     }
 
-    /** First run: notice record, remote config, splash ad, then ARouter opens MainActivity with its five tabs. */
+    /** First run: notice record, remote config, splash ad, then ARouter opens MainActivity with its five tabs; a second start too. */
     @Test
     fun launcherReachesMainActivityWithFiveTabs() {
         AppManager.instance.getStackList().clear() // activities other tests left behind in this JVM
@@ -73,5 +73,10 @@ class StartTest {
         assertEquals(5, pager.adapter!!.count)
         assertNotNull(splash)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.iv_welfare_reddot).visibility)
+
+        // a second start, the first one's activities closed: the record is stored, so the splash goes on to MainActivity
+        AppManager.instance.getStackList().clear()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
     }
 }
