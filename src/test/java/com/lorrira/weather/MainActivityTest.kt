@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.date.SPUtils
+import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.base_library.data.EventShowWelfareRedDot
 import com.lorrira.weather.base_library.event.login.MainActivitySwitchEvent
 import com.lorrira.weather.base_library.event.login.WeatherEvent
 import com.lorrira.weather.base_library.widgets.AppUpdateDialog
+import com.lorrira.weather.user_library.ui.login.LoginActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -92,5 +94,14 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, dot.visibility)
         EventBus.getDefault().post(EventShowWelfareRedDot().apply { showRedDot = 0 })
         assertEquals(View.GONE, dot.visibility)
+    }
+
+    /** A request the server refuses for a stale stored login (401) clears the user and opens login. */
+    @Test
+    fun staleLoginLeadsToTheLoginScreen() {
+        AccessManager.saveUserInfo("""{"errcode":0,"data":{"userId":"999999"}}""")
+        val main = launch(5).get()
+        assertEquals(null, AccessManager.getUserInfo())
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
     }
 }

@@ -28,7 +28,7 @@ import java.util.UUID;
 
 /**
  * Answers in the app's envelope {errcode, errmsg, data}: errcode 0 is success, 1 a rule of the
- * server's refused the request (errmsg says which), 401 an unknown user. State lives in memory.
+ * server's refused the request (errmsg says which), 401 (also the HTTP status) an unknown user. State lives in memory.
  */
 final class Backend {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
@@ -181,7 +181,7 @@ final class Backend {
                 default: return null;
             }
         } catch (Refused e) {
-            return Resp.json(Json.o("errcode", e.code, "errmsg", e.getMessage(), "data", null));
+            return Resp.json(e.code == 401 ? 401 : 200, Json.o("errcode", e.code, "errmsg", e.getMessage(), "data", null));
         }
         Resp resp = Resp.json(Json.o("errcode", 0, "errmsg", "success", "data", data));
         return uidHeader == null ? resp : resp.header("authorization", uidHeader);

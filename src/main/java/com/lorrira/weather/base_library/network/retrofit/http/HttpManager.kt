@@ -1,6 +1,8 @@
 package com.lorrira.weather.base_library.network.retrofit.http
 
 import android.content.Context
+import com.lorrira.weather.base_library.constants.AccessManager
+import com.lorrira.weather.base_library.event.login.ResetLoginEvent
 import com.lorrira.weather.base_library.network.retrofit.ApiConstants
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextResponseListener
@@ -16,6 +18,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -90,6 +93,8 @@ class HttpManager private constructor() {
 
             override fun onError(e: Throwable) {
                 if (showProgress) LoadingDialog.dismiss()
+                // 401: the server no longer accepts the stored login
+                if (e is HttpException && e.code() == 401 && AccessManager.getUserInfo() != null) EventBus.getDefault().post(ResetLoginEvent())
                 val model = errorModel(context, e)
                 onError(model.status, model)
             }
