@@ -97,6 +97,25 @@ class WelfareFragmentTest {
         assertEquals("已完成", taskButton(fragment, "sign_task").text.toString())
     }
 
+    /** J27: today's cell offers the double until a video doubles the sign-in, then reads as signed. */
+    @Test
+    fun theStripsDoubleCellIsSpentOnceDoubled() {
+        StandInSession.login()
+        AppConfig.lastStatus = 1
+        AdCodeStore.ttRewardCodeId = "reward-slot"
+        val (_, fragment) = open()
+        val strip = fragment.view!!.findViewById<RecyclerView>(R.id.rcvWelfareFragmentSign)
+        fun today(): String? {
+            strip.measure(0, 0); strip.layout(0, 0, 1080, 300)
+            return strip.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvItemSignState)?.text?.toString()
+        }
+        waitFor("today's double cell") { today() == "翻倍" }
+        StandInSession.idleFor(200) // the reward video loads
+        fragment.onSignBtnClick(0)
+        StandInSession.idleFor(4000)
+        waitFor("today's cell signed") { today() == "已签" }
+    }
+
     /** Sign-in counts once a day, and its reward doubles once. */
     @Test
     fun signInOnceADayAndDoubleOnce() {

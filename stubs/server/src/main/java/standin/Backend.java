@@ -437,7 +437,8 @@ final class Backend {
         for (int i = 1; i <= awards.size(); i++) {
             boolean signed = i <= done;
             list.add(Json.o("day", i + "天", "dayNum", i, "goldNum", awards.get(i - 1).getAsInt(),
-                    "signStatus", signed ? 1 : 0, "isSign", signed, "isToday", i == (today != null ? done : done + 1)));
+                    "signStatus", !signed ? 0 : i == done && today != null && !today.doubled ? 1 : 2,
+                    "isSign", signed, "isToday", i == (today != null ? done : done + 1)));
         }
         return Json.o("goldId", today != null && !today.doubled ? today.id : "", "signDays", days,
                 "isSignToday", today != null ? 1 : 0, "everySignShowDTOS", list);

@@ -22,10 +22,9 @@ public class SignListBean {
             public boolean isSign;
             public boolean isToday;
 
-            /** 0 not signed, 1 signed today (can be doubled by a video), 2 signed earlier. */
+            /** The server's signStatus: 0 not signed, 1 signed today and not yet doubled (a video doubles it), 2 signed, nothing to double. */
             public int getState() {
-                if (!isSign) return 0;
-                return isToday ? 1 : 2;
+                return signStatus;
             }
         }
     }
