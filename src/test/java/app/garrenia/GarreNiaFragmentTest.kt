@@ -109,6 +109,10 @@ class GarreNiaFragmentTest {
         at(3, 9)
         EventBus.getDefault().post(Backstage2ForestageEvent())
         waitFor("the missed check-in") { shown(FailSignDialog::class.java) }
+        val missed = ShadowDialog.getShownDialogs().first { it is FailSignDialog }
+        assertEquals("4", missed.findViewById<TextView>(R.id.tv_day).text.toString())
+        assertEquals("星期五\n2026年12月", missed.findViewById<TextView>(R.id.tv_date).text.toString())
+        assertEquals(View.VISIBLE, missed.findViewById<View>(R.id.tv_applyNext).visibility)
         assertEquals(View.INVISIBLE, fragment.view(R.id.tv_sign).visibility)
         Thread.sleep(600)
         fragment.view(R.id.tv_sign).performClick()

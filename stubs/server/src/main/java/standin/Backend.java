@@ -754,7 +754,7 @@ final class Backend {
         int showPop = 1;
         if (last == 1 && time(now()).toLocalTime().isAfter(morningTime("end")) && a.popShown.add(u.id)) showPop = 0;
         return Json.o("joinStatus", activity(today.plusDays(1)).joined.contains(u.id) ? 1 : 0, "lastActivityJoinStatus", last,
-                "lastActivityDate", MD.format(today), "lastActivityName", activityName(today), "showPop", showPop,
+                "lastActivityDate", TIME.format(today.atTime(morningTime("begin"))), "lastActivityName", activityName(today), "showPop", showPop,
                 "award", a.awards.getOrDefault(u.id, 0));
     }
 
