@@ -25,10 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
-import java.io.File
 import java.net.URI
 import java.time.Duration
-import java.nio.file.Files
 
 /** The stand-in server in this process, and what the host (WeChat, the user) would do. */
 object UserFixture {
@@ -38,17 +36,11 @@ object UserFixture {
     /** A server another test class had running, given back by [release]. */
     private var previous: String? = null
 
-    /** Starts the server, with withdrawal tiles a new account can reach (0.3 yuan for 600 gold). */
+    /** Starts the server with its own data. */
     fun server(): String {
         url?.takeIf { it == StandInServer.baseUrl() }?.let { return it }
         previous = StandInServer.baseUrl()
-        val dir = Files.createTempDirectory("standin").toFile()
-        StandInServer.defaultDataDir().listFiles()!!.forEach { it.copyRecursively(File(dir, it.name)) }
-        val config = File(dir, "config.json")
-        val json = JsonParser().parse(config.readText()).asJsonObject
-        json.add("extractTiles", JsonParser().parse("""[{"extractMoney":0.3,"spendGold":600,"once":true},{"extractMoney":1,"spendGold":10000}]"""))
-        config.writeText(json.toString())
-        return StandInServer.start(0, dir).also {
+        return StandInServer.start(0, StandInServer.defaultDataDir()).also {
             url = it
             System.setProperty("weather.server", it)
         }

@@ -163,14 +163,14 @@ class UserJobsTest {
         UserFixture.post("weather/user/bindWeChat", "userId" to userId, "weChatCode" to "dave:1").let { AccessManager.saveUserInfo(it.toString()) }
         val activity = Robolectric.buildActivity(ReflectActivity::class.java).setup().get()
         val tiles = activity.findViewById<RecyclerView>(R.id.myReflectHistoryRv)
-        waitUntil("tiles") { tiles.adapter!!.itemCount == 2 && activity.findViewById<TextView>(R.id.reflectCurrentGoldTv).text == "500" }
+        waitUntil("tiles") { tiles.adapter!!.itemCount == 7 && activity.findViewById<TextView>(R.id.reflectCurrentGoldTv).text == "500" }
         UserFixture.award(userId, "bind_wechat_task")
         tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         tiles.layout(0, 0, 1080, 600)
         tiles.getChildAt(0).performClick()
-        assertEquals("600", activity.findViewById<TextView>(R.id.reflectBottomNeedTv).text)
+        assertEquals("500", activity.findViewById<TextView>(R.id.reflectBottomNeedTv).text)
         activity.findViewById<View>(R.id.reflectNewTv).performClick()
-        waitUntil("withdrawn") { activity.findViewById<TextView>(R.id.reflectCurrentGoldTv).text == "100" }
+        waitUntil("withdrawn") { activity.findViewById<TextView>(R.id.reflectCurrentGoldTv).text == "200" }
         assertEquals("提现成功", toast())
     }
 
@@ -180,7 +180,7 @@ class UserJobsTest {
         award(userId)
         UserFixture.post("weather/user/bindWeChat", "userId" to userId, "weChatCode" to "erin:1")
         UserFixture.post("weather/task/award", "uid" to userId, "taskId" to "bind_wechat_task")
-        UserFixture.post("weather/gold/extractMoney", "userId" to userId, "money" to "0.3")
+        UserFixture.post("weather/gold/extractMoney", "userId" to userId, "money" to "0.05")
         val activity = Robolectric.buildActivity(ReflectHistoryActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.myReflectHistoryRv)
         waitUntil("history") { list.adapter?.itemCount == 2 } // month, expanded to its withdrawal
