@@ -437,7 +437,8 @@ final class Backend {
         for (int i = 1; i <= awards.size(); i++) {
             boolean signed = i <= done;
             list.add(Json.o("day", i + "天", "dayNum", i, "goldNum", awards.get(i - 1).getAsInt(),
-                    "signStatus", signed ? 1 : 0, "isSign", signed, "isToday", i == (today != null ? done : done + 1)));
+                    "signStatus", !signed ? 0 : i == done && today != null && !today.doubled ? 1 : 2,
+                    "isSign", signed, "isToday", i == (today != null ? done : done + 1)));
         }
         return Json.o("goldId", today != null && !today.doubled ? today.id : "", "signDays", days,
                 "isSignToday", today != null ? 1 : 0, "everySignShowDTOS", list);
@@ -753,7 +754,7 @@ final class Backend {
         int showPop = 1;
         if (last == 1 && time(now()).toLocalTime().isAfter(morningTime("end")) && a.popShown.add(u.id)) showPop = 0;
         return Json.o("joinStatus", activity(today.plusDays(1)).joined.contains(u.id) ? 1 : 0, "lastActivityJoinStatus", last,
-                "lastActivityDate", MD.format(today), "lastActivityName", activityName(today), "showPop", showPop,
+                "lastActivityDate", TIME.format(today.atTime(morningTime("begin"))), "lastActivityName", activityName(today), "showPop", showPop,
                 "award", a.awards.getOrDefault(u.id, 0));
     }
 
