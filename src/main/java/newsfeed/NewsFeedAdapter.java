@@ -26,6 +26,7 @@ import com.obmevia.zmtfeeds.api.ZMTNFVideoInfo;
 import com.obmevia.zmtfeeds.model.ZMTUserDAO;
 import com.obmevia.zmtfeeds.model.request.ZMTTag;
 import com.obmevia.zmtfeeds.util.CodeUtil;
+import com.obmevia.zmtfeeds.util.DbUtil;
 import com.obmevia.zmtfeeds.util.NoDoubleClickListener;
 import app.webview.CommonUtils;
 import com.obmevia.zmtfeeds.util.ThemUtil;
@@ -447,6 +448,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 if (news.getZmtnfAdInfo() == null) {
                     return;
                 }
+                // The shown ad goes to the action log, which ZMTService reports; a rebind logs it once.
+                new DbUtil().insertShowAd(context, news.getZmtnfAdInfo().getRequestId(), news.getZmtnfAdInfo());
 
                 //如果有缓存view，从缓存中取出
                 if (viewCache.get(position) != null) {

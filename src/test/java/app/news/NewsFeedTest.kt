@@ -13,12 +13,16 @@ import com.lorrira.weather.R
 import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
 import com.lorrira.weather.infomation_library.activity.ZMTDetailActivity
 import com.obmevia.zmtfeeds.api.ZMTNFNews
+import com.obmevia.zmtfeeds.dao.ActionsDao
 import com.obmevia.zmtfeeds.model.ZMTDataDAO
 import com.obmevia.zmtfeeds.model.ZMTLogDAO
 import com.obmevia.zmtfeeds.model.ZMTUserDAO
+import com.obmevia.zmtfeeds.service.ZMTService
 import com.obmevia.zmtfeeds.zmt.ZMTNewsFeedsSDK
+import newsfeed.NewsFeedAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -141,6 +145,26 @@ class NewsFeedTest {
         val stale = showNewsTab()
         waitUntil("refresh") { StandInServer.events().count { it.startsWith("news.list") } > lists }
         waitUntil("cache then network") { (stale.fragments[0] as NewsItemFragment).newsList.size == 19 }
+    }
+
+    @Test
+    fun anAdRowIsLoggedAndTheServiceReportsItsShowAndUploadsIt() {
+        StandInServer.stop() // the stand-in data, whose channels carry ad slots
+        System.setProperty(HostRedirectInterceptor.SERVER_PROPERTY, StandInServer.start(0, StandInServer.defaultDataDir()))
+        val tab = showNewsTab()
+        waitUntil("first page") { tab.fragments.isNotEmpty() && (tab.fragments[0] as NewsItemFragment).newsList.isNotEmpty() }
+        val list = tab.fragments[0] as NewsItemFragment
+        val at = list.newsList.indexOfFirst { it.zmtnfAdInfo != null }
+        list.recyclerView.scrollToPosition(at)
+        idle()
+        assertEquals(NewsFeedAdapter.TYPE_TTFEED, list.recyclerView.findViewHolderForAdapterPosition(at)!!.itemViewType)
+        val actions = ActionsDao(RuntimeEnvironment.getApplication())
+        assertEquals(-1, actions.getOne(null, "itemId = ?", arrayOf("ad-101"))!!.logStatus)
+
+        Robolectric.setupService(ZMTService::class.java).upload() // one round: the impression tracker, then the log
+        assertTrue(StandInServer.events().contains("news.show ad-101"))
+        assertTrue(StandInServer.events().any { it.startsWith("news.log particular") })
+        assertEquals(999, actions.getOne(null, "itemId = ?", arrayOf("ad-101"))!!.logStatus)
     }
 
     private fun loadFirstNews(): ZMTNFNews {

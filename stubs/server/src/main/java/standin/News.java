@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -77,6 +78,11 @@ final class News {
             JsonObject it = inChannel.get(i);
             String id = Json.s(it, "id", "");
             String q = "?id=" + id + "&requestId=" + requestId;
+            if ("ad".equals(Json.s(it, "type", "news"))) { // an ad slot: its impression tracker is the show report
+                out.add(Json.o("type", "ad", "cproId", id, "adTrackings",
+                        Collections.singletonList(Json.o("eventType", 1, "urls", Collections.singletonList(BASE + "v1/report/show" + q)))));
+                continue;
+            }
             out.add(Json.o("type", "news", "viewCounts", Json.i(it, "viewCounts", 0) + count(shows, id),
                     "commentCounts", Json.i(it, "commentCounts", 0), "tags", it.get("tags"),
                     "data", Json.o("id", id, "title", Json.s(it, "title", ""), "detailUrl", BASE + "v1/article/" + id,

@@ -5,9 +5,10 @@ import com.obmevia.zmtfeeds.model.AdTracking;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-/** An ad slot in the feed (type "ad", cproId) with its tracking links. */
+/** An ad slot in the feed (type "ad", cproId) of one list request, with its tracking links. */
 public class ZMTNFAdInfo implements Serializable {
     public String adId;
+    public String requestId;
     public ArrayList<AdTracking> adTrackings = new ArrayList<>();
 
     public String getAdId() {
@@ -16,6 +17,14 @@ public class ZMTNFAdInfo implements Serializable {
 
     public void setAdId(String adId) {
         this.adId = adId;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     public ArrayList<AdTracking> getAdTrackings() {

@@ -223,6 +223,8 @@ public class ZMTFeedsModelImpl extends ZMTBaseParserModelImpl implements ZMTFeed
                                         ZMTNFNews news = new ZMTNFNews();
                                         ZMTNFAdInfo adInfo = new ZMTNFAdInfo();
                                         adInfo.setAdId(obj.getString("cproId"));
+                                        adInfo.setRequestId(requestId);
+                                        adInfo.setAdTrackings(new Gson().<ArrayList<AdTracking>>fromJson(obj.optString("adTrackings", "[]"), new TypeToken<ArrayList<AdTracking>>(){}.getType()));
                                         news.setZmtnfAdInfo(adInfo);
                                         news.setNewsType(ZMTNFNewsType.ZMTNFNewsType_Ad.value());
                                         itemList.add(news);
