@@ -65,13 +65,14 @@ final class Files {
         return new byte[]{0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     }
 
-    /** An MP4 file-type box followed by an empty media-data box. */
+    /** An MP4 file-type box followed by a media-data box of 20 to 30 frames (picked from the path) at the renderer stand-in's 64 KB a frame. */
     private static byte[] mp4(int seed) {
-        byte[] b = new byte[32 + 16];
+        byte[] b = new byte[32 + 16 + (19 + Math.floorMod(seed, 11)) * 64 * 1024];
         byte[] head = {0, 0, 0, 32, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0,
                 'i', 's', 'o', 'm', 'i', 's', 'o', '2', 'a', 'v', 'c', '1', 'm', 'p', '4', '1'};
         System.arraycopy(head, 0, b, 0, head.length);
-        byte[] mdat = {0, 0, 0, 16, 'm', 'd', 'a', 't'};
+        int size = b.length - 32;
+        byte[] mdat = {(byte) (size >>> 24), (byte) (size >>> 16), (byte) (size >>> 8), (byte) size, 'm', 'd', 'a', 't'};
         System.arraycopy(mdat, 0, b, 32, mdat.length);
         for (int i = 40; i < b.length; i++) b[i] = (byte) (seed >> (i % 4 * 8));
         return b;

@@ -5,9 +5,11 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
+import android.media.MediaPlayer
 import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,6 +24,7 @@ import com.lorrira.weather.video_library.ui.SelfRecordingAcitivity
 import com.lorrira.weather.video_library.ui.VideoCompleteActivity
 import com.lorrira.weather.video_library.ui.VideoCreateActivity
 import com.lorrira.weather.video_library.ui.VideoInputInfoActivity
+import com.lorrira.weather.video_library.widgets.MakerVideoView
 import com.lorrira.weather.video_library.widgets.VideoFrameScrollView
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import standin.StandInServer
 import java.io.File
 import java.io.FileOutputStream
+import java.net.URL
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** Name and city input, narration and composition, self recording (J32 to J34) against the stand-in server. */
@@ -136,10 +141,10 @@ class VideoMakingTest {
         assertEquals("天气小王", screen.findViewById<TextView>(R.id.infoBottomUserIv).text.toString())
     }
 
-    private fun makerScreen(): VideoCreateActivity {
+    private fun makerScreen(bytes: ByteArray = ByteArray(300_000) { (it % 7).toByte() }): VideoCreateActivity {
         val video = File(app.cacheDir, "ycWeather/combineInfoVideos/晨间天气_success.mp4")
         video.parentFile!!.mkdirs()
-        video.writeBytes(ByteArray(300_000) { (it % 7).toByte() })
+        video.writeBytes(bytes)
         val bean = VideoInputBean().apply {
             place = "北京东城区"; skycon = "晴"; minTemperature = -3; maxTemperature = 6
             windDirection = "北风"; windLevel = 2; quality = "良"; warn = "注意保暖"
@@ -169,6 +174,23 @@ class VideoMakingTest {
         val audio = audios.listFiles()!!.single()
         assertEquals(300_000 + audio.length(), Gallery.file.length())
         assertFalse(File(app.cacheDir, "ycWeather/combineInfoVideos").list()!!.any { it != "晨间天气_success.mp4" })
+    }
+
+    /** A template the file host serves gives a strip wider than its view; dragging it seeks the narration to the frame. */
+    @Test
+    fun draggingTheFramesOfAServedTemplateSeeksTheNarration() {
+        val maker = makerScreen(URL(HostRedirectInterceptor.redirect("https://storage.example/video/v1-template.mp4")).readBytes())
+        val player = VideoCreateActivity::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(maker) as MediaPlayer
+        val strip = maker.findViewById<VideoFrameScrollView>(R.id.scrollView_video_frame)
+        VideoTestSupport.waitFor { strip.dataLoaded && player.isPlaying }
+        maker.findViewById<MakerVideoView>(R.id.videoMakerView).mediaInterface.prepare() // as its surface would on a device
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertTrue("the frames are wider than the strip", strip.scrollDistance > 0)
+
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        strip.scrollTo((strip.scrollDistance / 2).toInt(), 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(player.duration / 2f, player.currentPosition.toFloat(), player.duration / 50f)
     }
 
     /** The script is built from the input and reaches the recording screen. */
