@@ -1,5 +1,6 @@
 package com.lorrira.weather.weather_library
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import testing.waitOnMainLooper
 import weather.presenter.AirQualityRankingPresenter
@@ -209,9 +211,10 @@ class WeatherJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J11: four posters; the forecast poster renders into a bitmap with the footer. */
+    /** J11: four posters; the forecast poster renders into a bitmap with the footer and saves to the gallery. */
     @Test
-    fun sharePosterOffersFourPosters() {
+    fun sharePosterOffersFourPostersAndSavesOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         EventBus.getDefault().postSticky(weather())
         EventBus.getDefault().postSticky(BigPosterBitmapContainer(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)))
         val activity = Robolectric.buildActivity(SelectSharePosterActivity::class.java,
@@ -222,6 +225,8 @@ class WeatherJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val poster = activity.supportFragmentManager.fragments.filterIsInstance<PosterTwoFragment>().first()
         assertTrue(poster.getShareBitmap().height > 0)
+        activity.findViewById<View>(R.id.tv_download).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "海报已保存在相册中" }
     }
 
     /** J12: making a city the remind city puts its weather into the notification. */
