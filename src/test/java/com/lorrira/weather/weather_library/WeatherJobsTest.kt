@@ -2,6 +2,8 @@ package com.lorrira.weather.weather_library
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import com.lorrira.weather.MainActivity
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -229,7 +231,7 @@ class WeatherJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "海报已保存在相册中" }
     }
 
-    /** J12: making a city the remind city puts its weather into the notification. */
+    /** J12: making a city the remind city puts its weather into the notification, whose tap opens the main screen. */
     @Test
     fun remindCityShowsTheWeatherNotification() {
         AddedCityStore.cityAdded = false
@@ -253,6 +255,9 @@ class WeatherJobsTest {
         val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
         waitFor { manager.getNotification(NotificationUtil.NOTIFICATION_ID) != null }
         assertEquals(1, AddedCityStore.addedCities[0].isRemind)
+        // its tap opens the main screen
+        val tap = shadowOf(manager.getNotification(NotificationUtil.NOTIFICATION_ID).contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
     }
 
     class Host : androidx.fragment.app.FragmentActivity()
