@@ -11,6 +11,11 @@ import app.ad.banner.BannerBuildTt
 import com.lorrira.weather.base_library.base.BaseLazyFragment
 import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.base_library.data.UserAccountBean
+import com.lorrira.weather.base_library.data.WeatherNoticeRecordResponse
+import com.lorrira.weather.base_library.extend.gson
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
+import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
+import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.base_library.extend.OnLazyClickListener
 import com.lorrira.weather.user_library.R
 import com.lorrira.weather.user_library.ui.account.MyGoldActivity
@@ -222,7 +227,15 @@ class MineFragment : BaseLazyFragment(),OnLazyClickListener {
                 return
             }
 
-            activity!!.startActivity(activity!!.intentFor<NotifyMorningAndNightActivity>())
+            // the screen opens with the device's stored reminder: switch, morning and night times
+            val manager = HttpManager.instance()
+            manager.doHttpDeal(activity!!, manager.createService(ApiService::class.java).weatherNoticeRecord(), object : HttpOnNextListener() {
+                override fun onNext(json: String) {
+                    val record = gson.fromJson(json, WeatherNoticeRecordResponse::class.java).data as? Map<*, *>
+                    activity?.startActivity(activity!!.intentFor<NotifyMorningAndNightActivity>("isOpen" to record?.get("weatherNotice"),
+                        "morming" to record?.get("morningTime"), "night" to record?.get("nightTime")))
+                }
+            })
 
         }else if(v.id==R.id.mineReflectTv){
             MobclickAgent.onEvent(context,"Withdrawbutton")

@@ -197,12 +197,18 @@ class UserJobsTest {
         waitUntil("account") { gold.text == "500" }
         assertEquals("0.05", host.findViewById<TextView>(R.id.mineMoneyTotalTv).text)
         waitUntil("banner") { host.findViewById<ViewGroup>(R.id.mineAdFl).childCount > 0 }
+        UserFixture.post("weather/notice/changeWeatherNotice", "androidId" to "a1b2c3d4", "weatherNotice" to "1", "morningTime" to "08:30", "nightTime" to "19:00")
         val opened = listOf(R.id.mineGoldTotalTv, R.id.mineNotifySettingTv, R.id.mineReflectTv, R.id.minePersonCenterTv).map {
             host.findViewById<View>(it).performClick()
-            shadowOf(host).nextStartedActivity.component!!.className
+            waitUntil("opened") { shadowOf(host).peekNextStartedActivity() != null }
+            shadowOf(host).nextStartedActivity
         }
         assertEquals(listOf(MyGoldActivity::class.java.name, NotifyMorningAndNightActivity::class.java.name,
-            ReflectActivity::class.java.name, MineCenterActivity::class.java.name), opened)
+            ReflectActivity::class.java.name, MineCenterActivity::class.java.name), opened.map { it.component!!.className })
+        // the reminder screen opens with the device's stored record
+        val notify = Robolectric.buildActivity(NotifyMorningAndNightActivity::class.java, opened[1]).setup().get()
+        assertTrue(notify.findViewById<Switch>(R.id.switchNotifyMorNig).isChecked)
+        assertEquals("08:30 19:00", "${notify.findViewById<TextView>(R.id.tvNotifyMorning).text} ${notify.findViewById<TextView>(R.id.tvNotifyNight).text}")
     }
 
     @Test
