@@ -1,6 +1,9 @@
 package com.lorrira.weather.weather_library
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import com.lorrira.weather.MainActivity
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 import testing.waitOnMainLooper
 import weather.presenter.AirQualityRankingPresenter
@@ -209,9 +213,10 @@ class WeatherJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J11: four posters; the forecast poster renders into a bitmap with the footer. */
+    /** J11: four posters; the forecast poster renders into a bitmap with the footer and saves to the gallery. */
     @Test
-    fun sharePosterOffersFourPosters() {
+    fun sharePosterOffersFourPostersAndSavesOne() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         EventBus.getDefault().postSticky(weather())
         EventBus.getDefault().postSticky(BigPosterBitmapContainer(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)))
         val activity = Robolectric.buildActivity(SelectSharePosterActivity::class.java,
@@ -222,9 +227,11 @@ class WeatherJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val poster = activity.supportFragmentManager.fragments.filterIsInstance<PosterTwoFragment>().first()
         assertTrue(poster.getShareBitmap().height > 0)
+        activity.findViewById<View>(R.id.tv_download).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "海报已保存在相册中" }
     }
 
-    /** J12: making a city the remind city puts its weather into the notification. */
+    /** J12: making a city the remind city puts its weather into the notification, whose tap opens the main screen. */
     @Test
     fun remindCityShowsTheWeatherNotification() {
         AddedCityStore.cityAdded = false
@@ -248,6 +255,9 @@ class WeatherJobsTest {
         val manager = shadowOf(activity.getSystemService(NotificationManager::class.java))
         waitFor { manager.getNotification(NotificationUtil.NOTIFICATION_ID) != null }
         assertEquals(1, AddedCityStore.addedCities[0].isRemind)
+        // its tap opens the main screen
+        val tap = shadowOf(manager.getNotification(NotificationUtil.NOTIFICATION_ID).contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, activity.packageManager.resolveActivity(tap, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name)
     }
 
     class Host : androidx.fragment.app.FragmentActivity()
