@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.weather.ui.AirQualityAdapter
+import app.weather.ui.HotCityAdapter
 import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
 import com.lorrira.weather.weather_library.data.response.air_quality.AirQualityRankingResponse
@@ -207,6 +208,23 @@ class WeatherJobsTest {
         waitFor { AddedCityStore.addedCities.isNotEmpty() }
         assertEquals("杭州", AddedCityStore.addedCities.last().cityName)
         assertTrue(activity.isFinishing)
+    }
+
+    /** J10: a tapped popular city is added through the backend. */
+    @Test
+    fun popularCityTapAddsTheCity() {
+        AddedCityStore.cityAdded = false
+        AddedCityStore.addedCities.clear()
+        val activity = Robolectric.buildActivity(SearchCityActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recyclerview_hotcity)
+        val cities = (grid.adapter as HotCityAdapter).data
+        waitFor { cities.isNotEmpty() }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        val position = cities.indexOfFirst { !it.isIsSelect }
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.tv_cityname).performClick()
+        waitFor { AddedCityStore.addedCities.isNotEmpty() }
+        assertEquals(cities[position].cityName, AddedCityStore.addedCities.last().cityName)
     }
 
     /** J11: four posters; the forecast poster renders into a bitmap with the footer. */

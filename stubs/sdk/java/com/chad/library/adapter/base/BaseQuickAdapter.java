@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * A RecyclerView adapter over a list of T: each row is inflated from a layout and bound in
  * {@link #convert}. Header views sit above the rows; listener positions count rows only.
- * The list given is kept, not copied.
+ * The list given is kept, not copied; setData fills it.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x00000111;
@@ -56,9 +56,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** The same as {@link #setNewData}. */
+    /** Fills the list the adapter holds with [data]'s items (callers read that list afterwards). */
     public void setData(@Nullable List<T> data) {
-        setNewData(data);
+        if (data != mData) {
+            mData.clear();
+            if (data != null) mData.addAll(data);
+        }
+        notifyDataSetChanged();
     }
 
     @NonNull
