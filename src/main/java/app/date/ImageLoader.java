@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor;
 
 /** Loads pictures into image views through Glide. */
 public class ImageLoader {
@@ -15,7 +14,7 @@ public class ImageLoader {
     }
 
     public void load(ImageView view, String url) {
-        Glide.with(view).load(HostRedirectInterceptor.redirect(url)).into(view);
+        Glide.with(view).load(url).into(view);
     }
 
     public void load(ImageView view, int resId) {
@@ -39,6 +38,6 @@ public class ImageLoader {
     }
 
     public void displayAvatar(ImageView view, String url) {
-        Glide.with(view).load(HostRedirectInterceptor.redirect(url)).apply(RequestOptions.circleCropTransform()).into(view);
+        Glide.with(view).load(url).apply(RequestOptions.circleCropTransform()).into(view);
     }
 }

@@ -291,6 +291,8 @@ class WeatherJobsTest {
         waitFor { page()?.checkWeatherResponseInitialized() == true }
         val realtime = page()!!.weatherResponse.result.realtime
         assertEquals("${realtime.temperature.toInt()}", page()!!.requireView().findViewById<TextView>(R.id.tv_temperature).text.toString())
+        // the background picture comes from the stand-in file host
+        waitFor { page()!!.blurOriBitmap != null }
     }
 
     /** J9: the life-information page heads the news with the place's weather. */
