@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.weather.ui.AirQualityAdapter
 import app.weather.ui.HotCityAdapter
+import com.lorrira.weather.base_library.constants.AccessManager
+import com.lorrira.weather.base_library.event.login.LoginAndUnLoginEvent
+import com.lorrira.weather.base_library.network.retrofit.api.ApiService
 import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
 import com.lorrira.weather.weather_library.data.response.air_quality.AirQualityRankingResponse
@@ -293,6 +296,34 @@ class WeatherJobsTest {
         assertEquals("${realtime.temperature.toInt()}", page()!!.requireView().findViewById<TextView>(R.id.tv_temperature).text.toString())
         // the background picture comes from the stand-in file host
         waitFor { page()!!.blurOriBitmap != null }
+    }
+
+    /** J3: the pages follow the login (the user's cities, then the device's again), their count in step with the store. */
+    @Test
+    fun weatherTabFollowsTheLogin() {
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "weather-login-device")
+        AddedCityStore.cityAdded = false
+        AddedCityStore.addedCities.clear()
+        // a city another account left in the store, which this device's guest list lacks
+        AddedCityStore.addedCities.add(HasAddCitybean.DataBean().apply { cityCode = "110100"; cityName = "北京" })
+        val tab = WeatherFragment()
+        Robolectric.buildActivity(Host::class.java).setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, tab).commitNow()
+        val pager = tab.requireView().findViewById<ViewPager>(R.id.vp_weather)
+        waitFor { AddedCityStore.addedCities.isEmpty() && pager.adapter!!.count == 0 }
+        val api = HttpManager.instance().createService(ApiService::class.java)
+        api.getVerifyCode("13900000016").blockingFirst()
+        AccessManager.saveUserInfo(api.loginWithPhone(hashMapOf("phone" to "13900000016",
+            "verifyCode" to StandInServer.lastVerifyCode("13900000016"))).blockingFirst().body()!!)
+        HttpManager.instance().createService(CityService::class.java)
+            .addCity(AccessManager.getUserInfo()!!.data!!.userId!!, "510100", "成都").blockingFirst()
+        EventBus.getDefault().post(LoginAndUnLoginEvent(true))
+        waitFor { pager.adapter!!.count == 1 }
+        assertEquals("成都", tab.requireView().findViewById<TextView>(R.id.tv_city_name).text.toString())
+        AccessManager.clearUserInfo()
+        EventBus.getDefault().post(LoginAndUnLoginEvent(false))
+        waitFor { pager.adapter!!.count == 0 }
     }
 
     /** J9: the life-information page heads the news with the place's weather. */

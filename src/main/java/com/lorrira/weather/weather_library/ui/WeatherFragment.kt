@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
-import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import api.CityService
 import app.date.LocationHelper
@@ -19,6 +18,7 @@ import com.amap.api.location.AMapLocation
 import com.google.gson.JsonParser
 import com.lorrira.weather.base_library.base.BaseLazyFragment
 import com.lorrira.weather.base_library.constants.AccessManager
+import com.lorrira.weather.base_library.event.login.LoginAndUnLoginEvent
 import com.lorrira.weather.base_library.extend.getGson
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
@@ -43,9 +43,9 @@ import kotlin.math.roundToInt
 class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
 
     private lateinit var viewPager: ViewPager
-    private val pagerAdapter by lazy { CityPagerAdapter() }
     private var infoShowing = false
-    private var shownCities: List<String?> = emptyList()
+    /** The cities the pager shows; it changes only with a new adapter, so the pager's count keeps in step. */
+    private var shownCities: List<HasAddCitybean.DataBean> = emptyList()
 
     override fun layoutResId(): Int = R.layout.fragment_weather
 
@@ -54,7 +54,7 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewPager = view.findViewById(R.id.vp_weather)
-        viewPager.adapter = pagerAdapter
+        viewPager.adapter = CityPagerAdapter()
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 updateTitle()
@@ -67,6 +67,7 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
 
     override fun onFirstVisible() {
         super.onFirstVisible()
+        refreshPages()
         loadCities()
         locate()
     }
@@ -120,6 +121,10 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
         }
     }
 
+    /** The server keeps a city list per user (and one per device for guests): reload it when the login changes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginChanged(event: LoginAndUnLoginEvent) = loadCities()
+
     /** A city picked in SearchCityActivity: the store already holds it; show its page. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHotCityAdded(city: HotCityBean.DataBean) = showCity(city.cityCode)
@@ -129,17 +134,20 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
 
     private fun showCity(cityCode: String?) {
         refreshPages()
-        val index = AddedCityStore.addedCities.indexOfFirst { it.cityCode == cityCode }
+        val index = shownCities.indexOfFirst { it.cityCode == cityCode }
         if (index >= 0) viewPager.currentItem = index
         updateTitle()
     }
 
-    /** Rebuilds the pages only when the stored cities differ from the ones shown. */
+    /**
+     * Rebuilds the pages only when the stored cities differ from the ones shown, with a new adapter:
+     * the old one would give each new page the saved state of the city page that stood at its position.
+     */
     private fun refreshPages() {
-        val cities = AddedCityStore.addedCities.map { it.cityCode }
-        if (cities != shownCities) {
+        val cities = AddedCityStore.addedCities.toList()
+        if (cities.map { it.cityCode } != shownCities.map { it.cityCode }) {
             shownCities = cities
-            pagerAdapter.notifyDataSetChanged()
+            viewPager.adapter = CityPagerAdapter()
         }
         updateTitle()
     }
@@ -148,7 +156,7 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
         childFragmentManager.fragments.filterIsInstance<WeatherDataFragment>()
             .firstOrNull { it.isResumed && it.arguments?.getString("INTENT_WEATHER_DATA_ADCODE") == currentCity()?.cityCode }
 
-    private fun currentCity(): HasAddCitybean.DataBean? = AddedCityStore.addedCities.getOrNull(viewPager.currentItem)
+    private fun currentCity(): HasAddCitybean.DataBean? = shownCities.getOrNull(viewPager.currentItem)
 
     private fun updateTitle() {
         view?.findViewById<TextView>(R.id.tv_city_name)?.text = currentCity()?.cityName ?: ""
@@ -263,19 +271,17 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
             })
     }
 
-    /** One page per stored city; pages are rebuilt whenever the store changes. */
+    /** One page per shown city; pages are rebuilt whenever refreshPages finds the store changed. */
     inner class CityPagerAdapter :
         FragmentStatePagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-        override fun getCount(): Int = AddedCityStore.addedCities.size
+        override fun getCount(): Int = shownCities.size
 
         override fun getItem(position: Int): Fragment {
-            val city = AddedCityStore.addedCities[position]
+            val city = shownCities[position]
             val type = if (position == 0 && AddedCityStore.cityAdded) "0" else "1"
             return WeatherDataFragment().newInstance(
                 type, city.cityCode ?: "", city.lat ?: "", city.lon ?: "", city.cityName ?: "", city.cityName ?: ""
             )
         }
-
-        override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
     }
 }
