@@ -1,18 +1,19 @@
 package app.weather
 
-/** Ad slot ids, filled from the remote config (CommonNetPresenter.getConfig); null until it arrives. */
+/** Ad slot ids, filled from the remote config (CommonNetPresenter.getConfig); null until it arrives. The config carries no
+ * Baidu id, so those are fixed placeholders, as the GDT ids are where the code names them. */
 object AdCodeStore {
     var ttSplashId: String? = null
 
-    var baiduSplashId: String? = null
+    var baiduSplashId: String? = "BAIDU_SPLASH_ID"
 
     var ttRewardCodeId: String? = null
 
-    var baiduRewardCodeId: String? = null
+    var baiduRewardCodeId: String? = "BAIDU_REWARD_CODE_ID"
 
     var bannerDialogCodeId: String? = null
 
-    var baiduBannerCodeId: String? = null
+    var baiduBannerCodeId: String? = "BAIDU_BANNER_CODE_ID"
 
     var bannerAdsWeatherCodeId: String? = null
 

@@ -39,8 +39,6 @@ class AdsDialogTest {
         AppConfig.lastStatus = 1
         AppConfig.retryLimit = 100
         AdCodeStore.ttRewardCodeId = "reward-slot"
-        AdCodeStore.baiduRewardCodeId = "baidu-reward-slot"
-        AdCodeStore.baiduBannerCodeId = "baidu-banner-slot"
         AdCodeStore.newsAllStyleCodeId = "info-slot"
         val activity = StandInSession.host()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, WelfareFragment()).commitNow()

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -53,8 +54,9 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<Activity>
             screen = Robolectric.buildActivity(cls, intent).setup().get()
-            intent = run(1_000) { shadowOf(app).nextStartedActivity }
-            // a picture of each screen on the way after its first second (the splash with its ad)
+            // its first second by the app's clock, in steps no longer than the pauses between them (a phone's second),
+            // then a picture of each screen on the way (the splash with its ad)
+            intent = run(1_000, 20, SystemClock::uptimeMillis) { shadowOf(app).nextStartedActivity }
             if (screen !is MainActivity) save(screen, File(picture.absoluteFile.parentFile, "start-${cls.simpleName}.png"))
             intent = intent ?: run(30_000) { shadowOf(app).nextStartedActivity }
         }
@@ -76,11 +78,11 @@ class StartApp {
         println("picture: ${file.absolutePath}")
     }
 
-    /** Runs the main looper (and its clock) until next gives something or the time is up. */
-    private fun <T> run(ms: Long, next: () -> T?): T? {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    /** Runs the main looper (and its clock) step ms at a time until next gives something or the time is up by clock. */
+    private fun <T> run(ms: Long, step: Long = 200, clock: () -> Long = System::currentTimeMillis, next: () -> T?): T? {
+        val end = clock() + ms
+        while (clock() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             next()?.let { return it }
             Thread.sleep(20)
         }

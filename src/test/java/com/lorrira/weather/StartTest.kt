@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.FrameLayout
+import app.weather.AppConfig
 import androidx.viewpager.widget.ViewPager
 import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.splash_library.ui.SplashActivity
@@ -29,13 +31,18 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
-    @Before
-    fun setUp() {
-        // the server's own data, with the splash ad off so the start does not hang on a random ad network
+    /** Serves a copy of the server's own data with its config changed by edit. */
+    private fun serve(edit: (String) -> String) {
         val data = Files.createTempDirectory("standin").toFile()
         StandInServer.defaultDataDir().copyRecursively(data)
-        File(data, "config.json").apply { writeText(readText().replace("\"ads_is_open\": \"1\"", "\"ads_is_open\": \"0\"")) }
+        File(data, "config.json").apply { writeText(edit(readText())) }
         System.setProperty("weather.server", StandInServer.start(0, data))
+    }
+
+    @Before
+    fun setUp() {
+        // the splash ad off so the start does not hang on a random ad network
+        serve { it.replace("\"ads_is_open\": \"1\"", "\"ads_is_open\": \"0\"") }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -77,6 +84,21 @@ class StartTest {
         // a second start, the first one's activities closed: the record is stored, so the splash goes on to MainActivity
         AppManager.instance.getStackList().clear()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
+    }
+
+    /** J1: a splash on the Baidu roll (its band at 100) shows the Baidu ad, then goes on to MainActivity. */
+    @Test
+    fun baiduRollShowsTheBaiduSplashAd() {
+        serve { it.replace("\"ads_probability_page_baidu\": 20", "\"ads_probability_page_baidu\": 100") }
+        AppConfig.enabled = false // a new process fetches the config again
+        AppManager.instance.getStackList().clear()
+        val frame = Robolectric.buildActivity(SplashActivity::class.java).setup().get().findViewById<FrameLayout>(R.id.adFrame)
+        val ad = ArrayList<View>()
+        waitOnMainLooper("the Baidu splash ad", 15_000, 20, { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }) {
+            frame.findViewsWithText(ad, "百度", View.FIND_VIEWS_WITH_TEXT)
+            ad.isNotEmpty()
+        }
         assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
     }
 }
