@@ -256,8 +256,8 @@ class DateUtils {
 
         if (timeStamp >= today) {
             val date = Date(timeStamp)
-            // Minutes are not zero-padded, so 9:05 comes out as "9:5".
-            return getHour(date).toString() + ":" + getMinute(date)
+            // Minutes are zero-padded and hours are not, so 9:05 comes out as "9:05".
+            return getHour(date).toString() + ":" + getMinute(date).toString().padStart(2, '0')
         }
         // Each step back subtracts exactly 24 hours, so on daylight saving change days the
         // yesterday and day-before boundaries drift by the shift.
