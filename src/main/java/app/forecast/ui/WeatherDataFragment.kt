@@ -132,6 +132,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
             true,
             object : AlertPresenter.IView {
                 override fun onSuccess(dailyAloneBean: DailyAloneBean, adcode: Int) {
+                    if (this@WeatherDataFragment.view == null) return
                     val alertBean = dailyAloneBean.result.alert
                     // An alert with a null content list throws here, and an empty list falls
                     // through to hiding the alert row.
