@@ -90,6 +90,7 @@ public class NewsItemFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity()==null) return;
                         initDataUI(list);
                     }
                 });
@@ -100,12 +101,14 @@ public class NewsItemFragment extends BaseFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity()==null) return;
+                        if (page>1){page--;}
                         if (refreshLayout!=null){
                             refreshLayout.finishRefresh();
                             refreshLayout.finishLoadMore();
                             refreshLayout.setEnableLoadMore(true);
                             // On failure the refresh state is reset so the user can retry. page is
-                            // not rolled back, so a failed load-more leaves page already advanced.
+                            // rolled back, so a failed load-more requests the same page again.
                             refreshLayout.setEnabled(true);
                         }
                         if (adapter!=null){adapter.notifyDataSetChanged();}
