@@ -234,9 +234,9 @@ public class ZmtNewsFragment extends BaseFragment {
     }
 
     /**
-     * Rebuilds tabs from a channel list. It clears the IDs and names but not fragments, so a
-     * second call, for example a retry after a cache fallback, appends new fragments after the old
-     * ones. Any exception is reported through feedsCallback instead of being thrown.
+     * Rebuilds tabs from a channel list. It clears the IDs, names and fragments, so a second
+     * call, for example a retry after a cache fallback, replaces the old tabs and pages. Any
+     * exception is reported through feedsCallback instead of being thrown.
      */
     private void setData(ArrayList<ZMTNFChannelInfo> result) {
         TLogger.INSTANCE.logWithTag(logTag, "获取字典列表成功");
@@ -245,6 +245,7 @@ public class ZmtNewsFragment extends BaseFragment {
         try {
             channelIds.clear();
             channelNames.clear();
+            fragments.clear();
             for (int i = 0; i < result.size(); i++) {
                 ZMTNFChannelInfo info = result.get(i);
                 String channelEdit = info.getChannelName();
