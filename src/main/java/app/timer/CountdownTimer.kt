@@ -41,6 +41,7 @@ class CountdownTimer {
 
     @SuppressLint("CheckResult")
     fun countUp(listener: CountDownCallback?) {
+        disposables.clear()
         // interval never completes by itself, so onComplete is not reached from this stream. With
         // the map, ticks go 1, 2, 3, … and the first comes at once.
         Observable.interval(0, 1, TimeUnit.SECONDS)
