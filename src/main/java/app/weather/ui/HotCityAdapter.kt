@@ -19,6 +19,7 @@ class HotCityAdapter(data: ArrayList<HotCityBean.DataBean>) :
             tv_city_name.setEnabled(false)
         } else {
             tv_city_name.setTextColor(Color.parseColor("#ffffff"))
+            tv_city_name.setEnabled(true)
             // Only cities not yet selected report row clicks on the name view.
             helper.addOnClickListener(R.id.tv_cityname)
         }
