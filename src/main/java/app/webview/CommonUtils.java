@@ -17,13 +17,13 @@ import java.util.List;
 public class CommonUtils {
 
     /**
-     * 将yyyy-MM-dd hh:mm:ss格式的时间转换成时间戳，以毫秒为单位，解析失败返回0
+     * 将yyyy-MM-dd HH:mm:ss格式的时间转换成时间戳，以毫秒为单位，解析失败返回0
      * @param timeFormat
      * @return
      */
     @SuppressLint("SimpleDateFormat")
     public static long parseTimeMillis(String timeFormat) {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long nowtime = 0;
         try {
             nowtime = df.parse(timeFormat).getTime();
@@ -59,7 +59,7 @@ public class CommonUtils {
      * 根据传递的时间和当前的时间，返回相对时间。比如：20分钟前，2小时前
      * 仅适用时间跨度小于4小时的
      * @param nowTime
-     * @param compareTime yyyy-MM-dd hh:mm:ss
+     * @param compareTime yyyy-MM-dd HH:mm:ss
      * @return
      */
     @SuppressLint("SimpleDateFormat")
