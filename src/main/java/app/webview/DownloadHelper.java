@@ -64,7 +64,11 @@ public class DownloadHelper {
 
     private void checkDownloadStatus(Intent intent) {
         DownloadManager.Query query = new DownloadManager.Query();
+        long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         for (int i = 0; i < tasks.size(); i++) {
+            if (tasks.get(i).getTaskId() != completedId) {
+                continue;
+            }
             query.setFilterById(tasks.get(i).getTaskId());
             Cursor c = downloadManager.query(query);
             if (c.moveToFirst()) {
