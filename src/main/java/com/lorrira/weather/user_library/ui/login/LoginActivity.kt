@@ -204,7 +204,7 @@ class LoginActivity: BaseActivity(), OnLazyClickListener {
                     val userInfoBean = gson.fromJson(json,UserInfoBean::class.java)
                     // Only errcode 0 counts as success; the token is read from the first
                     // "authorization" response header and saved together with the raw JSON.
-                    if(userInfoBean.errcode ==0){
+                    if(userInfoBean != null && userInfoBean.errcode ==0){
                         val authorization = httpResponse.headers().values("authorization")
                         AccessManager.saveAuthorization(authorization[0])
                         AccessManager.saveUserInfo(json)
