@@ -110,10 +110,10 @@ class LoginPhoneActivity : BaseActivity(), OnLazyClickListener {
                 override fun onNext(response: Response<String>) {
                     val dataStr = response.body()
                     // A null body is parsed as an empty string, so loginBean can be null here; the
-                    // errcode check below then fails with a null pointer before the null check in
-                    // the else branch is reached.
+                    // errcode check below reads it null-safely, so a null bean reaches the else
+                    // branch.
                     val loginBean = gson.fromJson(dataStr ?: "", UserInfoBean::class.java)
-                    if (loginBean.errcode == 0) {
+                    if (loginBean?.errcode == 0) {
                         // Only the first "authorization" header value is stored; indexing [0]
                         // throws if the response carries none even when errcode is 0.
                         val authorization = response.headers().values("authorization")
