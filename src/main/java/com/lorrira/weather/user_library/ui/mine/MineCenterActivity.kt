@@ -3,6 +3,7 @@ package com.lorrira.weather.user_library.ui.mine
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.view.View
@@ -197,9 +198,8 @@ class MineCenterActivity : BaseActivity(), OnLazyClickListener {
                 // The WeChat binding uses the same label test as the phone row; with bindStatus 1
                 // or 2 the label is "已绑定" and the tap does nothing.
                 if (findViewById<TextView>(R.id.mineCenterWxTv).text == "去绑定") {
-                    // isGotPermissions is filled in asynchronously by checkPermission, so a tap
-                    // before the permission result arrives still sees false and shows the settings
-                    // dialog.
+                    // isGotPermissions is refreshed on every resume and filled in asynchronously
+                    // by checkPermission; while it is false the tap shows the settings dialog.
                     if (isGotPermissions) {
                         WeChatHelper.login()
                     } else {
@@ -268,6 +268,10 @@ class MineCenterActivity : BaseActivity(), OnLazyClickListener {
         super.onResume()
         // This runs again on every resume, so returning from BindPhoneActivity shows the fresh
         // bind status that was saved there.
+        isGotPermissions = ContextCompat.checkSelfPermission(
+            this,
+            Manifest.permission.READ_PHONE_STATE
+        ) == PackageManager.PERMISSION_GRANTED
         setUserInfo()
     }
 
