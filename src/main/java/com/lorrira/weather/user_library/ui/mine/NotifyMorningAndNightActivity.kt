@@ -87,9 +87,10 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                 // The analytics event fires on every toggle, whichever direction it goes and
                 // whether or not the update later succeeds.
                 MobclickAgent.onEvent(this@NotifyMorningAndNightActivity, "Weatherremindersoonerorlater")
+                val listener = this
                 if (isChecked) {
                     // The rows are shown only after the server confirms. On failure the switch
-                    // stays checked while the time rows stay hidden.
+                    // is set back to off and the time rows stay hidden.
                     presenter?.updateNotifyTime(1, findViewById<TextView>(R.id.tvNotifyMorning)?.text.toString(), findViewById<TextView>(R.id.tvNotifyNight)?.text.toString(), object : AccountCallbacks.AccountResultListener<NotifyBean> {
                         override fun onSuccess(dataBean: NotifyBean) {
                             findViewById<View>(R.id.vNotifyMorningBg)?.visibility = View.VISIBLE
@@ -106,6 +107,10 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                         }
 
                         override fun onFailure() {
+                            button?.setOnCheckedChangeListener(null)
+                            button?.isChecked = false
+                            button?.setOnCheckedChangeListener(listener)
+                            ToastUtil.showShortCenter("设置失败，请稍后重试")
                         }
                     })
                 } else {
@@ -126,6 +131,10 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                         }
 
                         override fun onFailure() {
+                            button?.setOnCheckedChangeListener(null)
+                            button?.isChecked = true
+                            button?.setOnCheckedChangeListener(listener)
+                            ToastUtil.showShortCenter("设置失败，请稍后重试")
                         }
                     })
                 }
@@ -149,6 +158,7 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                     override fun onTimeSet(hour: String, time: String) {
                         // hour and minute joined as HHMM must not pass 11:00
                         if (hour.toInt() >= 6 && (hour + time).toInt() <= 1100) {
+                            val previous = findViewById<TextView>(R.id.tvNotifyMorning)?.text
                             findViewById<TextView>(R.id.tvNotifyMorning)?.text = "$hour:$time"
 
                             // A new morning time is sent with state 1 and the current night label,
@@ -159,6 +169,8 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                                 }
 
                                 override fun onFailure() {
+                                    findViewById<TextView>(R.id.tvNotifyMorning)?.text = previous
+                                    ToastUtil.showShortCenter("设置失败，请稍后重试")
                                 }
                             })
                         } else {
@@ -174,6 +186,7 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                     override fun onTimeSet(hour: String, time: String) {
                         // hour and minute joined as HHMM must not pass 22:00
                         if (hour.toInt() >= 15 && (hour + time).toInt() <= 2200) {
+                            val previous = findViewById<TextView>(R.id.tvNotifyNight)?.text
                             findViewById<TextView>(R.id.tvNotifyNight)?.text = "$hour:$time"
 
                             // The night time is saved together with the current morning label,
@@ -183,6 +196,8 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                                 }
 
                                 override fun onFailure() {
+                                    findViewById<TextView>(R.id.tvNotifyNight)?.text = previous
+                                    ToastUtil.showShortCenter("设置失败，请稍后重试")
                                 }
                             })
                         } else {
