@@ -272,6 +272,14 @@ class SelfRecordingAcitivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        rxTimer?.finish()
+        if (recordManager.state === RecordManagerContract.RecordState.RECORDING) {
+            recordManager.stop()
+        }
+        recordManager.setResultListener(object : RecordManagerContract.ResultCallback {
+            override fun onResult(resultFile: File?) {
+            }
+        })
 
         super.onDestroy()
         // Player is stopped and then released; after release it must not be used again, and the
