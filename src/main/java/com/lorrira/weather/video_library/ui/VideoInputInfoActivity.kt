@@ -547,6 +547,10 @@ class VideoInputInfoActivity : BaseActivity(), OnLazyClickListener, IVideo.View 
                     ToastUtil.showLongCenter("请选择您的收货地址，如果不会可以请您的亲戚朋友帮忙，或者联系客服")
                     return@OnOptionsSelectListener
                 }
+                if (options1Items[options1].cityList[options2].cityList.isEmpty()) {
+                    ToastUtil.showShortCenter("暂无该城市区县信息，请重新选择")
+                    return@OnOptionsSelectListener
+                }
 
                 // The area id is read three levels deep, using the same indices as the wheel
                 // selection.
