@@ -123,8 +123,8 @@ class CityManageActivity : BaseActivity(), View.OnClickListener {
         manager.setOption(RequestOption().apply { setShowProgress(false) })
         manager.doHttpDeal(this, observable, object : HttpOnNextListener() {
             override fun onNext(json: String) {
-                val reply = com.google.gson.JsonParser.parseString(json).asJsonObject
-                if (reply.get("errcode").asInt != 0 || !reply.get("data").isJsonObject) return
+                val reply = com.google.gson.JsonParser.parseString(json).takeIf { it.isJsonObject }?.asJsonObject ?: return
+                if (reply.get("errcode")?.asInt != 0 || reply.get("data")?.isJsonObject != true) return
                 val data = reply.getAsJsonObject("data")
                 findViewById<Switch>(R.id.sw_weather_notice).isChecked = data.get("weatherNotice")?.asString == "1"
                 findViewById<Switch>(R.id.sw_rain_notice).isChecked = data.get("rainFallNotice")?.asString == "1"
