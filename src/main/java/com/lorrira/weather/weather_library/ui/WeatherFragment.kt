@@ -259,6 +259,7 @@ class WeatherFragment : BaseLazyFragment(), View.OnClickListener {
             object : HttpOnNextListener() {
                 override fun onNext(json: String) {
                     val reply = JsonParser.parseString(json).asJsonObject
+                    if (view == null) return
                     if (reply.get("errcode").asInt != 0 || !reply.get("data").isJsonArray) return
                     val coins = reply.getAsJsonArray("data").map { it.asJsonObject }.sortedBy { it.get("position").asInt }
                     if (coins.size < 4) return
