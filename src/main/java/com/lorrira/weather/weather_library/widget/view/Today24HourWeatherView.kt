@@ -236,9 +236,9 @@ class Today24HourWeatherView : HorizontalScrollView {
         val day = temperature.datetime.substring(8, 10).toInt()//获取7日 01时
         val hour = temperature.datetime.substring(11, 13).toInt()
         val temperatureConvert = temperature.value.roundToInt()//获取20°
-        // Reads skycon without the subList(1) offset that temperatureList uses, so the same mIndex
-        // points to different hours in the two lists.
-        val skycon = WeatherBusinessConstant.weatherDescriptions[WeatherConverter.getSkyconIndex(hourly.skycon[mIndex].value)]//获取 阴
+        // Reads skycon with the same one-entry offset that temperatureList uses, so mIndex
+        // points to the same hour in both lists.
+        val skycon = WeatherBusinessConstant.weatherDescriptions[WeatherConverter.getSkyconIndex(hourly.skycon[mIndex + 1].value)]//获取 阴
 
         val text = day.toString() + "日 " + hour + " 点 " + temperatureConvert + "°" + skycon
         textPaint.getTextBounds(text, 0, text.length, measureRect)
