@@ -497,12 +497,16 @@ public class ZMTItemAdapter extends RecyclerView.Adapter {
                 imageViewHolder.zmt_item_imageView.setImageResource(R.mipmap.zmt_default_picture);
                 // Only the first image is used as the cover. An empty list loads an empty string,
                 // which shows the error picture.
-                String url2 = zmtnfImageInfo.getImageList().size() > 0 ? ((String) zmtnfImageInfo.getImageList().get(0)).trim() : "";
-                // Unlike the video row, this callback does not check that the row still holds the
-                // same item before applying the result.
+                final String url2 = zmtnfImageInfo.getImageList().size() > 0 ? ((String) zmtnfImageInfo.getImageList().get(0)).trim() : "";
+                imageViewHolder.zmt_item_imageView.setTag(R.id.zmt_item_imageView, url2);
+                // Like the video row, this callback checks that the row still holds the same
+                // cover URL before applying the result.
                 ImageLoader.with(imageViewHolder.zmt_item_imageView).load(url2).apply(options).into(new ResourceTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        if (!url2.equals(imageViewHolder.zmt_item_imageView.getTag(R.id.zmt_item_imageView))) {
+                            return;
+                        }
                         imageViewHolder.zmt_item_imageView.setVisibility(View.VISIBLE);
                         ViewGroup.LayoutParams layoutParams = imageViewHolder.zmt_item_imageView.getLayoutParams();
                         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) imageViewHolder.zmt_item_image_textView.getLayoutParams();
