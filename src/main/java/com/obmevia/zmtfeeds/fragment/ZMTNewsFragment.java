@@ -307,6 +307,7 @@ public class ZMTNewsFragment extends ZMTBaseFragment {
         try {
             catIds.clear();
             ListZMTBaseName.clear();
+            listZMTBaseFragment.clear();
             for (int i = 0; i < list.size(); i++) {
                 // Line breaks are stripped so each channel name fits on a single tab label.
                 ListZMTBaseName.add(list.get(i).getChannelName().replace("\r\n", ""));
