@@ -273,10 +273,13 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
                                 refresh.RefreshComplete();
                                 refresh.LoadMoreComplete();
                                 // On failure, load-more and pull-to-refresh are re-enabled so the
-                                // user can retry. page is not rolled back, so a failed load-more
-                                // leaves page one ahead.
+                                // user can retry. page is rolled back below, so a retried
+                                // load-more requests the same page again.
                                 refresh.setCanLoadMore(true);
                                 refresh.setEnabled(true);
+                            }
+                            if (page > 1) {
+                                page--;
                             }
                             if (zmtItemAdapter != null) {
                                 zmtItemAdapter.notifyDataSetChanged();
