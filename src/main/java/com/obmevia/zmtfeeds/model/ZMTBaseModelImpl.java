@@ -406,7 +406,7 @@ public class ZMTBaseModelImpl {
 		String mVersionName = "2.2.0";
 		try {
 			ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			mVersionName = applicationInfo.metaData.getString("versionName");
+			mVersionName = applicationInfo.metaData.getString("versionName", mVersionName);
 		} catch (Exception e) {
 
 		}
