@@ -53,6 +53,7 @@ public class DownloadUtil {
                         String fileUri = c.getString(fileUriIdx);
                         Log.i(Tag, fileName + " : " + fileUri);
                         installAPK(zmtDownloadArrayList.get(i).getPath());
+                        zmtDownloadArrayList.remove(i--);
                         break;
                     case DownloadManager.STATUS_FAILED:
                         Log.i(Tag, ">>>下载失败");
