@@ -171,9 +171,9 @@ class MineFragment : BaseLazyFragment(),OnLazyClickListener {
                 }
                 override fun onSuccess(dataBean: UserAccountBean) {
                     mineGoldTotalTv
-                        .setText(AppConfig.getSessionId())
+                        ?.setText(AppConfig.getSessionId())
                     mineMoneyTotalTv
-                        .setText(AppConfig.getDeviceId())
+                        ?.setText(AppConfig.getDeviceId())
                 }
 
             })
