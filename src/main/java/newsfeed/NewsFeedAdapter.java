@@ -393,6 +393,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 // Default picture first so the recycled view does not flash the previous gallery
                 // image.
                 imageHolder.imageView.setImageResource(R.mipmap.zmt_default_picture);
+                imageHolder.imageView.setTag(R.id.zmt_item_imageView, zmtnfImageInfo);
 
                 //加载第一张图片
                 Glide
@@ -402,8 +403,9 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable placeholder, Transition<? super Drawable> transition) {
-                                // Made visible only once an image arrives. This callback has no
-                                // URL check, unlike the video case.
+                                // Made visible only once an image arrives. The result is dropped
+                                // if the view has since been bound to another item.
+                                if (imageHolder.imageView.getTag(R.id.zmt_item_imageView) != zmtnfImageInfo) return;
                                 imageHolder.imageView.setVisibility(View.VISIBLE);
                                 ViewGroup.LayoutParams layoutParams = imageHolder.imageView.getLayoutParams();
                                 RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) imageHolder.imageCountView.getLayoutParams();
@@ -455,9 +457,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter {
                 if (viewCache.get(position) != null) {
                     adHolder.adFrame.removeAllViews();
                     adHolder.adFrame.addView(viewCache.get(position));
+                    adHolder.adFrame.setVisibility(View.VISIBLE);
                 } else {
                     // With no cached view the frame is emptied and made INVISIBLE, so it keeps its
-                    // space. This method never makes it visible again.
+                    // space. It is made visible again when a cached view is added.
                     adHolder.adFrame.setVisibility(View.INVISIBLE);
                     adHolder.adFrame.removeAllViews();
                 }
