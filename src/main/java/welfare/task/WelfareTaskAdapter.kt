@@ -146,9 +146,9 @@ class WelfareTaskAdapter(private val listener: OnBtnClickListener?) :
                                 "REWARD_TIEME",
                                 currentTimeMillis
                             ) as Long)) / 1000
-                        // The row gets no click listener on this path, so the button can't be
-                        // tapped until it is bound again outside the window. Because views are
-                        // recycled, a listener set earlier on this view may still be attached.
+                        // The row gets no click listener on this path. The countdown sets one when
+                        // it finishes. Because views are recycled, a listener set earlier on this
+                        // view may still be attached.
                         startCountdown(secondes, tvAdapterFragmentWelfareTaskState, item.taskId!!)
                     } else {
                         TLogger.logWithTag("httpsucess", "去领取")
@@ -270,14 +270,21 @@ class WelfareTaskAdapter(private val listener: OnBtnClickListener?) :
                         tvState.setText(sec + "")
                     }
 
-                    // The shared timer is finished before the label goes back to "去完成". No click
-                    // listener is set here, so a row that counted down only becomes tappable after
-                    // convert runs again.
+                    // The shared timer is finished before the label goes back to "去完成". A click
+                    // listener is set here, with the row position looked up at click time.
                     override fun onFinish() {
                         if (countDownTimer != null) {
                             countDownTimer!!.finish()
                         }
                         tvState.setText("去完成")
+                        tvState.setOnClickListener(object : View.OnClickListener {
+                            override fun onClick(v: View?) {
+                                val index = data.indexOfFirst { it.taskId == taskId }
+                                if (index >= 0) {
+                                    listener?.onBtnClick(index + headerLayoutCount)
+                                }
+                            }
+                        })
                     }
                 })
             }
