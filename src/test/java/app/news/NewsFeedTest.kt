@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import testing.waitOnMainLooper
 import java.io.File
+import java.net.URI
 import java.time.Duration
 
 /** The news tab (J13), a channel's list (J14) and the article page (J15) against the stand-in server. */
@@ -92,8 +93,16 @@ class NewsFeedTest {
         assertEquals(1, list.newsList.count { it.zmtnfNewInfo.id == "n01" })
         assertEquals("n01", list.newsList[0].zmtnfNewInfo.id)
 
-        list.recyclerView.scrollToPosition(list.newsList.size - 1) // the end of the list loads page 2
         val scrolled = ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnScrollChanged").apply { isAccessible = true }
+        val server = StandInServer.baseUrl()
+        StandInServer.stop() // a failed load-more asks for the same page again
+        list.recyclerView.scrollToPosition(list.newsList.size - 1) // the end of the list loads page 2
+        waitUntil("load-more") {
+            scrolled.invoke(list.refreshLayout.viewTreeObserver)
+            list.page == 2
+        }
+        waitUntil("failed load-more") { list.page == 1 }
+        StandInServer.start(URI(server).port, dataDir())
         waitUntil("second page") {
             scrolled.invoke(list.refreshLayout.viewTreeObserver)
             list.newsList.size == 22

@@ -2,6 +2,7 @@ package com.lorrira.weather.user_library
 
 import android.view.View
 import android.widget.EditText
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.weather.AppConfig
@@ -14,6 +15,8 @@ import com.lorrira.weather.user_library.ui.account.ReflectActivity
 import com.lorrira.weather.user_library.ui.login.LoginPhoneActivity
 import com.lorrira.weather.user_library.ui.mine.BindPhoneActivity
 import com.lorrira.weather.user_library.ui.mine.MineCenterActivity
+import com.lorrira.weather.user_library.ui.mine.NotifyMorningAndNightActivity
+import com.sun.net.httpserver.HttpServer
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
 import org.greenrobot.eventbus.EventBus
@@ -30,7 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.InetSocketAddress
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class UserRulesTest {
@@ -155,6 +160,38 @@ class UserRulesTest {
             assertTrue(activity.isFinishing)
         } finally {
             EventBus.getDefault().unregister(this)
+        }
+    }
+
+    @Test
+    fun aFailedReplyLeavesTheLoginAndTheReminderAsTheyWere() {
+        val requests = AtomicInteger()
+        val down = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { requests.incrementAndGet(); it.sendResponseHeaders(503, -1); it.close() }
+            start()
+        }
+        System.setProperty("weather.server", "http://127.0.0.1:${down.address.port}")
+        val crashes = mutableListOf<Throwable>() // what the app would die of
+        RxJavaPlugins.setErrorHandler { crashes.add(it) }
+        try {
+            val login = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+            login.findViewById<EditText>(R.id.loginPhoneEt).setText(UserFixture.newPhone())
+            login.findViewById<EditText>(R.id.loginVerifyEt).setText("000000")
+            login.findViewById<View>(R.id.loginPhoneTv).performClick()
+            waitUntil("login reply") { requests.get() == 1 }
+
+            val reminder = Robolectric.buildActivity(NotifyMorningAndNightActivity::class.java).setup().get()
+            val switch = reminder.findViewById<Switch>(R.id.switchNotifyMorNig)
+            switch.isChecked = true
+            waitUntil("switch back") { !switch.isChecked }
+            assertEquals("设置失败，请稍后重试", toast())
+            assertNull(AccessManager.getUserInfo())
+            assertFalse(login.isFinishing)
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+            down.stop(0)
+            System.setProperty("weather.server", UserFixture.server())
         }
     }
 
