@@ -73,7 +73,7 @@ class WelfareFragmentTest {
         return list.findViewHolderForAdapterPosition(index)!!.itemView.findViewById(R.id.tvAdapterFragmentWelfareTaskState)
     }
 
-    /** J27: the tab signs in by itself, fills the strip and the task list, and a finished task is claimed once. */
+    /** The tab signs in by itself, fills the strip and the task list, and a finished task is claimed once. */
     @Test
     fun welfareTabSignsInAndClaimsTheSignTask() {
         StandInSession.login()
@@ -97,7 +97,7 @@ class WelfareFragmentTest {
         assertEquals("已完成", taskButton(fragment, "sign_task").text.toString())
     }
 
-    /** J27: today's cell offers the double until a video doubles the sign-in, then reads as signed. */
+    /** Today's cell offers the double until a video doubles the sign-in, then reads as signed. */
     @Test
     fun theStripsDoubleCellIsSpentOnceDoubled() {
         StandInSession.login()

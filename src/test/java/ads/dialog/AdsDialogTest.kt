@@ -31,7 +31,7 @@ class AdsDialogTest {
 
     private fun text(dialog: android.app.Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
 
-    /** J28: the sign-in popup's double button plays the rewarded video, and its end doubles the sign-in on the server. */
+    /** The sign-in popup's double button plays the rewarded video, and its end doubles the sign-in on the server. */
     @Test
     fun doubleButtonPlaysTheVideoThenDoublesTheReward() {
         StandInSession.start()

@@ -63,7 +63,7 @@ class GarreNiaFragmentTest {
 
     private fun signs(uid: String) = StandInServer.events().count { it.startsWith("morning.sign $uid ") }
 
-    /** J29: apply in the evening, take the sign-up gold, then check in the next morning inside the window; history lists it. */
+    /** Apply in the evening, take the sign-up gold, then check in the next morning inside the window; history lists it. */
     @Test
     fun applyThenCheckInNextMorning() {
         val uid = StandInSession.login()

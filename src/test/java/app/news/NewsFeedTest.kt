@@ -36,7 +36,7 @@ import java.io.File
 import java.net.URI
 import java.time.Duration
 
-/** The news tab (J13), a channel's list (J14) and the article page (J15) against the stand-in server. */
+/** The news tab, a channel's list and the article page against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class NewsFeedTest {
 

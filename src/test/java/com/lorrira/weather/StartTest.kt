@@ -87,7 +87,7 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, nextStarted()?.component?.className)
     }
 
-    /** J1: a splash on the Baidu roll (its band at 100) shows the Baidu ad, then goes on to MainActivity. */
+    /** A splash on the Baidu roll (its band at 100) shows the Baidu ad, then goes on to MainActivity. */
     @Test
     fun baiduRollShowsTheBaiduSplashAd() {
         serve { it.replace("\"ads_probability_page_baidu\": 20", "\"ads_probability_page_baidu\": 100") }

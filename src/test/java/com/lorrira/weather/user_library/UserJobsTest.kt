@@ -68,7 +68,7 @@ class UserJobsTest {
     private fun userInfo() = AccessManager.getUserInfo()?.data
 
     @Test
-    fun j16_weChatLoginTakesTheCodeWeChatHandsBack() {
+    fun weChatLoginTakesTheCodeWeChatHandsBack() {
         UserFixture.installWeChat()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.loginWxTv).performClick()
@@ -80,7 +80,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j17_phoneLoginWithTheTextedCode() {
+    fun phoneLoginWithTheTextedCode() {
         val activity = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
         val phone = UserFixture.newPhone()
         activity.findViewById<EditText>(R.id.loginPhoneEt).setText(phone)
@@ -94,7 +94,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j18_personalCenterBindsWeChat() {
+    fun personalCenterBindsWeChat() {
         phoneUser()
         UserFixture.installWeChat()
         val activity = Robolectric.buildActivity(MineCenterActivity::class.java).setup().get()
@@ -107,7 +107,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j19_bindPhoneToAWeChatAccount() {
+    fun bindPhoneToAWeChatAccount() {
         UserFixture.post("weather/user/weChatLogin", "weChatCode" to "carol:1").let { AccessManager.saveUserInfo(it.toString()) }
         val activity = Robolectric.buildActivity(BindPhoneActivity::class.java).setup().get()
         val phone = UserFixture.newPhone()
@@ -122,7 +122,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j20_aboutOpensFromThePersonalCenterAndCloses() {
+    fun aboutOpensFromThePersonalCenterAndCloses() {
         phoneUser()
         val center = Robolectric.buildActivity(MineCenterActivity::class.java).setup().get()
         center.findViewById<View>(R.id.mineCenterAbout).performClick()
@@ -134,7 +134,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j21_reminderSwitchSavesOnTheServerAndShowsTheTimes() {
+    fun reminderSwitchSavesOnTheServerAndShowsTheTimes() {
         phoneUser()
         val activity = Robolectric.buildActivity(NotifyMorningAndNightActivity::class.java).setup().get()
         val morning = activity.findViewById<View>(R.id.tvNotifyMorning)
@@ -148,7 +148,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j22_myGoldShowsTheWalletByDate() {
+    fun myGoldShowsTheWalletByDate() {
         award(phoneUser())
         val activity = Robolectric.buildActivity(MyGoldActivity::class.java).setup().get()
         waitUntil("wallet") { activity.findViewById<TextView>(R.id.myGoldShowTv).text == "500" }
@@ -157,7 +157,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j23_withdrawalOfATileWhenBothAreBound() {
+    fun withdrawalOfATileWhenBothAreBound() {
         val userId = phoneUser()
         award(userId)
         UserFixture.post("weather/user/bindWeChat", "userId" to userId, "weChatCode" to "dave:1").let { AccessManager.saveUserInfo(it.toString()) }
@@ -175,7 +175,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j24_withdrawalHistoryByMonth() {
+    fun withdrawalHistoryByMonth() {
         val userId = phoneUser()
         award(userId)
         UserFixture.post("weather/user/bindWeChat", "userId" to userId, "weChatCode" to "erin:1")
@@ -187,7 +187,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j25_mineTabShowsTheAccountAndOpensItsEntries() {
+    fun mineTabShowsTheAccountAndOpensItsEntries() {
         award(phoneUser())
         AppConfig.lastStatus = 1 // ads on, and the banner slot, as the remote config sets them
         AdCodeStore.bannerDialogCodeId = "mine_banner"
@@ -212,7 +212,7 @@ class UserJobsTest {
     }
 
     @Test
-    fun j26_webPageLoadsTheRelativeUrlWithTheBridge() {
+    fun webPageLoadsTheRelativeUrlWithTheBridge() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CmmonWebViewActivity::class.java)
             .putExtra("INTENT_WEB_COMMON_URL_KEY", "richWeather.html#/userAgreement")
         val activity = Robolectric.buildActivity(CmmonWebViewActivity::class.java, intent).setup().get()

@@ -26,7 +26,7 @@ import standin.StandInServer
 import video.ui.VideoFragment
 import java.io.File
 
-/** The video tab and template preview (J30, J31) against the stand-in server. */
+/** The video tab and template preview against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class VideoJobsTest {
 

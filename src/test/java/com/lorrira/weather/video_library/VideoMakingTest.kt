@@ -49,7 +49,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Name and city input, narration and composition, self recording (J32 to J34) against the stand-in server. */
+/** Name and city input, narration and composition, self recording against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class VideoMakingTest {
 

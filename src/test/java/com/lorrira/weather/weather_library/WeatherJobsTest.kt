@@ -118,7 +118,7 @@ class WeatherJobsTest {
         EventBus.getDefault().removeAllStickyEvents()
     }
 
-    /** J4: the real-time page shows the sticky forecast's temperature and sky. */
+    /** The real-time page shows the sticky forecast's temperature and sky. */
     @Test
     fun realTimeWeatherShowsTheForecast() {
         val resp = weather()
@@ -131,7 +131,7 @@ class WeatherJobsTest {
         assertTrue(activity.findViewById<TextView>(R.id.tv_temperature).text.isNotEmpty())
     }
 
-    /** J5: the air-quality page shows the realtime AQI with its level. */
+    /** The air-quality page shows the realtime AQI with its level. */
     @Test
     fun airQualityShowsTheRealtimeAqi() {
         val resp = weather()
@@ -143,7 +143,7 @@ class WeatherJobsTest {
             activity.findViewById<TextView>(R.id.tv_quailty_level).text.toString())
     }
 
-    /** J6: the ranking lists the cities from the cleanest up, below its header. */
+    /** The ranking lists the cities from the cleanest up, below its header. */
     @Test
     fun airQualityRankingListsCitiesCleanestFirst() {
         val activity = Robolectric.buildActivity(AirQualityRankingActivity::class.java).setup().get()
@@ -154,7 +154,7 @@ class WeatherJobsTest {
         assertEquals(1, adapter.headerLayoutCount)
     }
 
-    /** J7: the alert page names type and level from the code. */
+    /** The alert page names type and level from the code. */
     @Test
     fun alertShowsTypeAndLevel() {
         // a day the stand-in gives Beijing an alert
@@ -175,7 +175,7 @@ class WeatherJobsTest {
             activity.findViewById<TextView>(R.id.tv_alert_textcolor).text.toString())
     }
 
-    /** J8: one page per forecast day, opened at the day asked for. */
+    /** One page per forecast day, opened at the day asked for. */
     @Test
     fun fifteenDaysForecastPagesEveryDay() {
         val daily = weather().result.daily
@@ -188,7 +188,7 @@ class WeatherJobsTest {
         assertEquals(3, pager.currentItem)
     }
 
-    /** J3 rule: plate restriction of a restricted city on a weekday names two tail digits. */
+    /** Plate restriction of a restricted city on a weekday names two tail digits. */
     @Test
     fun trafficControlGivesTheTailNumbers() {
         var resp: TrafficControlResponse? = null
@@ -200,7 +200,7 @@ class WeatherJobsTest {
         assertEquals("1和6", resp!!.data.number)
     }
 
-    /** J10: a searched city is added through the backend and lands in the store. */
+    /** A searched city is added through the backend and lands in the store. */
     @Test
     fun searchCityAddsTheCity() {
         AddedCityStore.cityAdded = false
@@ -217,7 +217,7 @@ class WeatherJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** J10: a tapped popular city is added through the backend. */
+    /** A tapped popular city is added through the backend. */
     @Test
     fun popularCityTapAddsTheCity() {
         AddedCityStore.cityAdded = false
@@ -234,7 +234,7 @@ class WeatherJobsTest {
         assertEquals(cities[position].cityName, AddedCityStore.addedCities.last().cityName)
     }
 
-    /** J11: four posters; the forecast poster renders into a bitmap with the footer and saves to the gallery. */
+    /** Four posters; the forecast poster renders into a bitmap with the footer and saves to the gallery. */
     @Test
     fun sharePosterOffersFourPostersAndSavesOne() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -252,7 +252,7 @@ class WeatherJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "海报已保存在相册中" }
     }
 
-    /** J12: making a city the remind city puts its weather into the notification, whose tap opens the main screen. */
+    /** Making a city the remind city puts its weather into the notification, whose tap opens the main screen. */
     @Test
     fun remindCityShowsTheWeatherNotification() {
         AddedCityStore.cityAdded = false
@@ -283,7 +283,7 @@ class WeatherJobsTest {
 
     class Host : androidx.fragment.app.FragmentActivity()
 
-    /** J3: the weather tab pages the user's cities and fills the page from the forecast. */
+    /** The weather tab pages the user's cities and fills the page from the forecast. */
     @Test
     fun weatherTabShowsTheCityWeather() {
         AddedCityStore.cityAdded = false
@@ -308,7 +308,7 @@ class WeatherJobsTest {
         waitFor { page()!!.blurOriBitmap != null }
     }
 
-    /** J3: the pages follow the login (the user's cities, then the device's again), their count in step with the store. */
+    /** The pages follow the login (the user's cities, then the device's again), their count in step with the store. */
     @Test
     fun weatherTabFollowsTheLogin() {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
@@ -336,7 +336,7 @@ class WeatherJobsTest {
         waitFor { pager.adapter!!.count == 0 }
     }
 
-    /** J9: the life-information page heads the news with the place's weather. */
+    /** The life-information page heads the news with the place's weather. */
     @Test
     fun informationPageHeadsTheNews() {
         val activity = Robolectric.buildActivity(Information4WeatherActivity::class.java, Intent()
