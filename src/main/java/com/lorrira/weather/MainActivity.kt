@@ -14,7 +14,7 @@ import app.date.SPUtils
 import app.date.TLogger
 import app.date.ValidationUtils
 import com.lorrira.weather.weather_library.ui.WeatherFragment
-import app.garrenia.GarreNiaFragment
+import app.getupearly.GetUpEarlyFragment
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorrira.weather.base_library.BaseApplication
 import com.lorrira.weather.base_library.base.BaseActivity
@@ -123,7 +123,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
         mFragments.add(WeatherFragment())
         mFragments.add(VideoFragment())
         mFragments.add(WelfareFragment())
-        mFragments.add(GarreNiaFragment())
+        mFragments.add(GetUpEarlyFragment())
         mFragments.add(MineFragment.newInstance())
 
         val adapter = TabPagerAdapter(supportFragmentManager, 1, mFragments, null)
@@ -192,7 +192,7 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
     override fun onLazyClick(v: View) {
         when (v.id) {
             // Each branch moves the pager to the page whose index the tab order in setTablayout
-            // defines: 0 weather, 1 video, 2 welfare, 3 GarreNia, 4 Mine; any other id leaves
+            // defines: 0 weather, 1 video, 2 welfare, 3 get-up-early, 4 Mine; any other id leaves
             // the page unchanged.
             2131296891 -> {
                 main_viewPager.currentItem = 4

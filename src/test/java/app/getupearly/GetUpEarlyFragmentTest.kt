@@ -1,4 +1,4 @@
-package app.garrenia
+package app.getupearly
 
 import android.view.View
 import android.widget.TextView
@@ -34,7 +34,7 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StandInApp::class)
-class GarreNiaFragmentTest {
+class GetUpEarlyFragmentTest {
 
     private val day = LocalDateTime.of(2026, 12, 1, 0, 0)
 
@@ -51,13 +51,13 @@ class GarreNiaFragmentTest {
     @After
     fun tearDown() = StandInServer.setClock(Clock.systemDefaultZone())
 
-    private fun open(): GarreNiaFragment {
-        val fragment = GarreNiaFragment()
+    private fun open(): GetUpEarlyFragment {
+        val fragment = GetUpEarlyFragment()
         StandInSession.host().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         return fragment
     }
 
-    private fun GarreNiaFragment.view(id: Int) = view!!.findViewById<TextView>(id)
+    private fun GetUpEarlyFragment.view(id: Int) = view!!.findViewById<TextView>(id)
 
     private fun shown(type: Class<*>) = ShadowDialog.getShownDialogs().any { type.isInstance(it) && it.isShowing }
 

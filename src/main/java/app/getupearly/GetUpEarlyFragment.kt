@@ -1,4 +1,4 @@
-package app.garrenia
+package app.getupearly
 
 import android.os.Handler
 import android.view.View
@@ -37,7 +37,7 @@ import java.util.TimeZone
 /**
  * 早起打卡页面
  */
-class GarreNiaFragment : BaseLazyFragment(), OnLazyClickListener
+class GetUpEarlyFragment : BaseLazyFragment(), OnLazyClickListener
         , IMorningSignApplyPresenter.IView, IGetTimePresenter.IView{
     override fun onApplyError() {
     }
