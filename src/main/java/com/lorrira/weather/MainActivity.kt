@@ -194,23 +194,23 @@ class MainActivity : BaseActivity(), ViewPager.OnPageChangeListener, OnLazyClick
             // Each branch moves the pager to the page whose index the tab order in setTablayout
             // defines: 0 weather, 1 video, 2 welfare, 3 get-up-early, 4 Mine; any other id leaves
             // the page unchanged.
-            2131296891 -> {
+            R.id.rl_main_person -> {
                 main_viewPager.currentItem = 4
                 TLogger.logWithTag("mainActivity onlazyclick", "我的")
             }
-            2131296894 -> {
+            R.id.rl_main_welfare -> {
                 main_viewPager.currentItem = 2
                 TLogger.logWithTag("mainActivity onlazyclick", "福利")
             }
-            2131296892 -> {
+            R.id.rl_main_video -> {
                 main_viewPager.currentItem = 1
                 TLogger.logWithTag("mainActivity onlazyclick", "视频")
             }
-            2131296880 -> {
+            R.id.rl_activity -> {
                 main_viewPager.currentItem = 3
                 TLogger.logWithTag("mainActivity onlazyclick", "活动")
             }
-            2131296893 -> {
+            R.id.rl_main_weather -> {
                 main_viewPager.currentItem = 0
                 TLogger.logWithTag("mainActivity onlazyclick", "天气")
             }
