@@ -113,19 +113,19 @@ public class IpcWrapperFactory {
             public TaskListener getListenerAt(int type, int index) throws RemoteException {
                 // Only the SUB group runs on the binder thread; MAIN and NOTIFICATION listeners
                 // are posted to the main thread.
-                return wrapTaskListener(builder.getListenerAt(Nullable2.toTaskGroupType(type), index), type != TaskGroupType.SUB.ordinal());
+                return wrapTaskListener(builder.getListenerAt(TaskGroupTypes.toTaskGroupType(type), index), type != TaskGroupType.SUB.ordinal());
             }
 
             @Override
             public TaskListener getSingleListener(int type) throws RemoteException {
-                return wrapTaskListener(builder.getSingleListener(Nullable2.toTaskGroupType(type)), type != TaskGroupType.SUB.ordinal());
+                return wrapTaskListener(builder.getSingleListener(TaskGroupTypes.toTaskGroupType(type)), type != TaskGroupType.SUB.ordinal());
             }
 
             @Override
             public int getListenerCount(int type) throws RemoteException {
                 // The count and the index taken by getListenerAt refer to the same builder group,
                 // so callers can loop from 0 up to the count.
-                return builder.getListenerCount(Nullable2.toTaskGroupType(type));
+                return builder.getListenerCount(TaskGroupTypes.toTaskGroupType(type));
             }
 
             @Override

@@ -5,7 +5,7 @@ import app.download.TaskGroupType;
 /**
  * Ordinal to TaskGroupType, for group numbers that crossed a binder.
  */
-public class Nullable2 {
+public class TaskGroupTypes {
 
     /**
      * An ordinal outside the enum gives MAIN.
