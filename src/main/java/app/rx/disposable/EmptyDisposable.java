@@ -7,12 +7,12 @@ import io.reactivex.SingleObserver;
 
 import io.reactivex.annotations.Nullable;
 
-import reactive.BoundedQueue;
+import reactive.QueueDisposable;
 
 /**
  * Represents the empty state of a error, complete or subscription.
  */
-public enum EmptyDisposable implements BoundedQueue<Object> {
+public enum EmptyDisposable implements QueueDisposable<Object> {
     /**
      * 已处于 disposed 状态的实例.
      */
@@ -76,7 +76,7 @@ public enum EmptyDisposable implements BoundedQueue<Object> {
     }
 
     @Override
-    public boolean same(Object v1, Object v2)
+    public boolean offer(Object v1, Object v2)
     {
         throw new UnsupportedOperationException("Should not be called!");
     }
@@ -102,10 +102,10 @@ public enum EmptyDisposable implements BoundedQueue<Object> {
     }
 
     @Override
-    public int capacityFor(int mode)
+    public int requestFusion(int mode)
     {
         // only the async fusion bit is accepted
-        return mode & 2;
+        return mode & ASYNC;
     }
 
     @Override

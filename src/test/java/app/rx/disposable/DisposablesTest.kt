@@ -70,6 +70,6 @@ class DisposablesTest {
         assertTrue(EmptyDisposable.INSTANCE.isDisposed)
         assertFalse(EmptyDisposable.NEVER.isDisposed)
         assertTrue(EmptyDisposable.INSTANCE.isEmpty)
-        assertEquals(2, EmptyDisposable.INSTANCE.capacityFor(3))
+        assertEquals(2, EmptyDisposable.INSTANCE.requestFusion(3))
     }
 }

@@ -1,6 +1,6 @@
 package reactive;
 
-public interface ObservableSource<T> {
+public interface HasUpstreamMaybeSource<T> {
     /**
      * Supplies an io.reactivex.MaybeSource for element type T through source.
      */

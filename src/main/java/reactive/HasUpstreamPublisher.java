@@ -1,6 +1,6 @@
 package reactive;
 
-public interface SourceProvider<T> {
+public interface HasUpstreamPublisher<T> {
     /**
      * Supplies a org.reactivestreams.Publisher for element type T through source.
      */

@@ -1,8 +1,8 @@
 package reactive;
 
-public interface SourceSupplier<T> {
+public interface FuseToFlowable<T> {
     /**
      * Implementations return a new io.reactivex.Flowable source from each call.
      */
-    io.reactivex.Flowable<T> createSource();
+    io.reactivex.Flowable<T> fuseToFlowable();
 }

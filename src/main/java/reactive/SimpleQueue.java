@@ -1,6 +1,6 @@
 package reactive;
 
-public interface Queue<T> {
+public interface SimpleQueue<T> {
     boolean offer(@io.reactivex.annotations.NonNull T item);
 
     @io.reactivex.annotations.Nullable
@@ -8,7 +8,7 @@ public interface Queue<T> {
 
     boolean isEmpty();
 
-    boolean same(@io.reactivex.annotations.NonNull T element0, @io.reactivex.annotations.NonNull T element1);
+    boolean offer(@io.reactivex.annotations.NonNull T element0, @io.reactivex.annotations.NonNull T element1);
 
     void clear();
 }

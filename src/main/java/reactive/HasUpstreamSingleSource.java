@@ -1,6 +1,6 @@
 package reactive;
 
-public interface SourceHolder<T> {
+public interface HasUpstreamSingleSource<T> {
     /**
      * Supplies an io.reactivex.SingleSource for element type T through source.
      */

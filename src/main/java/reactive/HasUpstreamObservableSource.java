@@ -1,6 +1,6 @@
 package reactive;
 
-public interface FlowableSource<T> {
+public interface HasUpstreamObservableSource<T> {
     /**
      * Supplies an io.reactivex.ObservableSource for element type T through source.
      */

@@ -2,7 +2,7 @@ package reactive;
 
 import java.util.concurrent.Callable;
 
-public interface ResultCallable<T> extends Callable<T> {
+public interface ScalarCallable<T> extends Callable<T> {
     /**
      * Narrows Callable.call so that callers handle no checked exception.
      */

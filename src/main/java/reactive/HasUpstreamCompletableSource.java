@@ -1,6 +1,6 @@
 package reactive;
 
-public interface IntSource {
+public interface HasUpstreamCompletableSource {
     /**
      * Supplies an io.reactivex.CompletableSource through source, with no type parameter.
      */
