@@ -52,7 +52,7 @@ class DisposablesTest {
     @Test
     fun subscriptionDisposableCancelsOnce() {
         var cancels = 0
-        val d: Disposable = SubscriptionDisposable { cancels++ }
+        val d: Disposable = CancellableDisposable { cancels++ }
         d.dispose()
         d.dispose()
         assertEquals(1, cancels)

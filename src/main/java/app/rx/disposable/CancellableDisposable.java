@@ -8,14 +8,14 @@ import io.reactivex.functions.Cancellable;
 /**
  * A Disposable implementation that calls cancel() on a {@link Cancellable}.
  */
-public final class SubscriptionDisposable extends AtomicReference<Cancellable> implements Disposable {
+public final class CancellableDisposable extends AtomicReference<Cancellable> implements Disposable {
 
     public static final long serialVersionUID = 5718521705281392066L;
 
     /**
      * Constructed with null, the instance already reports disposed.
      */
-    public SubscriptionDisposable(Cancellable subscription)
+    public CancellableDisposable(Cancellable subscription)
     {
         super(subscription);
     }
