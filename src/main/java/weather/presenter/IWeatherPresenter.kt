@@ -4,13 +4,13 @@ import android.content.Context
 import com.lorrira.weather.weather_library.data.response.weather.WeatherResponse
 
 /**
- * Contract for the main weather screen; errors are reported through showError2.
+ * Contract for the main weather screen; errors are reported through showWeatherError.
  */
 interface IWeatherPresenter {
     interface IView {
         fun showWeather(resp: WeatherResponse)
 
-        fun showError2()
+        fun showWeatherError()
     }
 
     interface IPresenter {

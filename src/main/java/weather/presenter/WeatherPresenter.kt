@@ -41,24 +41,24 @@ class WeatherPresenter(private val view: IWeatherPresenter.IView) :
         // 3. http property
         m.doHttpDeal(context, observable, object : HttpOnNextListener() {
             override fun onNext(data: String) {
-                // A blank body returns without calling showWeather or showError2.
+                // A blank body returns without calling showWeather or showWeatherError.
                 if (data.isBlank()) {
                     return
                 }
                 val resp = AppGlobals.gson().fromJson(data, WeatherResponse::class.java)
                 // Only a status of exactly "ok" counts as success; other values lead to
-                // showError2.
+                // showWeatherError.
                 if (resp.status == "ok") {
                     view.showWeather(resp)
                 } else {
-                    view.showError2()
+                    view.showWeatherError()
                 }
             }
 
             override fun onError(code: Int, model: ApiErrorModel?) {
                 // Base handling runs before the view is told of the failure.
                 super.onError(code, model)
-                view.showError2()
+                view.showWeatherError()
             }
         })
     }

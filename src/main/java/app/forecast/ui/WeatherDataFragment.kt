@@ -375,7 +375,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
         requireView().findViewById<View>(R.id.view_statusBar).layoutParams = param
         requireView().findViewById<ImageView>(R.id.iv_back_info).setOnClickListener(this)
 
-        // The error view is inflated unattached; showError2 adds it to the root and a
+        // The error view is inflated unattached; showWeatherError adds it to the root and a
         // successful load removes it. Tapping it retries both the forecast and the alert request.
         errorView = layoutInflater.inflate(
             R.layout.layout_error_view,
@@ -636,7 +636,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
     }
 
 
-    override fun showError2() {
+    override fun showWeatherError() {
         // The attachment check keeps the error view from being added twice, which would throw
         // because it would already have a parent.
         if (!errorView.isAttachedToWindow)

@@ -98,7 +98,7 @@ class WeatherJobsTest {
             var resp: WeatherResponse? = null
             WeatherPresenter(object : IWeatherPresenter.IView {
                 override fun showWeather(resp2: WeatherResponse) { resp = resp2 }
-                override fun showError2() {}
+                override fun showWeatherError() {}
             }).getWeather(RuntimeEnvironment.getApplication(), 116.405, 39.905, System.currentTimeMillis() / 1000, 48, 16)
             waitFor { resp != null }
             return resp!!
