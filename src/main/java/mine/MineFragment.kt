@@ -64,7 +64,7 @@ class MineFragment : BaseLazyFragment(),OnLazyClickListener {
                         }
                     }
                 }
-                override fun onRenderFail2() {
+                override fun onRenderFail() {
                 }
                 override fun onError(i: Int, message: String) {
 

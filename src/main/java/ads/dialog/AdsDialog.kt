@@ -594,7 +594,7 @@ open class AdsDialog(context: Context) : Dialog(context, R.style.ads_dialog) {
                     }
                 }
 
-                override fun onRenderFail2() {
+                override fun onRenderFail() {
                 }
 
                 override fun onSelected(index: Int, message: String) {

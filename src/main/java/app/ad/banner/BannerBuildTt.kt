@@ -28,7 +28,7 @@ class BannerBuildTt(
         // 渲染成功时回调：广告View及宽高
         fun onRenderSuccess(view: View?, width: Float, height: Float)
         // 渲染失败时回调：无
-        fun onRenderFail2()
+        fun onRenderFail()
         // 广告选中时回调：【选项标识】、【选项文本】
         fun onSelected(position: Int, value: String)
         // 广告错误时回调：【错误码】、【错误信息】
@@ -86,7 +86,7 @@ class BannerBuildTt(
             }
             // 加载失败回调
             override fun onError(code: Int, message: String) {
-                // Only load failures arrive here; render failures go through onRenderFail2
+                // Only load failures arrive here; render failures go through onRenderFail
                 // instead.
                 listener?.onError(code, message)
             }
@@ -105,7 +105,7 @@ class BannerBuildTt(
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 // The SDK message and code are dropped here, so listeners only learn that
                 // rendering failed.
-                listener?.onRenderFail2()
+                listener?.onRenderFail()
                 TLogger.logWithTag("adsBanner", "onRenderFail")
             }
             // 广告渲染成功回调
@@ -124,7 +124,7 @@ class BannerBuildTt(
             // unset.
             TTAdConstant.INTERACTION_TYPE_DOWNLOAD -> {
                 //添加下载监听器
-                ad.setDownloadListener(DownloadListener2())
+                ad.setDownloadListener(BannerDownloadListener())
             }
         }
     }
@@ -136,7 +136,7 @@ class BannerBuildTt(
     }
 
     // 下载监听器
-    class DownloadListener2 : TTAppDownloadListener {
+    class BannerDownloadListener : TTAppDownloadListener {
         // 下载活动回调
         override fun onDownloadActive(totalBytes: Long, currBytes: Long, fileName: String, appName: String) {}
         // 下载失败回调

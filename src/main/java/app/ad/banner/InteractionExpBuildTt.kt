@@ -27,8 +27,8 @@ class InteractionExpBuildTt(
      * onSelected is declared but never called from this builder.
      */
     interface InteractionBannerListener {
-        fun onRenderSuccess2(view: View?)
-        fun onRenderFail3()
+        fun onRenderSuccess(view: View?)
+        fun onRenderFail()
         fun onSelected(position: Int, value: String)
         fun onError(code: Int, message: String)
     }
@@ -85,7 +85,7 @@ class InteractionExpBuildTt(
 
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 // The SDK message and code are not passed on to the listener.
-                listener?.onRenderFail3()
+                listener?.onRenderFail()
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
@@ -93,7 +93,7 @@ class InteractionExpBuildTt(
                 // shown once rendering has succeeded.
                 expressAd?.showInteractionExpressAd(activity)
                 // The listener is told after the show call, so it cannot cancel the display.
-                listener?.onRenderSuccess2(view)
+                listener?.onRenderSuccess(view)
             }
         })
 

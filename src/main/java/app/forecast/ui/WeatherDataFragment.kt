@@ -284,7 +284,7 @@ class WeatherDataFragment : BaseLazyFragment(), OnLazyClickListener,
 
                         }
 
-                        override fun onRenderFail2() {
+                        override fun onRenderFail() {
                         }
 
                     })
