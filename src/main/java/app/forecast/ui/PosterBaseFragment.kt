@@ -10,15 +10,15 @@ abstract class PosterBaseFragment : BaseFragment() {
    * Lazily created on first lookup; a view is cached only after the fragment's root view exists,
    * and misses with no root view return null uncached.
    */
-  private var viewCache2: HashMap<Int, View?>? = null
+  private var viewCache: HashMap<Int, View?>? = null
   open fun findCachedView(resId: Int): View? {
-    val cache = viewCache2 ?: HashMap<Int, View?>().also { viewCache2 = it }
+    val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
     return cache[resId] ?: (view ?: return null).findViewById<View>(resId)
       .also { cache[resId] = it }
   }
 
   open fun clearViewCache() {
-    viewCache2?.clear()
+    viewCache?.clear()
   }
 
   /**

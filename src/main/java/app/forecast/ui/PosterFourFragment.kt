@@ -59,15 +59,15 @@ class PosterFourFragment : PosterBaseFragment() {
     imageView.setImageBitmap(bitmap)
   }
 
-  private var viewCache4: HashMap<Int, View?>? = null
+  private var viewCache: HashMap<Int, View?>? = null
   override fun findCachedView(resId: Int): View? {
-    val cache = viewCache4 ?: HashMap<Int, View?>().also { viewCache4 = it }
+    val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
     return cache[resId] ?: (view ?: return null).findViewById<View>(resId)
       .also { cache[resId] = it }
   }
 
   override fun clearViewCache() {
-    viewCache4?.clear()
+    viewCache?.clear()
   }
 
 }

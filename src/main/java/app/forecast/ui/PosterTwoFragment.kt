@@ -126,14 +126,14 @@ class PosterTwoFragment : PosterBaseFragment() {
       "空气:${WeatherBusinessConstant.airQualityLevelNames[tomorrowAqi]}"
   }
 
-  private var viewCache5: HashMap<Int, View?>? = null
+  private var viewCache: HashMap<Int, View?>? = null
   override fun findCachedView(resId: Int): View? {
-    val cache = viewCache5 ?: HashMap<Int, View?>().also { viewCache5 = it }
+    val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
     return cache[resId] ?: (view ?: return null).findViewById<View>(resId)
       .also { cache[resId] = it }
   }
 
   override fun clearViewCache() {
-    viewCache5?.clear()
+    viewCache?.clear()
   }
 }
