@@ -112,28 +112,28 @@ public class IPUtil
         CloudNetworkItem ip = getFirstNetFace();
         if (ip == null)
         {
-            return getIpAddress1(context);
+            return getWifiIpAddress(context);
         }
         String ipv4 = ip.getIpv4();
 
         if (ipv4 == null)
         {
-            return getIpAddress1(context);
+            return getWifiIpAddress(context);
         }
         return ipv4;
     }
 
-    public static String getIpAddress1(Context context)
+    public static String getWifiIpAddress(Context context)
     {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled())
         {
             return intToIp(wifiManager.getConnectionInfo().getIpAddress());
         }
-        return getIpAddress3();
+        return getIpv4Address();
     }
 
-    public static String getIpAddress3()
+    public static String getIpv4Address()
     {
         try
         {
@@ -155,7 +155,7 @@ public class IPUtil
         return null;
     }
 
-    public static String getLocalIpAddress1()
+    public static String getLocalIpAddress()
     {
         try
         {
@@ -169,7 +169,7 @@ public class IPUtil
                     InetAddress ipAddress = (InetAddress) inetAddress.nextElement();
                     if (!ipAddress.isLoopbackAddress())
                     {
-                        return ipAddress.getHostAddress().toString();
+                        return ipAddress.getHostAddress();
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class IPUtil
         return null;
     }
 
-    private String getlocalIp2()
+    private String getRoutableIpAddress()
     {
         try
         {
@@ -193,7 +193,7 @@ public class IPUtil
                     InetAddress address = (InetAddress) addresses.nextElement();
                     if (!address.isLoopbackAddress() && !address.isLinkLocalAddress())
                     {
-                        return address.getHostAddress().toString();
+                        return address.getHostAddress();
                     }
                 }
             }
