@@ -13,7 +13,7 @@ public interface ZMTAppConst {
 	int LOG_STATUS_3 = 3;
 	int LOG_STATUS_4 = 4;
 	int LOG_STATUS_5 = 5;
-	int LOG_STATUS_999 = 999;
+	int LOG_STATUS_SENT = 999;
 
 	/**
 	 * Stored in the isLocked column of TABLE_ACTIONS; ActionsEntity starts every row at 0, the

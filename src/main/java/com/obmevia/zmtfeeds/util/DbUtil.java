@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obmevia.zmtfeeds.api.ZMTNFAdInfo;
+import com.obmevia.zmtfeeds.common.ZMTAppConst;
 import com.obmevia.zmtfeeds.dao.ActionsDao;
 import com.obmevia.zmtfeeds.dao.ActionsEntity;
 import com.obmevia.zmtfeeds.dao.WinnoticeEntity;
@@ -23,7 +24,7 @@ public class DbUtil {
             ActionsEntity actionsEntity = new ActionsEntity();
             actionsEntity.setRequestId(requestId);
             actionsEntity.setItemId(itemId);
-            actionsEntity.setItemType(2);
+            actionsEntity.setItemType(ZMTAppConst.TYPE_AD_INT);
             actionsEntity.setAction(action);//1: 展示
             actionsEntity.setActionTime((int) (System.currentTimeMillis() / 1000));
 
@@ -37,7 +38,7 @@ public class DbUtil {
             String winnoticeUrlJson = winnoticeUrlGson.toJson(winnoticeEntities);
             actionsEntity.setWinnotice(winnoticeUrlJson);
             actionsEntity.setLogStatus(logstatus);
-            actionsEntity.setIsLocked(0);
+            actionsEntity.setIsLocked(ZMTAppConst.LOG_UN_LOCKED);
             insertList.add(actionsEntity);
         } catch (Exception e) {
 
@@ -85,7 +86,7 @@ public class DbUtil {
                         winShowNotice.addAll(adTracking.getUrls());
                     }
                 }
-                insert(requestId, itemId, winShowNotice, insertList, -1, insertAction);
+                insert(requestId, itemId, winShowNotice, insertList, ZMTAppConst.LOG_STATUS_NONE, insertAction);
             }
             if (insertList.size() > 0)
                 actionsDao.insert(insertList);
@@ -100,11 +101,11 @@ public class DbUtil {
             ActionsDao actionsDao = new ActionsDao(context);
             for (ActionsEntity actionsEntity : actionsEntities) {
                 if (resCode == 200) {
-                    actionsEntity.setLogStatus(999);//已发送完毕
+                    actionsEntity.setLogStatus(ZMTAppConst.LOG_STATUS_SENT);//已发送完毕
                 } else {
                     actionsEntity.setLogStatus(actionsEntity.getLogStatus() + 1);//发送失败后重试，超过重试次数后删除
                 }
-                actionsEntity.setIsLocked(0); //重置锁状态，可以重新发送监播
+                actionsEntity.setIsLocked(ZMTAppConst.LOG_UN_LOCKED); //重置锁状态，可以重新发送监播
                 actionsDao.update(actionsEntity, "requestId = ? and itemId = ? and action = ?", new String[]{actionsEntity.getRequestId(), actionsEntity.getItemId(), actionsEntity.getAction() + ""});
             }
         } catch (Exception e) {
@@ -185,7 +186,7 @@ public class DbUtil {
 
                 // 到此为止，本actionsEntity的日志条件已具备,可以发送
                 if (isLogAvailable) {
-                    actionsEntity.setLogStatus(0);// 只有获取到有展示Win通知日志可以上报，才能上报日志
+                    actionsEntity.setLogStatus(ZMTAppConst.LOG_STATUS_WAIT);// 只有获取到有展示Win通知日志可以上报，才能上报日志
                     actionsDao.update(actionsEntity, "requestId = ? and itemId = ? and action = ?", new String[]{actionsEntity.getRequestId(), actionsEntity.getItemId(), actionsEntity.getAction() + ""});
                 }
             }
@@ -197,7 +198,7 @@ public class DbUtil {
         long nowTime = System.currentTimeMillis() / 1000;
         long maxInterval = zmtUserDAO.getMaxKeepInterval();
         for (ActionsEntity actionsEntity : actionsEntities) { // 是否需要保存本地
-            if (nowTime - actionsEntity.getActionTime() >= maxInterval || actionsEntity.getLogStatus() == 999 || actionsEntity.getLogStatus() >= maxSaveCount) { //不需要保存到本地了，成功或者超过次数或者超时
+            if (nowTime - actionsEntity.getActionTime() >= maxInterval || actionsEntity.getLogStatus() == ZMTAppConst.LOG_STATUS_SENT || actionsEntity.getLogStatus() >= maxSaveCount) { //不需要保存到本地了，成功或者超过次数或者超时
                 actionsDao.delete("requestId = ? and itemId = ? and action = ?", new String[]{actionsEntity.getRequestId(), actionsEntity.getItemId(), actionsEntity.getAction() + ""});
             }
         }
@@ -212,7 +213,7 @@ public class DbUtil {
             return null;
         } else {
             for (ActionsEntity actionsEntity : actionsEntities_send) { //需要发送至服务器的日志，锁定状态置为1
-                actionsEntity.setIsLocked(1);
+                actionsEntity.setIsLocked(ZMTAppConst.LOG_LOCKED);
                 actionsDao.update(actionsEntity, "requestId = ? and itemId = ? and action = ?", new String[]{actionsEntity.getRequestId(), actionsEntity.getItemId(), actionsEntity.getAction() + ""});
             }
             return actionsEntities_send;
