@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.obmevia.zmtfeeds.api.ZNFErrorCode;
+import com.obmevia.zmtfeeds.common.ZMTAppConst;
 import com.obmevia.zmtfeeds.dao.ActionsEntity;
 import com.obmevia.zmtfeeds.dao.WinnoticeEntity;
 import com.obmevia.zmtfeeds.model.request.ZMTAdParamsRequest;
@@ -69,8 +70,7 @@ public class ZMTBaseModelImpl {
 			}
 			String mUdid = Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 			ZMTUdidRequest udid = new ZMTUdidRequest(mImei, mImeiMD5, mMac, mUdid);
-			ZMTDeviceRequest device = new ZMTDeviceRequest("1", "1", systemVersion, brand, model, screenSize, udid);
-			return device;
+			return new ZMTDeviceRequest(ZMTAppConst.DEVICE_TYPE_PHONE, ZMTAppConst.OS_TYPE_ANDROID, systemVersion, brand, model, screenSize, udid);
 		} catch (NoClassDefFoundError e) {
 			return null;
 		} catch (Exception e) {
@@ -161,8 +161,7 @@ public class ZMTBaseModelImpl {
 			ZMTDataListRequest mListRequest = new ZMTDataListRequest(mAppId, timestamp, //
 					mSigin, mDataListdata);
 
-			String mJson = gson.toJson(mListRequest);
-			return mJson;
+			return gson.toJson(mListRequest);
 		} catch (Exception e) {
 			return null;
 		}
@@ -192,8 +191,7 @@ public class ZMTBaseModelImpl {
 			ZMTCommonBody body = new ZMTCommonBody(mAppId, timestamp, mSigin);
 			body.setData(data);
 
-			String mJson = gson.toJson(body);
-			return mJson;
+			return gson.toJson(body);
 		} catch (Exception e) {
 			return null;
 		}
@@ -222,8 +220,7 @@ public class ZMTBaseModelImpl {
 			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTConfigRequest configRequest = new ZMTConfigRequest(mAppId, timestamp, mSigin, data);
-			String mJson = gson.toJson(configRequest);
-			return mJson;
+			return gson.toJson(configRequest);
 		} catch (Exception e) {
 			return "";
 		}
@@ -269,8 +266,7 @@ public class ZMTBaseModelImpl {
 			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTGeneralLogRequest logRequest = new ZMTGeneralLogRequest(mAppId, timestamp, mSigin, logdata);
-			String mJson = gson.toJson(logRequest);
-			return mJson;
+			return gson.toJson(logRequest);
 		} catch (Exception e) {
 			return null;
 		}
@@ -360,8 +356,7 @@ public class ZMTBaseModelImpl {
 			String mSigin = CommonUtils.md5(timestamp + dao.getAppSecret() + mData);
 
 			ZMTLogReturnRequest logRequest = new ZMTLogReturnRequest(mAppId, timestamp, mSigin, logdata);
-			String mJson = gson.toJson(logRequest);
-			return mJson;
+			return gson.toJson(logRequest);
 		} catch (Exception e) {
 		}
 		return null;
