@@ -1,6 +1,6 @@
 package com.lorrira.weather.weather_library.data.response.weather.dailyalone;
 
-import com.lorrira.weather.weather_library.data.response.weather.Abean;
+import com.lorrira.weather.weather_library.data.response.weather.WeatherAlertBean;
 import com.lorrira.weather.weather_library.data.response.weather.DailyWeatherBean;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class DailyAloneBean {
             public List<ContentBean> content;
 
             /** One alert; code = two digits of type then two of level. */
-            public static class ContentBean extends Abean {
+            public static class ContentBean extends WeatherAlertBean {
             }
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
  * Holds one weather alert. Field names match the response keys in the sample below, so they must
  * not be renamed.
  */
-public class Abean implements java.io.Serializable {
+public class WeatherAlertBean implements java.io.Serializable {
     /**
      * request_status : ok
      * alertId : 54dc3f8d48913024bd66d7a497b9cb5d2018
