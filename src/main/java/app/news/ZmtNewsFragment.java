@@ -1,6 +1,7 @@
 package app.news;
 
 import android.app.AppOpsManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -363,10 +364,10 @@ public class ZmtNewsFragment extends BaseFragment {
         // API 19 is when AppOpsManager became available. On older versions the usage-stats check
         // is skipped and the flow goes straight to the runtime permissions.
         if (Build.VERSION.SDK_INT >= 19) {
-            AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService("appops");
-            // Any mode other than 0 (MODE_ALLOWED) counts as not granted, so the user is sent to
+            AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
+            // Any mode other than MODE_ALLOWED counts as not granted, so the user is sent to
             // the usage-access settings screen.
-            if (appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), getActivity().getPackageName()) != 0) {
+            if (appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), getActivity().getPackageName()) != AppOpsManager.MODE_ALLOWED) {
                 showAlertDialog("请前往 【有权查看使用情况的应用】 将权限开关打开", "取消", "手动授权", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -8,7 +8,7 @@ public class DeviceUtil
   public static int[] getWidthHeight(Context context)
   {
     int[] widthHeight = new int[2];
-    WindowManager windowManager = (WindowManager)context.getSystemService("window");
+    WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     int width = windowManager.getDefaultDisplay().getWidth();
     int height = windowManager.getDefaultDisplay().getHeight();
     widthHeight[0] = width;
