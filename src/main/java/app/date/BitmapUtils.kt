@@ -246,8 +246,7 @@ class BitmapUtils {
                     pBitmap.compress(format, quality, outputStream);
                 }
                 val bytes = outputStream.toByteArray()
-                val bitmap: Bitmap = BitmapFactory.decodeStream(ByteArrayInputStream(bytes));
-                return bitmap
+                return BitmapFactory.decodeStream(ByteArrayInputStream(bytes));
             } catch (e:Exception) {
                 e.printStackTrace()
             } finally {

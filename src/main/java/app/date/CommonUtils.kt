@@ -71,8 +71,7 @@ class CommonUtils {
     fun bitmapTobyteArray(bitmap: Bitmap): ByteArray {
         val output = ByteArrayOutputStream()
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
-        val result = output.toByteArray()
-        return result
+        return output.toByteArray()
     }
 
     /**
@@ -136,8 +135,7 @@ class CommonUtils {
         var d1 = java.lang.Double.parseDouble(glodContent);
         val df = DecimalFormat("0.00");
         // 两位小数点
-        var format = df.format(d1/10000);
-        return format;
+        return df.format(d1/10000);
     }
 
     /**
