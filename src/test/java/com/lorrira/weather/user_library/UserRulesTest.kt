@@ -1,5 +1,6 @@
 package com.lorrira.weather.user_library
 
+import android.Manifest
 import android.view.View
 import android.widget.EditText
 import android.widget.Switch
@@ -12,6 +13,7 @@ import com.lorrira.weather.user_library.UserFixture.phoneUser
 import com.lorrira.weather.user_library.UserFixture.toast
 import com.lorrira.weather.user_library.UserFixture.waitUntil
 import com.lorrira.weather.user_library.ui.account.ReflectActivity
+import com.lorrira.weather.user_library.ui.login.LoginActivity
 import com.lorrira.weather.user_library.ui.login.LoginPhoneActivity
 import com.lorrira.weather.user_library.ui.mine.BindPhoneActivity
 import com.lorrira.weather.user_library.ui.mine.MineCenterActivity
@@ -31,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.InetSocketAddress
@@ -161,6 +164,20 @@ class UserRulesTest {
         } finally {
             EventBus.getDefault().unregister(this)
         }
+    }
+
+    @Test
+    fun aPermissionGrantedInTheSettingsCountsOnReturn() {
+        phoneUser()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE)
+        val center = Robolectric.buildActivity(MineCenterActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE) // in the settings page the dialog opens
+        center.pause().resume().get().findViewById<View>(R.id.mineCenterWxTv).performClick()
+        assertNull(ShadowDialog.getLatestDialog())
+        login.pause().resume().get().findViewById<View>(R.id.loginPhoneTv).performClick()
+        assertEquals(LoginPhoneActivity::class.java.name, shadowOf(login.get()).nextStartedActivity.component!!.className)
     }
 
     @Test
