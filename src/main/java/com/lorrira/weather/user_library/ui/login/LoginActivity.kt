@@ -3,13 +3,11 @@ package com.lorrira.weather.user_library.ui.login
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -87,10 +85,7 @@ class LoginActivity: BaseActivity(), OnLazyClickListener {
     override fun onResume() {
         super.onResume()
         // The permission may have been granted in the system settings that the dialog opens.
-        isGotPermissions = ContextCompat.checkSelfPermission(
-            this,
-            Manifest.permission.READ_PHONE_STATE
-        ) == PackageManager.PERMISSION_GRANTED
+        isGotPermissions = RxPermissions(this).isGranted(Manifest.permission.READ_PHONE_STATE)
     }
 
     override fun logic() {

@@ -3,7 +3,6 @@ package com.lorrira.weather.user_library.ui.mine
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 import android.view.View
@@ -268,10 +267,7 @@ class MineCenterActivity : BaseActivity(), OnLazyClickListener {
         super.onResume()
         // This runs again on every resume, so returning from BindPhoneActivity shows the fresh
         // bind status that was saved there.
-        isGotPermissions = ContextCompat.checkSelfPermission(
-            this,
-            Manifest.permission.READ_PHONE_STATE
-        ) == PackageManager.PERMISSION_GRANTED
+        isGotPermissions = RxPermissions(this).isGranted(Manifest.permission.READ_PHONE_STATE)
         setUserInfo()
     }
 
