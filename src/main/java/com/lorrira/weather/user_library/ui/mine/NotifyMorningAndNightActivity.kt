@@ -88,6 +88,13 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                 // whether or not the update later succeeds.
                 MobclickAgent.onEvent(this@NotifyMorningAndNightActivity, "Weatherremindersoonerorlater")
                 val listener = this
+                // A failed update puts the switch back without calling this listener again.
+                val revert = {
+                    button?.setOnCheckedChangeListener(null)
+                    button?.isChecked = !isChecked
+                    button?.setOnCheckedChangeListener(listener)
+                    ToastUtil.showShortCenter("设置失败，请稍后重试")
+                }
                 if (isChecked) {
                     // The rows are shown only after the server confirms. On failure the switch
                     // is set back to off and the time rows stay hidden.
@@ -107,10 +114,7 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                         }
 
                         override fun onFailure() {
-                            button?.setOnCheckedChangeListener(null)
-                            button?.isChecked = false
-                            button?.setOnCheckedChangeListener(listener)
-                            ToastUtil.showShortCenter("设置失败，请稍后重试")
+                            revert()
                         }
                     })
                 } else {
@@ -131,10 +135,7 @@ class NotifyMorningAndNightActivity : BaseActivity(), OnLazyClickListener, IUser
                         }
 
                         override fun onFailure() {
-                            button?.setOnCheckedChangeListener(null)
-                            button?.isChecked = true
-                            button?.setOnCheckedChangeListener(listener)
-                            ToastUtil.showShortCenter("设置失败，请稍后重试")
+                            revert()
                         }
                     })
                 }
