@@ -105,7 +105,8 @@ class GetUpEarlyFragmentTest {
         assertEquals(0, signs(uid))
 
         fragment.view(R.id.ii_apply).performClick()
-        waitFor("the sign-up") { shown(JoinActivitySuccessDialog::class.java) }
+        // the state after the sign-up, before the clock moves on
+        waitFor("the sign-up") { shown(JoinActivitySuccessDialog::class.java) && fragment.view(R.id.ii_apply).visibility == View.GONE }
         at(3, 9)
         EventBus.getDefault().post(Backstage2ForestageEvent())
         waitFor("the missed check-in") { shown(FailSignDialog::class.java) }

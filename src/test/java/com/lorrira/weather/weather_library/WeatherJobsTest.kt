@@ -108,6 +108,8 @@ class WeatherJobsTest {
     @Before
     fun setUp() {
         System.setProperty(HostRedirectInterceptor.SERVER_PROPERTY, base)
+        // a new bus: weather tabs that earlier tests left open no longer reload the city store on this test's events
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // the notices and guest city lists are keyed by the device
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
             android.provider.Settings.Secure.ANDROID_ID, "weather-test-device")
