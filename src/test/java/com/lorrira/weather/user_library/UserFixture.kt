@@ -1,5 +1,6 @@
 package com.lorrira.weather.user_library
 
+import testing.newDefaultEventBus
 import testing.waitOnMainLooper
 import android.Manifest
 import android.content.ComponentName
@@ -20,7 +21,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -62,8 +62,7 @@ object UserFixture {
      */
     fun prepare() {
         server()
-        // a new bus: screens that earlier tests left open no longer answer this test's events
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        newDefaultEventBus()
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)

@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import testing.newDefaultEventBus
 import testing.waitOnMainLooper
 import weather.presenter.AirQualityRankingPresenter
 import weather.presenter.IAirQualityRankingPresenter
@@ -108,8 +109,8 @@ class WeatherJobsTest {
     @Before
     fun setUp() {
         System.setProperty(HostRedirectInterceptor.SERVER_PROPERTY, base)
-        // a new bus: weather tabs that earlier tests left open no longer reload the city store on this test's events
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // weather tabs that earlier tests left open would reload the city store on this test's events
+        newDefaultEventBus()
         // the notices and guest city lists are keyed by the device
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
             android.provider.Settings.Secure.ANDROID_ID, "weather-test-device")
