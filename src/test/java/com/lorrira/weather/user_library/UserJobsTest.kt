@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrira.weather.base_library.constants.AccessManager
 import com.lorrira.weather.base_library.event.login.LoginAndUnLoginEvent
 import com.lorrira.hweather.web_library.ui.CmmonWebViewActivity
+import com.lorrira.weather.base_library.network.retrofit.http.interceptor.HostRedirectInterceptor
 import com.lorrira.weather.user_library.UserFixture.award
 import com.lorrira.weather.user_library.UserFixture.deliverWeChatCode
 import com.lorrira.weather.user_library.UserFixture.phoneUser
@@ -215,10 +216,15 @@ class UserJobsTest {
     fun webPageLoadsTheRelativeUrlWithTheBridge() {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), CmmonWebViewActivity::class.java)
             .putExtra("INTENT_WEB_COMMON_URL_KEY", "richWeather.html#/userAgreement")
-        val activity = Robolectric.buildActivity(CmmonWebViewActivity::class.java, intent).setup().get()
-        val web = shadowOf(activity.findViewById<WebView>(R.id.wvCommon))
+        val controller = Robolectric.buildActivity(CmmonWebViewActivity::class.java, intent).setup()
+        val web = shadowOf(controller.get().findViewById<WebView>(R.id.wvCommon))
         assertEquals(UserFixture.server() + "/forecast-web.example/richWeather.html#/userAgreement", web.lastLoadedUrl)
         assertNotNull(web.getJavascriptInterface("rich"))
+        // started again with another page, it loads that one, over https where no setting redirects it
+        System.clearProperty(HostRedirectInterceptor.SERVER_PROPERTY)
+        controller.newIntent(intent.putExtra("INTENT_WEB_COMMON_URL_KEY", "richWeather.html#/privacy"))
+        System.setProperty(HostRedirectInterceptor.SERVER_PROPERTY, UserFixture.server())
+        assertEquals("https://forecast-web.example/richWeather.html#/privacy", web.lastLoadedUrl)
     }
 
     companion object {

@@ -97,7 +97,7 @@ class CmmonWebViewActivity : BaseActivity(), OnLazyClickListener {
         //addJavascriptInterface使内部js上面方法可以映射调用
         wvCommon.addJavascriptInterface(PrizeWebBridge(this), "rich")
         if (!TextUtils.isEmpty(weburl)) {
-            wvCommon.loadUrl(HostRedirectInterceptor.redirect("http://forecast-web.example/" + weburl))
+            wvCommon.loadUrl(HostRedirectInterceptor.redirect("https://forecast-web.example/" + weburl))
         }
     }
 
@@ -128,6 +128,8 @@ class CmmonWebViewActivity : BaseActivity(), OnLazyClickListener {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
+        Router.getInstance().inject(this)
         initData(intent)
     }
 
