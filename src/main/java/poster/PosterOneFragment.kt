@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe
 import kotlin.math.roundToInt
 
 /** First poster: the city's weather now, with a line of advice. */
-class PosterOneFragment(cityName: String?) : TextPosterFragment(cityName) {
+class PosterOneFragment(cityName: String? = null) : TextPosterFragment(cityName) {
 
   @Subscribe(sticky = true)
   fun receiveWeatherResponse(weatherResponse: WeatherResponse) {

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.Subscribe
 import kotlin.math.roundToInt
 
 /** Third poster: tomorrow's forecast for the city. */
-class PosterThreeFragment(cityName: String?) : TextPosterFragment(cityName) {
+class PosterThreeFragment(cityName: String? = null) : TextPosterFragment(cityName) {
 
   @Subscribe(sticky = true)
   fun receiveWeatherResponse(weatherResponse: WeatherResponse) {

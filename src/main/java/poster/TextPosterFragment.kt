@@ -14,13 +14,18 @@ import com.lorrira.weather.weather_library.R
 import org.greenrobot.eventbus.EventBus
 
 /** A text poster of the city's weather; subclasses fill it from the sticky WeatherResponse. */
-abstract class TextPosterFragment(private val cityName: String?) : PosterBaseFragment() {
+abstract class TextPosterFragment(cityName: String?) : PosterBaseFragment() {
+
+  init {
+    // Kept in the arguments, which the system gives back to a fragment it recreates.
+    arguments = Bundle().apply { putString("cityName", cityName) }
+  }
 
   override fun getLayoutRes(): Int = R.layout.fragment_poster_text
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (findCachedView(R.id.tv_poster_city) as TextView).text = cityName
+    (findCachedView(R.id.tv_poster_city) as TextView).text = arguments?.getString("cityName")
     // The sticky WeatherResponse is delivered on registration.
     EventBus.getDefault().register(this)
   }

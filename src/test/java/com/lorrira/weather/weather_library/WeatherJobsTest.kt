@@ -1,7 +1,12 @@
 package com.lorrira.weather.weather_library
 
 import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
 import android.content.pm.PackageManager
 import com.lorrira.weather.MainActivity
 import android.os.Looper
@@ -58,6 +63,7 @@ import android.widget.EditText
 import android.widget.Switch
 import api.CityService
 import app.forecast.ui.PosterTwoFragment
+import poster.PosterOneFragment
 import com.lorrira.weather.base_library.network.retrofit.callback.HttpOnNextListener
 import com.lorrira.weather.base_library.network.retrofit.http.HttpManager
 import com.lorrira.weather.weather_library.data.eventbus.BigPosterBitmapContainer
@@ -243,8 +249,9 @@ class WeatherJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         EventBus.getDefault().postSticky(weather())
         EventBus.getDefault().postSticky(BigPosterBitmapContainer(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)))
-        val activity = Robolectric.buildActivity(SelectSharePosterActivity::class.java,
-            Intent().putExtra("INTENT_WEATHER_DATA_PLACE", "北京")).setup().get()
+        val controller = Robolectric.buildActivity(SelectSharePosterActivity::class.java,
+            Intent().putExtra("INTENT_WEATHER_DATA_PLACE", "北京")).setup()
+        val activity = controller.get()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager_poster)
         assertEquals(4, pager.adapter!!.count)
         pager.currentItem = 1
@@ -253,6 +260,24 @@ class WeatherJobsTest {
         assertTrue(poster.getShareBitmap().height > 0)
         activity.findViewById<View>(R.id.tv_download).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "海报已保存在相册中" }
+        // a gallery that takes no more pictures: the save is told as failed
+        Robolectric.setupContentProvider(FullGallery::class.java, MediaStore.AUTHORITY)
+        Thread.sleep(600) // past the click guard
+        activity.findViewById<View>(R.id.tv_download).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "海报保存失败，请稍后重试" }
+        // recreated by the system, the text posters come back with the city
+        val restored = controller.recreate().get().supportFragmentManager.fragments.filterIsInstance<PosterOneFragment>().single()
+        assertEquals("北京", restored.requireView().findViewById<TextView>(R.id.tv_poster_city).text)
+    }
+
+    /** A gallery whose insert gives no row, as a full one does. */
+    class FullGallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 
     /** Making a city the remind city puts its weather into the notification, whose tap opens the main screen. */

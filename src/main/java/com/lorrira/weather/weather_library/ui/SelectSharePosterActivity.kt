@@ -180,8 +180,7 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
     private fun saveBitmap(bitmap: Bitmap) {
         savePosterJob = CoroutineScope(Dispatchers.Main).launch {
             LoadingDialog.show(this@SelectSharePosterActivity, "")
-            savePoster(bitmap)
-            ToastUtil.showLong("海报已保存在相册中")
+            ToastUtil.showLong(if (savePoster(bitmap)) "海报已保存在相册中" else "海报保存失败，请稍后重试")
             LoadingDialog.dismiss()
         }
     }
@@ -189,11 +188,13 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
     /**
      * 保存图片
      */
-    suspend fun savePoster(bitmap: Bitmap) {
+    suspend fun savePoster(bitmap: Bitmap): Boolean {
+        var saved = false
         withContext(Dispatchers.IO) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 val photoPath = FileUtils.getCachePath() + "" + System.currentTimeMillis() + ".png"
-                if (BitmapUtils.saveBitmap(bitmap, photoPath)) {
+                saved = BitmapUtils.saveBitmap(bitmap, photoPath)
+                if (saved) {
                     MediaScannerConnection.scanFile(
                         this@SelectSharePosterActivity,
                         arrayOf(photoPath),
@@ -216,6 +217,7 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
                         this@SelectSharePosterActivity,
                         fileFullPath, insertUri
                     )
+                    saved = copyResult
                     if (copyResult) {
                         FileUtils.isFileExist(fileFullPath)
                     }
@@ -223,5 +225,6 @@ class SelectSharePosterActivity : BaseActivity(), OnLazyClickListener {
             }
 
         }
+        return saved
     }
 }
