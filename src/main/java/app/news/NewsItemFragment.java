@@ -417,6 +417,8 @@ public class NewsItemFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates gets its channel back from the arguments.
+        if (channelInfo==null){channelInfo=(ZMTNFChannelInfo) requireArguments().getSerializable("channel");}
         // Must be created before initView, because initUI attaches it to the RecyclerView and
         // getDate uses it.
         layoutManager = new CustomLinearLayoutManager(getActivity());
@@ -436,11 +438,14 @@ public class NewsItemFragment extends BaseFragment {
 
     /**
      * The channel must be supplied here or through addChannel before any load, since the cache key
-     * depends on it.
+     * depends on it. Given here, it is also kept in the arguments for a recreated fragment.
      */
     public static NewsItemFragment newInstance(ZMTNFChannelInfo channel){
         NewsItemFragment fragment=new NewsItemFragment();
         fragment.addChannel(channel);
+        Bundle args=new Bundle();
+        args.putSerializable("channel",channel);
+        fragment.setArguments(args);
         return fragment;
     }
     /**

@@ -27,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -122,6 +123,18 @@ class NewsFeedTest {
     }
 
     @Test
+    fun aChannelPageTheSystemRecreatesKeepsItsChannel() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val tab = showNewsTab(host)
+        waitUntil("first page") { tab.fragments.isNotEmpty() && (tab.fragments[0] as NewsItemFragment).newsList.isNotEmpty() }
+        val page = NewsItemFragment.newInstance((tab.fragments[0] as NewsItemFragment).channelInfo)
+        host.get().supportFragmentManager.beginTransaction().remove(tab).add(android.R.id.content, page).commitNow()
+        val restored = host.recreate().get().supportFragmentManager.fragments.filterIsInstance<NewsItemFragment>().single()
+        restored.refreshLayout.autoRefresh()
+        waitUntil("refreshed") { restored.newsList.isNotEmpty() }
+    }
+
+    @Test
     fun articlePageLoadsTheDetailUrlUnderItsTitle() {
         val news = loadFirstNews()
         val intent = Intent(RuntimeEnvironment.getApplication(), ZMTDetailActivity::class.java).putExtra("zmtnfNews", news)
@@ -182,8 +195,8 @@ class NewsFeedTest {
         return (tab.fragments[0] as NewsItemFragment).newsList[0]
     }
 
-    private fun showNewsTab(): ZmtNewsFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private fun showNewsTab(host: ActivityController<FragmentActivity> = Robolectric.buildActivity(FragmentActivity::class.java).setup()): ZmtNewsFragment {
+        val activity = host.get()
         val tab = ARouter.getInstance().build("/infomation/zmtnewsfragment").navigation() as ZmtNewsFragment // as the weather page places it
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         return tab

@@ -170,6 +170,10 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A fragment the system recreates gets its channel back from the arguments.
+        if (zmtnfChannelInfo == null) {
+            zmtnfChannelInfo = (ZMTNFChannelInfo) getArguments().getSerializable("zmtnfChannelInfo");
+        }
         setContentView(inflater, R.layout.fragment_zmt_item);
         // The load happens right away only when the fragment has not been shown or built yet, as
         // tracked by the base class flags.
@@ -235,12 +239,15 @@ public class ZMTNewsItemFragment extends ZMTBaseFragment {
     }
 
     /**
-     * The channel is set only on the instance, not in arguments, so it is lost if the system
-     * recreates the fragment.
+     * The channel is set on the instance and kept in the arguments, which a fragment the system
+     * recreates gets back.
      */
     public static ZMTNewsItemFragment newInstance(ZMTNFChannelInfo zmtnfChannelInfo) {
         ZMTNewsItemFragment fragment = new ZMTNewsItemFragment();
         fragment.addChannel(zmtnfChannelInfo);
+        Bundle args = new Bundle();
+        args.putSerializable("zmtnfChannelInfo", zmtnfChannelInfo);
+        fragment.setArguments(args);
         return fragment;
     }
 
