@@ -68,7 +68,7 @@ class MorningClockHistoryPresenter(val view: IMorningclockHistoryPresenter.IView
                 HttpOnNextListener() {
                 override fun onError(type: Int, model: ApiErrorModel?) {
                     super.onError(type, model)
-                    view.onHistoryError()
+                    view.onHistoryLoadError()
                 }
 
                 override fun onNext(json: String) {
@@ -78,11 +78,11 @@ class MorningClockHistoryPresenter(val view: IMorningclockHistoryPresenter.IView
                     }
                     val bean: MClockHistoryPageBean = gson.fromJson(json, MClockHistoryPageBean::class.java)
                     // Only errcode 0 reaches showHistoryPage. Any other code goes to
-                    // onHistoryError.
+                    // onHistoryLoadError.
                     if (bean.errcode == 0) {
                         view.showHistoryPage(bean)
                     } else {
-                        view.onHistoryError()
+                        view.onHistoryLoadError()
                     }
                 }
 
