@@ -1,5 +1,6 @@
 package video.ui
 
+import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.date.ScreenUtils
@@ -21,7 +22,8 @@ class VideoFragment(var type: String = VideoConstants.TYPE_BEAUTY) : BaseFragmen
     VideoAdapter.OnClickListener {
     companion object {
         fun newInstance(type: String): VideoFragment {
-            return VideoFragment(type)
+            // The type is kept in the arguments, which the system gives back to a recreated tab.
+            return VideoFragment(type).apply { arguments = Bundle().apply { putString("type", type) } }
         }
     }
 
@@ -35,6 +37,7 @@ class VideoFragment(var type: String = VideoConstants.TYPE_BEAUTY) : BaseFragmen
 
     override fun onFirstVisible() {
         super.onFirstVisible()
+        type = arguments?.getString("type") ?: type
         VideoPresenter(this)
         initAdapter()
         initData()

@@ -19,10 +19,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
+import video.constant.VideoConstants
 import video.ui.VideoFragment
 import java.io.File
 
@@ -60,6 +62,15 @@ class VideoJobsTest {
         assertEquals(VideoPlayerActivity::class.java.name, started.component!!.className)
         val item = started.getSerializableExtra(VideoPlayerActivity.videoDataKey) as VideoListBean.DataBean
         assertEquals("晚安天气", item.videoName)
+    }
+
+    /** A city tab that the system recreates still lists the city videos. */
+    @Test
+    fun aRecreatedCityTabKeepsItsType() {
+        val host = Robolectric.buildActivity(Host::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, VideoFragment.newInstance(VideoConstants.TYPE_CITY)).commitNow()
+        val restored = host.recreate().get().supportFragmentManager.fragments.filterIsInstance<VideoFragment>().single()
+        assertEquals(VideoConstants.TYPE_CITY, restored.type)
     }
 
     @Test
