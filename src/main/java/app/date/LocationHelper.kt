@@ -87,6 +87,9 @@ class LocationHelper(context: Context) : AMapLocationListener {
      */
     override fun onLocationChanged(location: AMapLocation?) {
         location?.let { loc ->
+            // Stops before the callback, so a callback that calls requestLocation again keeps
+            // the new client.
+            stopLocation() // 单次定位后自动停止
             when {
                 // Only error code zero counts as success; the error text is the code followed
                 // directly by the info, with no separator.
@@ -97,9 +100,6 @@ class LocationHelper(context: Context) : AMapLocationListener {
                     callback!!.onLocationError("${loc.errorCode}${loc.errorInfo}")
                 }
             }
-            // Runs after the callback has been invoked, so a callback that calls requestLocation
-            // again has its new client discarded here.
-            stopLocation() // 单次定位后自动停止
         }
     }
 
