@@ -16,8 +16,8 @@ class DailyWeatherBeanProperty(private val fragment: FifteenDaysForecastFragment
   }
 
   override fun set(value: Any?) {
-    // Null is accepted; any other non-bean value fails the cast.
-    fragment.dailyWeatherBean = value as DailyWeatherBean?
+    // Null or any other non-bean value fails the cast; the property is lateinit.
+    fragment.dailyWeatherBean = value as DailyWeatherBean
   }
 
   override val name: String

@@ -39,7 +39,7 @@ class FifteenDaysForecastFragment : BaseLazyFragment(), ITrafficControlPresenter
     private var cityName: String = ""
     var city: String = ""
     private var index = 0
-    private lateinit var dailyWeatherBean: DailyWeatherBean
+    lateinit var dailyWeatherBean: DailyWeatherBean
     private val trafficControlPresenter by lazy { TrafficControlPresenter(this) }
     private var trafficControlNumber: String? = null
 

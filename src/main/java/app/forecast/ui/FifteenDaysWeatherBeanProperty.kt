@@ -17,8 +17,8 @@ class FifteenDaysWeatherBeanProperty(private val activity: FifteenDaysForecastAc
   }
 
   override fun set(value: Any?) {
-    // Throws ClassCastException if value is neither null nor a DailyWeatherBean.
-    activity.dailyWeatherBean = value as DailyWeatherBean?
+    // Throws if value is not a DailyWeatherBean; null included, as the property is lateinit.
+    activity.dailyWeatherBean = value as DailyWeatherBean
   }
 
   override val name: String

@@ -16,8 +16,8 @@ class WeatherResponseProperty(private val fragment: WeatherDataFragment) :
   }
 
   override fun set(value: Any?) {
-    // A value of another type throws ClassCastException; null clears the field.
-    fragment.weatherResponse = value as WeatherResponse?
+    // A value of another type, or null, throws; the property is lateinit.
+    fragment.weatherResponse = value as WeatherResponse
   }
 
   override val name: String

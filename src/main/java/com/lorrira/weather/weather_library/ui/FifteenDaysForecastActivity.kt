@@ -21,7 +21,7 @@ class FifteenDaysForecastActivity : BaseActivity() {
 
     private val fifteenDaysForecastAdapter: FifteenDaysForecastAdapter
     private var dayIndex = 0
-    private lateinit var dailyWeatherBean: DailyWeatherBean
+    lateinit var dailyWeatherBean: DailyWeatherBean
 
     private var place = ""
     private var extraName = ""
